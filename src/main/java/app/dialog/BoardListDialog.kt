@@ -1,0 +1,163 @@
+package app.dialog
+
+import android.app.Activity
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.jackpot.EventSendType
+import app.jackpot.JackpotLogBuffer
+import com.navercorp.nng.android.sdk.LayoutIds
+import com.navercorp.nng.android.sdk.StyleIds
+import com.navercorp.nng.android.sdk.ViewIds
+import event.BoardLogEvent
+import event.LogEvent
+import listing.ListItemType
+
+class BoardListDialog(context: Activity) : FullScreenDialog(context) {
+    /**
+     * Assigned in populateItems; reading it earlier throws.
+     */
+    lateinit var listItems: LinearLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Logs a scene entry each time the dialog is created, sent immediately.
+        val state = LogEvent.BOARD_LIST
+        val params = HashMap<String, String>()
+        JackpotLogBuffer().apply {
+            fields["action_id"] = "scene_enter"
+            fields["scene_id"] = state.sceneId
+            fields["classifier"] = state.classifier
+            // params is empty here, so this adds no extras.
+            extras.putAll(params)
+        }.send(EventSendType.DIRECT)
+
+
+        // On first show, onCreate runs inside Dialog.show after FullScreenDialog has set its
+        // animation, so this animation replaces it.
+        window?.attributes = window?.attributes?.apply {
+            windowAnimations = StyleIds.board_list_animation
+        }
+    }
+
+    /**
+     * Appends rows to the list without removing earlier ones, so calling this twice shows every
+     * row twice.
+     */
+    fun populateItems(
+        items: ArrayList<ListItem>,
+        title: String?,
+        curTime: String?,
+        clickListener: View.OnClickListener
+    ) {
+        findViewById<FrameLayout>(ViewIds.dlg_background).setOnClickListener() {
+                onCancelClick()
+            }
+        findViewById<View>(ViewIds.dlg_close).setOnClickListener() {
+            onCloseClick()
+        }
+
+        var mTitleText = findViewById<TextView>(ViewIds.dlg_title)
+        mTitleText.apply {
+            text = title
+            // A null or empty title hides the title view entirely.
+            visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+
+        // Runs the caller's listener first, while the dialog is still showing, then dismisses.
+        val wrappedListener = View.OnClickListener { view ->
+                clickListener.onClick(view)
+                dismiss()
+            }
+        listItems = findViewById(ViewIds.nng_dlg_item_list)
+
+        items.forEachIndexed() { index, item ->
+
+            val viewType = when (item.viewType) {
+                ListItemType.SECTION_TITLE -> 1
+                ListItemType.SECTION_LABEL -> 3
+                ListItemType.LIST_ITEM -> 4
+                else -> 0
+            }
+
+            when (viewType) {
+                1 -> {
+                    val label = item.text
+                    if (!label.isNullOrEmpty()) {
+                        val itemView = LayoutInflater.from(context).inflate(
+                            LayoutIds.list_section_title, null, false
+                        )
+                        val itemLine = itemView.findViewById<View>(ViewIds.section_divider)
+                        itemLine.apply {
+                            // The first entry never shows a divider above its title.
+                            visibility = if (index != 0) View.VISIBLE else View.GONE
+                        }
+                        itemView.findViewById<TextView>(ViewIds.section_title).text = item.text
+                        listItems.addView(itemView)
+                    } else {
+                        // An untitled section gets a divider unless it is the first entry
+                        if(index != 0) {
+                            val itemView = LayoutInflater.from(context).inflate(
+                                LayoutIds.list_divider_layout, null, false
+                            )
+                            listItems.addView(itemView)
+                        }
+                    }
+                }
+
+                // Labels and list items share the same row layout and click handling.
+                3 -> {
+                    val itemView = LayoutInflater.from(context).inflate(
+                        LayoutIds.list_item, null, false
+                    ) as TextView
+                    itemView.apply {
+                        text = item.text
+                        setOnClickListener(wrappedListener)
+                        // The row whose text equals curTime is selected and shown bold. When both
+                        // are null, they also count as equal.
+                        isSelected = item.text == curTime
+                        typeface = if (isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+                    }
+                    listItems.addView(itemView)
+                }
+
+                4 -> {
+                    val itemView = LayoutInflater.from(context).inflate(
+                        LayoutIds.list_item, null, false
+                    ) as TextView
+                    itemView.apply {
+                        text = item.text
+                        setOnClickListener(wrappedListener)
+                        isSelected = item.text == curTime
+                        typeface = if (isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+                    }
+                    listItems.addView(itemView)
+                }
+            }
+        }
+    }
+
+    private fun onCancelClick() {
+        // A background tap dismisses without logging, unlike the close button.
+        dismiss()
+    }
+
+    private fun onCloseClick() {
+        // Dismisses first, then logs. The classifier is a fixed string rather than one taken from
+        // state.
+        dismiss()
+
+        val state = BoardLogEvent.BOARD_LIST_CLOSE
+        val params = HashMap<String, String>()
+        JackpotLogBuffer().apply {
+            fields["action_id"] = "click"
+            fields["scene_id"] = state.sceneId
+            fields["classifier"] = "sdk_board_list_close"
+            extras.putAll(params)
+        }.send(EventSendType.DIRECT)
+    }
+}

@@ -1,0 +1,37 @@
+package app.feed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.navercorp.nng.android.sdk.DimenIds
+import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
+
+@SuppressLint("ViewConstructor")
+class BannerListView(context: Context) : FrameLayout(context) {
+    var listAdapter = BannerAdapter(LayoutType.BANNER)
+
+    /**
+     * Each attach builds another RecyclerView sharing listAdapter and adds it as a new child.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        val space = context.resources.getDimensionPixelSize(DimenIds.bannerSpace)
+        val recyclerView = RecyclerView(context)
+        recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        recyclerView.adapter = listAdapter
+        recyclerView.addItemDecoration(SpaceItemDecoration(space))
+
+        addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    /**
+     * Only stores the response on the adapter; the entry lists are not touched and no redraw is
+     * requested here.
+     */
+    fun setFullResponseData(response: BannerResponse) {
+        listAdapter.bannerResponse = response
+    }
+}

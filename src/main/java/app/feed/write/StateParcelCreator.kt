@@ -1,0 +1,19 @@
+package app.feed.write
+
+import android.os.Parcel
+import android.os.Parcelable
+import model.BoardContent
+
+class StateParcelCreator: Parcelable.Creator<BoardContent> {
+
+    override fun createFromParcel(parcel: Parcel): BoardContent {
+        val boardContent = BoardContent()
+        // Read order must match write order: the int id first, then the name string.
+        boardContent.id = parcel.readInt()
+        boardContent.name = parcel.readString()
+
+        return boardContent
+    }
+
+    override fun newArray(size: Int): Array<BoardContent?> = arrayOfNulls(size)
+}

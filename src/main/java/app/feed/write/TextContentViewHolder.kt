@@ -1,0 +1,28 @@
+package app.feed.write
+
+import android.view.View
+import com.navercorp.nng.android.sdk.api.entity.community.Content
+import com.navercorp.nng.android.sdk.api.entity.community.TextContent
+import com.navercorp.nng.android.sdk.e_2
+
+class TextContentViewHolder(feedWriteAdapter: FeedWriteAdapter, itemView: View) : TextViewHolder(feedWriteAdapter, itemView) {
+
+    private var textContent: TextContent? = null
+
+    init {
+        textWatcher = ContentTextWatcher(this, feedWriteAdapter.host)
+        editText = itemView.findViewById(e_2.u)
+
+        editText?.run {
+            addTextChangedListener(textWatcher)
+        }
+    }
+
+    override fun bind(item: Any) {
+        // Both casts throw ClassCastException unless item is a TextContent.
+        val content = item as Content
+        textContent = content as TextContent
+        // setText also fires the watcher attached once in init, including on every rebind.
+        editText?.setText(textContent?.text)
+    }
+}

@@ -1,0 +1,231 @@
+package app.feed2
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.net.Uri
+import android.os.Message
+import android.view.LayoutInflater
+import android.view.View
+import android.webkit.JsPromptResult
+import android.webkit.JsResult
+import android.webkit.URLUtil
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.navercorp.nng.android.sdk.e_2
+import com.navercorp.nng.android.sdk.f1_2
+import com.navercorp.nng.android.sdk.f_2
+import com.navercorp.nng.android.sdk.g_2
+import com.navercorp.nng.android.sdk.j1_2
+import com.navercorp.nng.android.sdk.s0_2
+import com.navercorp.nng.android.sdk.s_2
+import com.navercorp.nng.android.sdk.ui.WebViewFragment
+import app.dialog.AlertDialogBuilder
+import app.dialog.DialogHelper
+import java.net.MalformedURLException
+import java.net.URL
+import app.web.FragmentHost
+
+/**
+ * Every JavaScript dialog callback returns true, so this handler owns the JsResult: each branch
+ * either shows a dialog whose listeners settle it or cancels it, or page script stays blocked.
+ */
+class WebChromeHandler : WebChromeClient() {
+    var activity: Activity? = null
+    var fragmentHost: FragmentHost? = null
+
+    override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
+        val activity = this.activity!!
+        val action = CustomViewHiddenAction(callback)
+        if (j1_2.f != null) {
+            f1_2.b(activity, view, action)
+        }
+    }
+
+    override fun onHideCustomView() {
+        if (j1_2.f != null) {
+            val dialog: Dialog? = j1_2.g
+            // Clearing the field after dismissing makes a repeated hide call a no-op.
+            if (dialog != null) {
+                dialog.dismiss()
+                j1_2.g = null
+            }
+        }
+    }
+
+    override fun onReceivedTitle(view: WebView, title: String) {
+        super.onReceivedTitle(view, title)
+    }
+
+    override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
+        val activity = j1_2.d
+        if (activity != null) {
+            val action = WebViewTransportAction(resultMsg)
+            val fragment = WebViewFragment(activity)
+            j1_2.d = activity
+            s0_2.o(s_2(fragment, action))
+        }
+        return true
+    }
+
+    override fun onCloseWindow(window: WebView?) {
+        super.onCloseWindow(window)
+        j1_2.f?.goBack()
+    }
+
+    override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+        val activity = j1_2.d
+        // A finishing activity cannot show a dialog, so the alert is cancelled instead.
+        if (activity == null || activity.isFinishing) {
+            result.cancel()
+        } else {
+            val okText = g_2.e
+            val confirmListener = JsPromptConfirmListener(result, null)
+            val cancelListener = JsCancelListener(result)
+            val builder = AlertDialogBuilder(activity)
+            builder.message = message
+            builder.positiveText = builder.context.resources.getString(okText)
+            builder.listener = confirmListener
+            val dialog = builder.build()
+            // The back key still cancels through the cancel listener, while a stray touch outside
+            // cannot close the dialog without settling the result.
+            dialog.setCancelable(true)
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.setOnCancelListener(cancelListener)
+            dialog.show()
+        }
+        return true
+    }
+
+    override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
+        val activity = j1_2.d
+        if (activity == null || activity.isFinishing) {
+            result.cancel()
+        } else {
+            val okText = g_2.e
+            val cancelText = g_2.b
+            DialogHelper.showDialog(activity, null, message, okText, JsPromptConfirmListener(result, null), cancelText, JsCancelListener(result), JsCancelListener(result), JsDismissListener(result), false)
+        }
+        return true
+    }
+
+    override fun onJsPrompt(view: WebView, url: String, message: String, defaultValue: String, result: JsPromptResult): Boolean {
+        var chrome40OrLater = false
+        val userAgent = view.settings.userAgentString
+        // Reads the major version after "Chrome/" (7 characters) up to the next dot, e.g.
+        // "Chrome/96.0.1" gives 96. No marker, no dot or a non-numeric value leaves the flag
+        // false.
+        val index = userAgent.indexOf("Chrome/")
+        if (index > 0) {
+            val end = userAgent.indexOf(".", index + 7)
+            if (end > 0) {
+                val chromeVersion = userAgent.substring(index + 7, end).trim()
+                try {
+                    val integer = Integer.parseInt(chromeVersion)
+                    if (integer >= 40) {
+                        chrome40OrLater = true
+                    }
+                } catch (ignored: java.lang.Exception) {
+                }
+            }
+        }
+        // 针对Chrome 40 及以上版本做特殊处理
+        if (chrome40OrLater) {
+            val context = view.context
+            if (context != null && context is Activity) {
+                if (!context.isFinishing) {
+                    val title = titleFor(context, url)
+                    val okText = g_2.e
+                    val cancelText = g_2.b
+                    val builder = AlertDialog.Builder(context)
+                    builder.setTitle(title)
+                    builder.setOnCancelListener(JsCancelListener(result))
+                    val layoutInflater = LayoutInflater.from(context)
+                    // The inflated layout must hold an EditText and a TextView under these ids,
+                    // else the casts throw.
+                    val layout = layoutInflater.inflate(f_2.a, null)
+                    val text = layout.findViewById<View>(e_2.c0) as EditText
+                    text.setText(defaultValue)
+                    // Unlike alert and confirm, the confirm listener here gets the input field
+                    // instead of null.
+                    builder.setPositiveButton(okText, JsPromptConfirmListener(result, text))
+                    val messageView = layout.findViewById<View>(e_2.A) as TextView
+                    messageView.text = message
+                    builder.setView(layout)
+                    builder.setNegativeButton(cancelText, JsCancelListener(result))
+                    builder.setOnDismissListener(JsDismissListener(result))
+                    builder.show()
+                } else {
+                    result.cancel()
+                }
+            } else {
+                result.cancel()
+            }
+        } else {
+            // pre-Chrome 40 behaviour
+            return super.onJsPrompt(view, url, message, defaultValue, result)
+        }
+        return true
+    }
+
+    override fun onJsBeforeUnload(view: WebView, url: String, message: String, result: JsResult): Boolean {
+        val context = view.context
+        // A dialog needs an Activity context; cancelling a before-unload result keeps the current
+        // page.
+        if (context == null || context !is Activity) {
+            result.cancel()
+        } else if (!context.isFinishing) {
+            val title = context.getString(g_2.j)
+            // An empty page message falls back to the default text.
+            val confirmisOn = if (message.isEmpty()) context.getString(g_2.g) else message
+            val okText = g_2.i
+            val cancelText = g_2.h
+            DialogHelper.showDialog(context, title, confirmisOn, okText, JsPromptConfirmListener(result, null), cancelText,
+                    JsCancelListener(result), JsCancelListener(result),
+                    JsDismissListener(result), false)
+        } else {
+            result.cancel()
+        }
+        return true
+    }
+
+    override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
+        val fragmentHost = this.fragmentHost
+        // The host must be a WebViewFragment or the cast throws; returning true means
+        // filePathCallback has to be invoked later.
+        if (fragmentHost != null) {
+            (fragmentHost as WebViewFragment).webViewFileUploader.e(filePathCallback, fileChooserParams)
+            return true
+        } else {
+            return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
+        }
+    }
+
+    companion object {
+
+        private val COVER_SCREEN_PARAMS = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+
+        @JvmStatic
+        fun titleFor(context: Context, url: String?): String? {
+            var title: String? = url
+            // data: URL 使用默认标题
+            if (URLUtil.isDataUrl(url)) {
+                title = context.getString(g_2.l)
+            } else {
+                try {
+                    val urlPath = URL(url)
+                    title = context.getString(g_2.k, urlPath.protocol + "://" + urlPath.host)
+                } catch (throwable: MalformedURLException) {
+                }
+
+            }
+            return title
+        }
+    }
+}

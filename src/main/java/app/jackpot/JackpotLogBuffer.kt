@@ -1,0 +1,40 @@
+package app.jackpot
+
+import logging.LogConfig
+
+/**
+ * Collects the fields of one jackpot log and hands them over for sending.
+ */
+class JackpotLogBuffer {
+    companion object {
+        val LOG = LogConfig("JackpotLog")
+    }
+
+    var timestampSet = false
+    val fields: LinkedHashMap<String, Any?> = LinkedHashMap()
+    val extras: LinkedHashMap<String, Any?> = LinkedHashMap()
+
+    /**
+     * Nothing is cleared, so every flush resends all fields collected so far.
+     */
+    fun flush(sendType: EventSendType) {
+        // The event time and extras are added only on the first flush.
+        if (timestampSet == false) {
+            // Later flushes keep this first event_time.
+            fields["event_time"] = System.currentTimeMillis()
+            if (extras.isNotEmpty()) {
+                // The extras map itself is stored, so later changes to extras show up in fields.
+                fields["extra"] = extras
+            }
+            timestampSet = true
+        }
+
+        val sendFields: Map<String, Any?>? = try {
+            fields
+        } catch (e: Exception) {
+            LOG.error(e, e.message)
+            null
+        }
+        ProviderRegistry.send(sendFields, sendType)
+    }
+}

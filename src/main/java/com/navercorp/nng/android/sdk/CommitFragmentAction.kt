@@ -1,0 +1,35 @@
+package com.navercorp.nng.android.sdk
+
+import app.navigation.AttachViewAction
+import app.navigation.BaseFragment
+import app.navigation.PushRecordAction
+import app.navigation.StackDialog
+import app.navigation.StackState
+import com.navercorp.nng.android.sdk.ui.WebViewFragment
+
+/*internal*/ class CommitFragmentAction(private val function: Function1<StackDialog, BaseFragment>, private val dialog: StackDialog, private val tag: Any?) : Function1<StackState, Unit> {
+    /**
+     * Unlike ReplaceFragmentAction, this keeps the navigator intact, so the fragment is pushed on
+     * top of the current stack.
+     */
+    override fun invoke(stackState: StackState) {
+        val fragmentFactory = function.invoke(dialog)
+        // If the fragment is created, the tag is delivered now. Otherwise it is kept as pending
+        // data.
+        if (tag != null) {
+            if (fragmentFactory.isCreated) {
+                fragmentFactory.onDataReceived(tag)
+            } else {
+                fragmentFactory.pendingData = tag
+            }
+        }
+        if (fragmentFactory is WebViewFragment) {
+            fragmentFactory.setPageFinishedListener(dialog)
+        }
+        fragmentFactory.setKeyboardDetector(dialog.keyboardDetector)
+        fragmentFactory.viewPagerCallback = dialog.indicator
+        fragmentFactory.getTagName()
+        stackState.records.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
+        stackState.records.add(PushRecordAction(stackState, fragmentFactory.getTagName()))
+    }
+}

@@ -1,0 +1,32 @@
+package com.navercorp.nng.android.sdk
+
+import androidx.lifecycle.LifecycleOwner
+import app.navigation.FragmentStateListener
+import kotlin.jvm.internal.Ref
+
+/*internal*/ class LifecycleObserverAdapter(private val callback: Function1<Any?, Unit>, private val ref: Ref.ObjectRef<Any?>) : FragmentStateListener {
+    /**
+     * Only onDestroy reports. All other events are ignored.
+     */
+    override fun onCreate(lifecycleOwner: LifecycleOwner) {
+    }
+
+    override fun onStart(lifecycleOwner: LifecycleOwner) {
+    }
+
+    override fun onResume(lifecycleOwner: LifecycleOwner) {
+    }
+
+    override fun onPause(lifecycleOwner: LifecycleOwner) {
+    }
+
+    /**
+     * Passes whatever the ref holds at destroy time, which may be null.
+     */
+    override fun onDestroy(lifecycleOwner: LifecycleOwner) {
+        callback.invoke(ref.element)
+    }
+
+    override fun onStop(lifecycleOwner: LifecycleOwner) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.navercorp.nng.android.sdk.api.controller
+
+import android.content.ContentResolver
+import android.net.Uri
+
+import c.b_2 as ApiServiceFactory
+
+import com.navercorp.nng.android.sdk.api.ApiCall
+import com.navercorp.nng.android.sdk.api.entity.photo.PhotoUploadResponse
+import com.navercorp.nng.android.sdk.api.service.nng.NNGPhotoInfraService
+import com.navercorp.nng.android.sdk.api.util.asMultipart
+
+class PhotoInfraServiceViewModel private constructor() : ApiServiceViewModel() {
+
+    fun uploadPhoto(imageUri: Uri, contentResolver: ContentResolver) : ApiCall<List<PhotoUploadResponse>>?{
+        // no request for the first two platform values
+        return when(platform.ordinal) {
+            // For platform ordinals 0 and 1 no call is built and null is returned, so callers must
+            // handle null.
+            0, 1 -> null
+            else -> {
+                // The image is read through the content resolver into a multipart part named
+                // "file".
+                val photoMultipart = imageUri.asMultipart("file", contentResolver)
+                ApiServiceFactory.a.a()
+                val service = ApiServiceFactory.a(NNGPhotoInfraService) as NNGPhotoInfraService.ApiService
+                sdkConfigure.a()
+                service.uploadFile(photoMultipart)
+            }
+        }
+    }
+
+    companion object {
+        fun getInstance() = PhotoInfraServiceViewModel()
+    }
+}

@@ -1,0 +1,60 @@
+package com.navercorp.nng.android.sdk.api.controller
+
+import c.b_2 as ApiServiceFactory
+
+import com.navercorp.nng.android.sdk.api.ApiCall
+import com.navercorp.nng.android.sdk.api.entity.community.GameIdParam
+import com.navercorp.nng.android.sdk.api.entity.community.SimpleLounge
+import com.navercorp.nng.android.sdk.api.entity.community.SimpleUser
+import com.navercorp.nng.android.sdk.api.service.nng.NNGProfileService
+
+class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
+
+    /**
+     * Returns null for platform ordinals 0 and 1. postGameId has no such check.
+     */
+    fun postLoungeUser(): ApiCall<SimpleLounge>?{
+        // no request for the first two platform values
+        return when(platform.ordinal) {
+            0, 1 -> null
+            else -> {
+                ApiServiceFactory.a.a()
+                (ApiServiceFactory.a(NNGProfileService) as NNGProfileService.ApiService)
+                        .postLoungeUser(sdkConfigure.a().a)
+            }
+        }
+    }
+
+    /**
+     * A Void response body is always null in Retrofit, so ApiCall never calls onSuccess here.
+     * Success shows only as onPostExecute(true). The gameId is sent wrapped in GameIdParam.
+     */
+    fun postGameId(gameId: String): ApiCall<Void>?{
+        platform
+        ApiServiceFactory.a.a()
+        return (ApiServiceFactory.a(NNGProfileService) as NNGProfileService.ApiService)
+            .postGameUser(sdkConfigure.a().a, GameIdParam(gameId))
+    }
+
+    /**
+     * Returns null for platform ordinals 0 and 1, the same as postLoungeUser.
+     */
+    fun getLoungeUser() : ApiCall<SimpleUser>? {
+        // no request for the first two platform values
+        return when(platform.ordinal) {
+            0, 1 -> null
+            else -> {
+                ApiServiceFactory.a.a()
+                (ApiServiceFactory.a(NNGProfileService) as NNGProfileService.ApiService)
+                    .getLoungeUser(sdkConfigure.a().a)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * A new instance is created on every call.
+         */
+        fun getInstance() = ProfileServiceViewModel()
+    }
+}

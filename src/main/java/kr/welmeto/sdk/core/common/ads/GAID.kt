@@ -1,0 +1,91 @@
+package kr.welmeto.sdk.core.common.ads
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.Log
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import kr.welmeto.sdk.core.common.util.AsyncTaskUtil
+import kr.welmeto.sdk.data.local.WelmeToSharedPreference
+
+class GAID(private val context: Context, private val welmeToSharedPreference: WelmeToSharedPreference = WelmeToSharedPreference(context)) { //google advertising id
+
+    private var id : String = ""
+    private var isDoNotTracking : Boolean = false
+    private var isInitialized : Boolean = false
+
+    companion object {
+        val TAG = GAID::class.java.simpleName
+    }
+
+    /**
+     * Reports at most once per call: a stored id answers at once on the caller's thread, otherwise
+     * the background lookup answers with the fresh id or onFailed.
+     */
+    fun getAdvertisingId(listener  : OnGAIDListener) {
+        // Reset so this call can report even if an earlier call already did.
+        isInitialized = false
+
+        try {
+            val tempId = welmeToSharedPreference.getStringData("gaid")
+            val tempDoNotTracking = welmeToSharedPreference.getBooleanData("do_not_tracking")
+
+            // An empty stored id counts as none, and the lookup answers instead.
+            if (!TextUtils.isEmpty(tempId)) {
+                id = tempId
+                isDoNotTracking = tempDoNotTracking
+                Log.d(TAG, "saved gaid:$tempId")
+                Log.d(TAG, "saved mIsDoNotTracking:$isDoNotTracking")
+                isInitialized = true
+
+                listener.onCompleted(id, isDoNotTracking)
+            }
+        } catch (e: Exception) {
+            Log.e(TAG, "error : $e")
+        }
+
+        object : AsyncTaskUtil() {
+            override fun doInBackground() {
+                var gaid = ""
+                var mIsDoNotTracking = false
+
+                try {
+                    // Static call by reflection with a null receiver. A missing method or bad cast
+                    // is caught and leaves gaid empty.
+                    val idInfo : Any? = AdvertisingIdClient::class.java
+                        .getDeclaredMethod("getAdvertisingIdInfo", Context::class.java).invoke(null, context)
+                    idInfo?.let {
+                        val getId = idInfo.javaClass.getDeclaredMethod("getId")
+                        val isLimitAdTrackingEnabled =
+                            idInfo.javaClass.getDeclaredMethod("isLimitAdTrackingEnabled")
+
+                        gaid = getId.invoke(idInfo) as String
+                        mIsDoNotTracking = isLimitAdTrackingEnabled.invoke(idInfo) as Boolean
+
+                        // Stored even when the saved id already answered, so the next call sees
+                        // the fresh id.
+                        welmeToSharedPreference.setStringData("gaid", gaid)
+                        welmeToSharedPreference.setBooleanData("do_not_tracking", mIsDoNotTracking)
+
+                        Log.d(TAG, "gaid:$gaid")
+                        Log.d(TAG, "mIsDoNotTracking:$mIsDoNotTracking")
+                    }
+                } catch (e : Exception) {
+                    Log.e(TAG, "error : $e")
+                }
+
+                // Skipped when the saved id already reported, so the fresh id is only stored.
+                if (!isInitialized) {
+                    isInitialized = true
+                    if (!TextUtils.isEmpty(gaid)) {
+                        id = gaid
+                        isDoNotTracking = mIsDoNotTracking
+                        listener.onCompleted(id, isDoNotTracking)
+                    } else {
+                        listener.onFailed()
+                    }
+                }
+            }
+        }.execute()
+    }
+
+}

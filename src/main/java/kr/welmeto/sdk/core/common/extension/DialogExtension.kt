@@ -1,0 +1,19 @@
+package kr.welmeto.sdk.core.common.extension
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import kr.welmeto.sdk.core.ui.dialog.DialogEvent
+import kr.welmeto.sdk.core.ui.dialog.failure.FailureDialog
+
+fun AppCompatActivity.showFailureDialog(reason: String, action: () -> Unit) {
+    FailureDialog(object : DialogEvent {
+        override fun positive() {
+            action()
+        }
+    }, reason).apply {
+        // Back press and outside touch cannot dismiss it, and action runs only from positive().
+        isCancelable = false
+        // A null tag means repeated calls each add another dialog.
+        show(supportFragmentManager, null)
+    }
+}

@@ -1,0 +1,6 @@
+package naver.login
+
+interface LoginTokenProcessor {
+    fun requestRefresh(callback: (Boolean) -> Unit)
+    fun cancel()
+}

@@ -1,0 +1,48 @@
+package posting
+
+import android.content.Intent
+import android.os.Message
+
+import com.navercorp.nng.android.sdk.api.entity.community.FeedWriteResponse
+
+import apicall.EmptyApiCallback
+import postingdata.StepPostingData
+import result.PostingResult
+import result.PostingStatus
+import step.PostingPhase
+import step.StepPostCompleteDataAware
+
+internal class FeedWriteSuccessCallback(private val task: FeedPostingTask) : EmptyApiCallback<FeedWriteResponse>() {
+    override fun onSuccess(response: FeedWriteResponse) {
+        super.onSuccess(response)
+        val postingData = task.data
+        // The double cast throws ClassCastException unless the task's data is both
+        // StepPostCompleteDataAware and StepPostingData.
+        val completeData = postingData as StepPostCompleteDataAware as StepPostingData
+        completeData.writeResponse = response
+
+        val service = task.service
+        // Without a service, the response is still stored on the data, but nothing is broadcast or
+        // sent.
+        if (service != null) {
+            val pauseAwareResult = PostingResult()
+            pauseAwareResult.data = completeData
+            pauseAwareResult.status = PostingStatus.SUCCESS
+
+            // The broadcast action name is built from the result status.
+            val intent = Intent(String.format("navergame.sdk.posting.%s", pauseAwareResult.status))
+            intent.putExtra("postingData", postingData)
+            service.baseContext.sendBroadcast(intent)
+
+            val m = Message.obtain()
+            m.obj = pauseAwareResult
+            service.c_4.sendMessage(m)
+
+            // The entry is removed from service.a by id only once the phase is DONE; other phases
+            // keep it.
+            if (postingData.phase == PostingPhase.DONE) {
+                service.a.remove(postingData.id)
+            }
+        }
+    }
+}
