@@ -110,9 +110,9 @@ object WelmeTo {
     }
 
     fun enableLogTrace() {
-        LogUtil.setLogEnable(true)
+        LogUtil.logEnable = true
         // Level 3 matches the level used for test devices.
-        LogUtil.setLogLevel(3) // Set log level
+        LogUtil.logLevel = 3 // Set log level
     }
 
     /**
@@ -126,7 +126,8 @@ object WelmeTo {
         //회원 ID가 없으면 안내 메시지를 표시합니다
         if (WelmeToConfigManager.userId != null) {
             //고객 구글 광고 ID
-            if (!config.isInitialized()) {
+            if (!config.isInitialized) {
+                Retrofit.baseUrl = WelmeToConfigManager.getBaseUrl(context)
                 // The config is built only once per process, because isInitialized() is true after
                 // this callback. Later calls reuse it, including the userId captured here.
                 GAID(context).getAdvertisingId(object : OnGAIDListener {
@@ -134,37 +135,38 @@ object WelmeTo {
                         config = WelmeToConfig(
                             appId = WelmeToConfigManager.getAppId(context),
                             gaid = id ?: "00000000-0000-0000-0000-000000000000",
-                            userId = WelmeToConfigManager.userId.toString(),
-                            platformType = "2",
-                            sdkType = "1",
-                            bundleId = WelmeToConfigManager.getPackageName(context),
-                            version = WelmeToConfigManager.getAppVersionName(context) ?: "",
+                            uid = WelmeToConfigManager.userId.toString(),
+                            deviceType = "2",
+                            osType = "1",
+                            bundle = WelmeToConfigManager.getPackageName(context),
+                            appVersion = WelmeToConfigManager.getAppVersionName(context) ?: "",
                             sdkVersion = WelmeToConfigManager.sdkVersion,
                             osVersion = WelmeToConfigManager.osVersion,
-                            manufacturer = WelmeToConfigManager.manufacturer,
-                            deviceModel = WelmeToConfigManager.deviceModelName,
-                            lang = WelmeToConfigManager.getLanguage(context),
-                            cc = WelmeToConfigManager.getCountryCode(context),
-                            mnc = WelmeToConfigManager.getMobileCarrier(context),
-                            netType = WelmeToConfigManager.getNetworkConnectionType(context)
+                            make = WelmeToConfigManager.manufacturer,
+                            deviceModelName = WelmeToConfigManager.deviceModelName,
+                            language = WelmeToConfigManager.getLanguage(context),
+                            countryCode = WelmeToConfigManager.getCountryCode(context),
+                            carrier = WelmeToConfigManager.getMobileCarrier(context),
+                            connectionType = WelmeToConfigManager.getNetworkConnectionType(context)
                                 .toString(),
-                            ua = WelmeToConfigManager.getUserAgent(),
-                            isRoot = if (DeviceUtil.isRootingDevice()) "1" else "0",
-                            isEmulated = if (DeviceUtil.isEmulator()) "1" else "0",
-                            sim = if (WelmeToConfigManager.hasSIM(context)) "1" else "0",
-                            initialized = true
+                            userAgent = WelmeToConfigManager.userAgent,
+                            isRooted = if (DeviceUtil.isRootingDevice()) "1" else "0",
+                            isEmulator = if (DeviceUtil.isEmulator()) "1" else "0",
+                            hasSIM = if (WelmeToConfigManager.hasSIM(context)) "1" else "0",
+                            isInitialized = true
                         )
 
                         // Test devices get verbose logging regardless of the server debug flag.
                         if (DeviceUtil.isTestDevice(config.gaid)) {
-                            LogUtil.setLogEnable(true)
-                            LogUtil.setLogLevel(3) // Set log level
+                            LogUtil.logEnable = true
+                            LogUtil.logLevel = 3 // Set log level
                         }
 
                         Log.d(
                             "$TAG-${WelmeToConfigManager.sdkVersion}",
                             config.toString()
                         )
+                        onAdIdReady()
                     }
 
                     override fun onFailed() {
@@ -178,11 +180,9 @@ object WelmeTo {
                         }
                     }
                 })
+            } else {
+                onAdIdReady()
             }
-
-            // This callback runs whether or not a GAID request was started, so callers must not
-            // rely on getGAID to have checked anything beyond userId.
-            onAdIdReady()
         } else {
             // Without a user ID, a toast is the only signal and no listener is told. That is why
             // the virtual point entry points check userId themselves before calling here.
@@ -224,8 +224,8 @@ object WelmeTo {
                     // 3.
                     config.isDebug = response.data.isDebug == 1
                     if (config.isDebug) {
-                        LogUtil.setLogEnable(true)
-                        LogUtil.setLogLevel(2) // Set log level
+                        LogUtil.logEnable = true
+                        LogUtil.logLevel = 2 // Set log level
                     }
 
                     // Server values are in seconds and become milliseconds here, with floors:
@@ -256,7 +256,7 @@ object WelmeTo {
     }
 
     fun setAppId(appId: String?) {
-        WelmeToConfigManager.setAppId(appId)
+        WelmeToConfigManager.appId = appId
     }
 
     /**

@@ -109,9 +109,9 @@ internal class CampaignFragment : Fragment(), TabClickListener {
         binding.clTopBar.setBackgroundColor(WelmeTo.uikitConfig.titleBgColor.toColor())
         binding.ivSort.backgroundTintList = ColorStateList.valueOf(WelmeTo.uikitConfig.titleFontColor.toColor())
         binding.ivUiType.backgroundTintList = ColorStateList.valueOf(WelmeTo.uikitConfig.titleFontColor.toColor())
-        binding.rvAll.setBackgroundColor(categoryViewModel.backgroundOpacity.toColor())
-        binding.pgCampaignLoading.setPadding(0, 0, 0, (requireActivity() as OfferWallActivity).defaultImageViewHeight)
-        binding.tvAllState.setPadding(0, 0, 0, (requireActivity() as OfferWallActivity).defaultImageViewHeight)
+        binding.rvAll.setBackgroundColor(categoryViewModel.getBackgroundOpacity().toColor())
+        binding.pgCampaignLoading.setPadding(0, 0, 0, (requireActivity() as OfferWallActivity).getDefaultImageViewHeight())
+        binding.tvAllState.setPadding(0, 0, 0, (requireActivity() as OfferWallActivity).getDefaultImageViewHeight())
         binding.pgCampaignLoading.indeterminateTintList = ColorStateList.valueOf(WelmeTo.uikitConfig.titleTabColor.toColor())
     }
 
@@ -209,7 +209,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
                 }
             }
 
-            setCampaigns(categoryViewModel.currentSortedCampaigns)
+            setCampaigns(categoryViewModel.getCurrentSortedCampaigns().toMutableList())
         }
 
         binding.ivUiType.setOnClickListener {
@@ -369,7 +369,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
 
     private fun handleCampaignState(campaignUiState: CampaignUiState) {
         when (campaignUiState) {
-            is CampaignUiState.LoadCampaign -> loadCampaigns(offerWallData = campaignUiState.campaign)
+            is CampaignUiState.LoadCampaign -> loadCampaigns(offerWallData = campaignUiState.campaign.toMutableList())
 
             is CampaignUiState.Loading -> binding.pgCampaignLoading.visibility = View.VISIBLE
             is CampaignUiState.Finish -> binding.pgCampaignLoading.visibility = View.GONE
@@ -501,7 +501,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
      * arguments, the category code falls back to 0.
      */
     private fun setCampaignAdapter() = CampaignAdapter(
-        categoryCode = arguments?.getInt(ARG_CATEGORY_CODE) ?: 0,
+        category = arguments?.getInt(ARG_CATEGORY_CODE) ?: 0,
         uiType = categoryViewModel.currentUIType
     ) { campaignData, _ ->
         LogUtil.p(TAG, campaignData.toString())
@@ -512,7 +512,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
             }
         }
         onClickCampaignItem(campaignData)
-    }.also { binding.rvAll.adapter = it }.apply { submitList(categoryViewModel.currentSortedCampaigns) }
+    }.also { binding.rvAll.adapter = it }.apply { submitList(categoryViewModel.getCurrentSortedCampaigns()) }
 
     private fun getVisibilityPercentage(view: View, parent: RecyclerView): Int {
         val rootHeight = parent.height
@@ -535,8 +535,8 @@ internal class CampaignFragment : Fragment(), TabClickListener {
     private fun onClickCampaignItem(campaign: CampaignData) {
         // moveTo is used as an index into MoveScreen.values(), so it must be a valid ordinal or
         // the lookup throws.
-        categoryViewModel.moveScreen = campaign.moveTo.let { MoveScreen.values()[it] }
-        categoryViewModel.campaignData = campaign
+        categoryViewModel.setMoveScreen(campaign.moveTo.let { MoveScreen.values()[it] })
+        categoryViewModel.setCampaignData(campaign)
 
         // Any target other than DETAIL sends the click tracker and starts joining at once. DETAIL
         // first checks the campaign's participation state.

@@ -53,14 +53,14 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
     }
 
     private fun initialize() = with(binding) {
-        pgPointReceiveState.indicatorColor =
-            intArrayOf ( WelmeTo.getUikitConfig().titleTabColor.toColor() )
+        pgPointReceiveState.setIndicatorColor(
+            WelmeTo.uikitConfig.titleTabColor.toColor() )
          // The scroll ratio, view time and timeout come from the UI config. They must be set
          // before firstCheck reads remainingTime.
          newsViewModel.setRewardRequirements (
-            WelmeTo.getUiConfig().newsScroll,
-            WelmeTo.getUiConfig().newsView,
-            WelmeTo.getUiConfig().newsTimeout
+            WelmeTo.uiConfig.newsScroll,
+            WelmeTo.uiConfig.newsView,
+            WelmeTo.uiConfig.newsTimeout
         )
         firstCheck(pgPointReceiveState)
         ivDetailClose.setOnClickListener { this@NewsActivity.finish() }
@@ -78,7 +78,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
     private fun loadUrl() = with(binding){
             val url = intent.getStringExtra(EXTRA_NEWS_URL)
             url?.let {
-                newsViewModel.setCurrentUrl(it)
+                newsViewModel.currentUrl = it
                 wvDetail.loadUrl(it)
             } ?: run {
                 val errorMessage = getString(R.string.news_invalid_url)
@@ -121,7 +121,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
             ) {
                 // Only failures of the news page URL itself show the retry dialog and hide the
                 // progress. Errors from sub-resources are ignored.
-                if(failingUrl != null && failingUrl == newsViewModel.getCurrentUrl()) {
+                if(failingUrl != null && failingUrl == newsViewModel.currentUrl) {
 
                     showFailureDialog(this@NewsActivity, getString(R.string.webview_failure_message)){
                         retryOnFailure(this@NewsActivity)
@@ -135,7 +135,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 
     private fun scrollChangeCallback(webView: CustomWebView) = with(binding) {
         // 설정된 스크롤 비율 이상 내려가면 스크롤 조건 확인
-        webView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
+        webView.onScrollChangedCallback = { _, scrollY, _, _ ->
             if (scrollY >= (webView.contentHeight * newsViewModel.scrollCount).toInt()) {
                 checkRewordScroll(webView)
             }
@@ -146,15 +146,23 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
         // The two checks can finish in either order. If the timer half is already waiting, this
         // starts the second half. If not, the scroll flag is stored so firstCheck continues by
         // itself.
-        if (newsViewModel.isFirstFinish()) {
-            newsViewModel.setFirstFinish(false)
+        if (newsViewModel.isFirstFinish) {
+            newsViewModel.isFirstFinish = false
             val progressBar = binding.pgPointReceiveState as CircularProgressIndicator
             secondCheck(progressBar)
-            webview.setOnScrollChangedCallback(null)
+            webview.onScrollChangedCallback = null
         } else {
-            newsViewModel.setScrollFinish(true)
-            webview.setOnScrollChangedCallback(null)
+            newsViewModel.isScrollFinish = true
+            webview.onScrollChangedCallback = null
         }
+    }
+
+    /**
+     * 뉴스 페이지 다시 불러오기
+     */
+    private fun retryOnFailure(activity: NewsActivity) = with(activity.binding) {
+        pgPointReceiveState.visibility = View.VISIBLE
+        wvDetail.loadUrl(newsViewModel.currentUrl)
     }
 
     /**
@@ -213,14 +221,14 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 
     override fun onStop() {
         super.onStop()
-        newsViewModel.setScreenState(CurrentScreenState.BACKGROUND)
+        newsViewModel.screenState = CurrentScreenState.BACKGROUND
         // The countdown is stopped whenever the screen is no longer visible.
         newsCountDownTimer?.cancel()
     }
 
     override fun onRestart() {
         super.onRestart()
-        newsViewModel.setScreenState(CurrentScreenState.FOREGROUND)
+        newsViewModel.screenState = CurrentScreenState.FOREGROUND
     }
 
     override fun onDestroy() {
@@ -233,13 +241,13 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
         super.onResume()
         // The screen state is set to FOREGROUND on resume and BACKGROUND on pause and stop, so the
         // view model always knows whether the page is visible.
-        newsViewModel.setScreenState(CurrentScreenState.FOREGROUND)
+        newsViewModel.screenState = CurrentScreenState.FOREGROUND
         binding.wvDetail.onResume()
     }
 
     override fun onPause() {
         binding.wvDetail.onPause()
-        newsViewModel.setScreenState(CurrentScreenState.BACKGROUND)
+        newsViewModel.screenState = CurrentScreenState.BACKGROUND
         super.onPause()
     }
 
@@ -272,8 +280,8 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
                     // If the scroll goal is not met yet, the bar waits at 50% and
                     // checkRewordScroll starts the second half later. Otherwise the second half
                     // starts right away.
-                    if (!newsViewModel.isScrollFinish()) {
-                        newsViewModel.setFirstFinish(true)
+                    if (!newsViewModel.isScrollFinish) {
+                        newsViewModel.isFirstFinish = true
                         removeAllUpdateListeners()
                     } else {
                         secondCheck(binding.pgPointReceiveState as CircularProgressIndicator)
@@ -282,7 +290,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
                 }
             }
         }
-        animationHelper.animator = progressAnimator
+        animationHelper.setAnimator(progressAnimator)
         progressAnimator.start()
     }
 
@@ -313,7 +321,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
                     if (newsViewModel.isRewardExpiryTime()) {
                         // Missing join data is sent as an empty string, not null.
                         newsViewModel.endJoin( intent.getStringExtra(EXTRA_JOIN_DATA) ?: "")
-                        newsViewModel.setRewarded(true)
+                        newsViewModel.isRewarded = true
                     } else {
                         updateRewardExpiryView(getString(R.string.reward_time_exceeded))
                     }
@@ -321,7 +329,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
                 }
             }
         }
-        animationHelper.animator = animator
+        animationHelper.setAnimator(animator)
         animator.start()
     }
 

@@ -24,7 +24,7 @@ class NewsViewModel (
         private val TAG = NewsViewModel::class.java.simpleName
     }
     var isRewarded = false // 보상을 이미 지급한 경우, endJoin을 호출하지 않음
-    var remainingTime : Long = second(12) // 남은 시간(ms)
+    var remainingTime : Long = 12.second() // 남은 시간(ms)
         private set
 
     var scrollCount : Double = 1.0 // 최대 스크롤 횟수

@@ -72,7 +72,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
     private val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            viewModel.bannerPosition = position
+            viewModel.setBannerPosition(position)
             // Shown as one-based, so position 0 of 5 banners reads "1/5".
             binding.tvCampaginPage.text = "${viewModel.bannerPosition + ONLY_ONE}/${viewModel.bannerCampaigns.size}"
 
@@ -159,13 +159,13 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
             // This first decode only tests whether a stored mapping exists. If it decodes, saved
             // types are kept for categories still in the config and new categories get a type from
             // uiStyle. Categories no longer in the config are dropped when the map is saved again.
-            Json.decodeFromString<HashMap<Int, UIType>>(getPrefs().getStringData(CATEGORY_UI_TYPE))
+            Json.decodeFromString<HashMap<Int, UIType>>(prefs.getStringData(CATEGORY_UI_TYPE))
         } catch (e: Exception) {
             null
         }?.let {
             /** key: 카테고리 ID, uiType: 해당 카테고리 ui type */
             val categoryUIType: HashMap<Int, UIType> = try {
-                Json.decodeFromString<HashMap<Int, UIType>>(getPrefs().getStringData(CATEGORY_UI_TYPE))
+                Json.decodeFromString<HashMap<Int, UIType>>(prefs.getStringData(CATEGORY_UI_TYPE))
             } catch (e: Exception) {
                 null
             } ?: hashMapOf()
@@ -204,7 +204,6 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
             /**
              * updatedCategoryUIType You can store back.
              */
-            val prefs = getPrefs()
             try {
                 prefs.setStringData(CATEGORY_UI_TYPE, Json.encodeToString(updatedCategoryUIType))
             } catch (e: Exception) {
@@ -232,7 +231,6 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
             /**
              * CategoryUIType You can store back.
              */
-            val prefs = getPrefs()
             try {
                 prefs.setStringData(
                     CATEGORY_UI_TYPE, Json.encodeToString(categoryUIType)
@@ -324,11 +322,11 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
 
                 // Until consent is given, the background overlay stays visible and the offer wall
                 // is not set up. Declining closes the screen.
-                if (!getPrefs().isPrivacyAgreed) {
+                if (!prefs.isPrivacyAgreed()) {
                     binding.clPrivacyAgreeBg.visibility = View.VISIBLE
                     PrivacyAgreementDialog(object : DialogEvent {
                         override fun positive() {
-                            getPrefs().isPrivacyAgreed = true
+                            prefs.setPrivacyAgreed(true)
                             binding.clPrivacyAgreeBg.visibility = View.GONE
                             setupOfferWallWithGaid()
                         }
@@ -661,8 +659,8 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                 // isJoinEnded() is non-empty and its first element is false. A failed cast, an
                 // empty list (modulo by zero) or any other exception is swallowed, so the click is
                 // ignored.
-                if((viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size] as CampaignData).isJoinEnded().isNotEmpty() &&
-                    (viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size] as CampaignData).isJoinEnded()[0] == false) {
+                if((viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size] as CampaignData).isJoinEnded.isNotEmpty() &&
+                    (viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size] as CampaignData).isJoinEnded[0] == false) {
 
                     viewModel.setClickCampaignPosition(index)
 

@@ -55,7 +55,7 @@ class OfferWallViewModel(
         get() = (currentBannerPosition % bannerCampaigns.size)
     var clickedBannerPosition = 0
     var isHideBanner = false
-    var pollingManager: PollingManager? = null
+    internal var pollingManager: PollingManager? = null
         private set
     var campaignAutoScrollJob: Job = Job()
 
@@ -185,7 +185,7 @@ class OfferWallViewModel(
         try {
             // clickedCampaignPosition may be a virtual pager position, so it is reduced modulo the
             // list size; failures such as an empty list are logged and ignored.
-            bannerCampaigns[clickedCampaignPosition % bannerCampaigns.size].isJoinEnded().clear()
+            bannerCampaigns[clickedCampaignPosition % bannerCampaigns.size].isJoinEnded.clear()
         } catch (e: Exception) {
             Log.d(TAG, e.toString())
         }
@@ -196,7 +196,7 @@ class OfferWallViewModel(
             // Marks the first join-ended flag; if that list is empty, the exception is logged and
             // nothing changes.
             bannerCampaigns.get(clickedCampaignPosition % bannerCampaigns.size)
-                .isJoinEnded().set(0, true)
+                .isJoinEnded.set(0, true)
         } catch (e: Exception) {
             Log.d(TAG, e.toString())
         }

@@ -26,13 +26,13 @@ internal class TopCampaignAdapter(
                 when {
                     // An empty isJoinEnded list shows the completed label. Otherwise its first
                     // element decides between the unavailable label and the reward text.
-                    campaign.isJoinEnded().isEmpty() -> {
+                    campaign.isJoinEnded.isEmpty() -> {
                         tvTopPntUnit.text = "참여완료"
                     }
-                    campaign.isJoinEnded()[0] == true -> {
+                    campaign.isJoinEnded[0] == true -> {
                         tvTopPntUnit.text = "참여불가"
                     }
-                    campaign.isJoinEnded()[0] == false -> {
+                    campaign.isJoinEnded[0] == false -> {
                         // When getFirstDecimalPlace's text ends in '0', the price prints as a
                         // whole number. Otherwise the decimal value is kept.
                         tvTopPntUnit.text = "${campaign.typeMessage}, " + if (campaign.uPrice.getFirstDecimalPlace().toString().last() == '0') {

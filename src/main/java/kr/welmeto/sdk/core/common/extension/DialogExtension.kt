@@ -5,15 +5,19 @@ import androidx.fragment.app.DialogFragment
 import kr.welmeto.sdk.core.ui.dialog.DialogEvent
 import kr.welmeto.sdk.core.ui.dialog.failure.FailureDialog
 
-fun AppCompatActivity.showFailureDialog(reason: String, action: () -> Unit) {
+fun AppCompatActivity.showFailureDialog(message: String, onConfirm: () -> Unit) {
     FailureDialog(object : DialogEvent {
         override fun positive() {
-            action()
+            onConfirm()
         }
-    }, reason).apply {
+    }, message).apply {
         // Back press and outside touch cannot dismiss it, and action runs only from positive().
         isCancelable = false
         // A null tag means repeated calls each add another dialog.
         show(supportFragmentManager, null)
     }
 }
+
+@JvmName("showFailureDialogOn")
+fun showFailureDialog(activity: AppCompatActivity, message: String, action: () -> Unit) =
+    activity.showFailureDialog(message, action)

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -77,19 +78,23 @@ fun ImageView.loadResizedThumbnailWithoutRadius(
 }
 
 /**
- * Loads a raw Bitmap with no rounding and no error drawable, so a failed load leaves the view
- * unchanged.
+ * Loads a raw Bitmap with its top corners rounded by topRadius and its bottom corners by
+ * bottomRadius (pixels), and no error drawable, so a failed load leaves the view unchanged.
  */
 fun ImageView.loadThumbnailBitmap(
-    url: String,
-    width: Int = 0,
-    height: Int = 0,
+    path: String,
+    topRadius: Int,
+    bottomRadius: Int,
 ) {
     Glide.with(context)
         .setDefaultRequestOptions(RequestOptions())
         .asBitmap()
-        .load(url)
-        .override(width, height)
+        .load(path)
+        .transform(
+            GranularRoundedCorners(
+                topRadius.toFloat(), topRadius.toFloat(), bottomRadius.toFloat(), bottomRadius.toFloat()
+            )
+        )
         .into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(
                 bitmap: Bitmap,

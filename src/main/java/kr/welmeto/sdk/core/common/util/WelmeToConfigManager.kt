@@ -129,6 +129,21 @@ object WelmeToConfigManager {
     }
 
     /**
+     * server base url, from the host app's "welmeto_base_url" meta-data
+     * @param context
+     * @return
+     */
+    internal fun getBaseUrl(context: Context): String {
+        return try {
+            context.packageManager.getApplicationInfo(getPackageName(context), PackageManager.GET_META_DATA)
+                .metaData?.getString("welmeto_base_url") ?: ""
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+    }
+
+    /**
      * app network connection type
      * @param context
      * @return

@@ -8,7 +8,7 @@ import androidx.room.Query
 @Dao
 interface CampaignDao {
     @Query("SELECT * from campaigns WHERE campaignId = :campaignId")
-    suspend fun getCampaign(campaignId: Long): Campaign
+    suspend fun getCampaign(campaignId: Long): Campaign?
 
     @Query("SELECT * from campaigns WHERE bundle = :bundle")
     suspend fun getCampaigns(bundle: String): List<Campaign>

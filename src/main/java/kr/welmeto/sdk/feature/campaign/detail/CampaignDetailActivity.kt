@@ -92,7 +92,7 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
     }
 
     private fun initialize() {
-        viewModel.campaignDetailVO =
+        viewModel.setCampaignDetailVO(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(
                     EXTRA_CAMPAIGN,
@@ -102,7 +102,7 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
                 // Below API 33 only the untyped getSerializableExtra exists, so the value is cast.
                 // The elvis fallback supplies a default when the extra is absent.
                 intent.getSerializableExtra(EXTRA_CAMPAIGN) as CampaignData
-            } ?: CampaignData()
+            } ?: CampaignData())
         viewModel.uiType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(UI_TYPE, UIType::class.java)
         } else {
@@ -201,7 +201,7 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
         }
     }
 
-    private fun checkCampaign(campaign: Campaign) {
+    private fun checkCampaign(campaign: Campaign?) {
         viewModel.dbCampaign = campaign
         if (viewModel.dbCampaign == null) {
             viewModel.startJoin()
@@ -221,7 +221,7 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
         }
     }
 
-    private fun updateCtaForCPI(campaign: Campaign) {
+    private fun updateCtaForCPI(campaign: Campaign?) {
         viewModel.dbCampaign = campaign
         val campaign = viewModel.dbCampaign ?: return
         // The CTA switches to ctaConfirm only for a matching txId on an installed CPI campaign.
@@ -299,7 +299,7 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
             ColorStateList.valueOf(WelmeTo.uikitConfig.itemBgColor.toColor())
         binding.layoutCampaignDetailCard.ivCardThumbnail.loadThumbnailWithoutRadius(
             url = if (viewModel.campaign.image != "") viewModel.campaign.image else viewModel.campaign.icon,
-            thumbnailType = ThumbnailType.CARD
+            type = ThumbnailType.CARD
         )
         binding.layoutCampaignDetailCard.tvCardPoint.visibility = View.VISIBLE
         val params = binding.layoutCampaignDetailCard.ivCardThumbnail.layoutParams as ConstraintLayout.LayoutParams

@@ -217,16 +217,16 @@ class CampaignDetailViewModel(
             when (result) {
                 null -> {
                     val participatedCampaign = Campaign(
-                        id = campaign.id,
-                        joinedAt = System.currentTimeMillis(),
-                        type = when (campaign.type) {
+                        campaignId = campaign.id,
+                        createdAt = System.currentTimeMillis(),
+                        campaignType = when (campaign.type) {
                             // Any type other than CPI is stored as CPE. The guard before
                             // writeCampaign only lets CPI or CPE through.
                             CPI -> CampaignType.CPI
                             else -> CampaignType.CPE
                         },
                         bundle = campaign.bundle,
-                        installedAt = System.currentTimeMillis(),
+                        lastClickedAt = System.currentTimeMillis(),
                         txId = campaign.txId,
                         q = q,
                         link = link
@@ -236,16 +236,16 @@ class CampaignDetailViewModel(
                     LogUtil.p(TAG, "db write : $participatedCampaign")
                 }
                 else -> {
-                    // An existing row keeps its joinedAt, type, bundle and link. Only installedAt,
+                    // An existing row keeps its createdAt, campaignType, bundle and link. Only lastClickedAt,
                     // txId and q are refreshed from this join.
                     val participatedCampaign = result.copy(
-                        installedAt = System.currentTimeMillis(),
+                        lastClickedAt = System.currentTimeMillis(),
                         txId = campaign.txId,
                         q = q
                     )
                     campaignDBRepository.insertCampaign(participatedCampaign)
 
-                    LogUtil.p(TAG, "db write : ${result.copy(installedAt = System.currentTimeMillis())}")
+                    LogUtil.p(TAG, "db write : ${result.copy(lastClickedAt = System.currentTimeMillis())}")
                 }
             }
         }

@@ -38,7 +38,7 @@ internal class ListTypeViewHolder(
 
             // Loaded for every category, including news, where this view is then hidden.
             ivListThumbnail.loadThumbnailWithoutRadius(
-                path = campaign.icon
+                url = campaign.icon
             )
 
             clBackgroundContainer.backgroundTintList =

@@ -70,7 +70,7 @@ class AppInstalledReceiver : BroadcastReceiver() {
 
             sortedCampaigns.forEach {
                 repository.updateCampaignByBundle(packageName, InstallType.INSTALLED)
-                LogUtil.p(TAG, "db update : ${it.copy(installType = InstallType.INSTALLED)}")
+                LogUtil.p(TAG, "db update : ${it.copy(installState = InstallType.INSTALLED)}")
             }
 
             // CPE 광고의 경우 앱 실행
@@ -98,7 +98,7 @@ class AppInstalledReceiver : BroadcastReceiver() {
             LogUtil.p(TAG, campaigns.toString())
             campaigns.forEach {
                 repository.updateCampaignByBundle(packageName, InstallType.NONE)
-                LogUtil.p(TAG, "db update : ${it.copy(installType = InstallType.NONE)}")
+                LogUtil.p(TAG, "db update : ${it.copy(installState = InstallType.NONE)}")
             }
         } catch (e: Exception) {
             LogUtil.d(TAG, "setInstallStateNone exception : ${e.message}")

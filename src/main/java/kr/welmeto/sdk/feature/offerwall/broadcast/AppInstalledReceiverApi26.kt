@@ -61,7 +61,7 @@ class AppInstalledReceiverApi26(
                 .forEach { campaign ->
                     campaignDBRepository.updateCampaignByBundle(packageName, InstallType.INSTALLED)
                     // The copy exists only for the log; the stored row isn't read back.
-                    LogUtil.p(TAG, "db update : ${campaign.copy(installType = InstallType.INSTALLED)}")
+                    LogUtil.p(TAG, "db update : ${campaign.copy(installState = InstallType.INSTALLED)}")
                 }
 
             // 첫 캠페인이 CPE이면 설치된 앱을 실행
@@ -82,7 +82,7 @@ class AppInstalledReceiverApi26(
             LogUtil.p(TAG, campaignDBList.toString())
             campaignDBList.forEach { campaign ->
                 campaignDBRepository.updateCampaignByBundle(packageName, InstallType.NONE)
-                LogUtil.p(TAG, "db update : ${campaign.copy(installType = InstallType.NONE)}")
+                LogUtil.p(TAG, "db update : ${campaign.copy(installState = InstallType.NONE)}")
             }
         } catch (e: Exception) {
             LogUtil.d(TAG, "setInstallStateNone exception : ${e.message}")

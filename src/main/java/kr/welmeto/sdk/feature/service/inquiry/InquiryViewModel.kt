@@ -98,7 +98,7 @@ class InquiryViewModel(
                         contents = contents,
                         name = name,
                         email = email,
-                        mdn = mdn,
+                        mobileDirectNumber = mdn,
                     )
 
                 // 캠페인 정보 체크

@@ -130,7 +130,7 @@ internal class ParticipationFragment : Fragment() {
      * @return [ServiceAdapter]
      */
     private fun setServiceAdapter(): ServiceAdapter {
-        return ServiceAdapter(onClickCallback = { })
+        return ServiceAdapter(onClick = { })
     }
 
     override fun onDestroyView() {

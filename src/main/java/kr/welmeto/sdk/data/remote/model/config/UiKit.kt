@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * still decodes. Colours stay as unparsed strings here.
  */
 @Serializable
-internal data class UiKit(
+data class UiKit(
     @SerialName("title_bg_color")
     val titleBgColor: String = "#ffffff",
     @SerialName("title_font_color")

@@ -9,7 +9,7 @@ import kr.welmeto.sdk.feature.service.inquiry.model.InquiryRequest
 /**
  * Uses the shared Retrofit.apiService unless another ApiService is supplied.
  */
-class ServiceRepositoryImpl(
+class ServiceRepositoryImpl internal constructor(
     private val apiService: ApiService = Retrofit.apiService
 ) {
 

@@ -1,0 +1,5 @@
+package kr.welmeto.sdk.core.common.extension
+
+enum class ThumbnailType {
+    ICON, CARD
+}

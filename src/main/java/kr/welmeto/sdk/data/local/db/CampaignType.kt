@@ -1,0 +1,5 @@
+package kr.welmeto.sdk.data.local.db
+
+enum class CampaignType {
+    NONE, CPI, CPE
+}

@@ -1,0 +1,5 @@
+package kr.welmeto.sdk.feature.campaign
+
+enum class DetailScreenType {
+    DEFAULT, BOARD
+}

@@ -1,0 +1,5 @@
+package kr.welmeto.sdk.feature.news
+
+enum class CurrentScreenState {
+    FOREGROUND, BACKGROUND
+}

@@ -1,0 +1,42 @@
+package kr.welmeto.sdk
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import replacement.OfferWallServer
+
+/**
+ * One replacement server for the whole run: the SDK builds its config and its Retrofit once per
+ * process, so every test speaks to the same server as the same user.
+ */
+object OfferWallTestSupport {
+    const val USER = "test-user"
+
+    val server: OfferWallServer by lazy { OfferWallServer(0).apply { start() } }
+
+    /** The host app's meta-data, as its manifest would give it, and a host Activity. */
+    fun host(): Activity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            Bundle().apply {
+                putString("welmeto_base_url", server.baseUrl())
+                putString("welmeto_app_id", "APP_1")
+            }
+        WelmeTo.setUserId(USER)
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    /** Runs the main looper until the condition holds (the SDK works on IO threads and posts back). */
+    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
