@@ -2,11 +2,15 @@ package kr.welmeto.sdk
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import replacement.OfferWallServer
 
 /**
@@ -27,7 +31,16 @@ object OfferWallTestSupport {
                 putString("welmeto_app_id", "APP_1")
             }
         WelmeTo.setUserId(USER)
+        setWifi(app, true)
         return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    /** The device's network: Wi-Fi, or none. */
+    fun setWifi(context: Context, on: Boolean) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 
     /** Runs the main looper until the condition holds (the SDK works on IO threads and posts back). */
