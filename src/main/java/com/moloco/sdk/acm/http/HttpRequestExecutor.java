@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import li.p_2;
+import io.ktor.client.request.HttpRequestBuilder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,6 +16,6 @@ public interface HttpRequestExecutor {
      * resumes the continuation later.
      */
     @Nullable
-    Object execute(@NotNull HttpRequest httpRequest, @NotNull Function1<? super p_2,
+    Object execute(@NotNull HttpRequest httpRequest, @NotNull Function1<? super HttpRequestBuilder,
             Unit> configure, @NotNull Continuation<? super Result<String>> continuation);
 }

@@ -3,7 +3,7 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.cr
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.MraidProperties;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.MraidState;
 
-import ij.n0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -27,7 +27,7 @@ public interface MraidCreativeView {
      * Observers read view state changes through this flow.
      */
     @NotNull
-    n0_2<MraidProperties.ViewState> getStateFlow();
+    StateFlow<MraidProperties.ViewState> getStateFlow();
 
     void show();
 
