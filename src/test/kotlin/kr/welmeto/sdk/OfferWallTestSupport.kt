@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -52,4 +53,17 @@ object OfferWallTestSupport {
             Thread.sleep(20)
         }
     }
+
+    // ---- screens-b helpers (NewsActivity / ServiceActivity tests) ----
+
+    /** The host starts the offer wall; once its screen is asked for, the SDK's config and base URL are set. */
+    fun startedHost(): Activity {
+        val activity = host()
+        WelmeTo.startOfferWall(activity)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        return activity
+    }
+
+    /** Lets the main looper's clock run on, so animators and delayed work go forward. */
+    fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 }
