@@ -84,12 +84,10 @@ internal class ServiceViewModel(private val serviceRepository: ServiceRepository
     // status 값에 따라 목록 분리
     private fun filteredServiceType(campaigns: List<Product>) {
         // Campaigns whose status is neither 0 nor 1 appear only in _allList.
-        _participationList.addAll(campaigns.filter { it.status == 1 })
-        _accumulations.addAll(campaigns.filter { it.status == 0 })
-        // Campaigns go in front, so the default Product() placed in _allList at construction
-        // always stays last. None of the lists are cleared, so each successful call appends the
-        // same campaigns again.
-        _allList.addAll(0, campaigns)
+        _participationList = ArrayList(campaigns.filter { it.status == 1 })
+        _accumulations = ArrayList(campaigns.filter { it.status == 0 })
+        // Each successful call replaces the lists; the default Product() stays last in _allList.
+        _allList = ArrayList(campaigns + Product())
 
         checkValidServiceTypeList()
     }
