@@ -2,20 +2,20 @@ package apicall
 
 import android.content.Context
 import apicall.ApiCallback.MainThreadCallback
-import com.navercorp.nng.android.sdk.StringIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.entity.error.ErrorResponse
-import errors.ApiErrorException
-import errors.ApiErrorResponse
-import errors.ErrorHandler
-import errors.NetworkException
+import com.navercorp.nng.android.sdk.api.exception.ApiCallException
+import com.navercorp.nng.android.sdk.api.exception.ApiCallExceptionHandler
+import com.navercorp.nng.android.sdk.api.exception.NetworkDisconnectedException
+import com.navercorp.nng.android.sdk.api.exception.ServerErrorException
 import json.GsonProvider
 import logging.LogInitializer
 import app.device.NetworkUtility
 import options.ApiOptions
-import rk.b_2
-import rk.d_2
-import rk.w_2
-import sdk.SdkContext
+import core.SdkContext
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -25,7 +25,7 @@ import java.util.concurrent.Executors
  * each reported path with onPostExecute.
  */
 class ApiCall<T : Any> constructor(
-    private val originalCall: b_2<T>,
+    private val originalCall: Call<T>,
     private val isBody: Boolean,
     private val isResult: Boolean,
     private val apiOptions: ApiOptions,
@@ -40,13 +40,13 @@ class ApiCall<T : Any> constructor(
      * Handle request fail.
      */
     private fun notifyFailure(t: Throwable, mainThreadCallback: MainThreadCallback<T>) {
-        // IOException becomes NetworkException; any other throwable becomes ApiErrorResponse with
-        // both codes 0.
+        // IOException becomes NetworkDisconnectedException; any other throwable becomes
+        // ApiCallException with both codes 0.
         mainThreadCallback.onError(
             if (t is IOException) {
-                NetworkException(buildErrorMessage(t))
+                NetworkDisconnectedException(buildErrorMessage(t))
             } else {
-                ApiErrorResponse(0, 0, buildErrorMessage(t))
+                ApiCallException(0, 0, buildErrorMessage(t))
             },
         )
         // Every failure is followed by onPostExecute(false), after onError.
@@ -82,28 +82,28 @@ class ApiCall<T : Any> constructor(
     /**
      * Handle server response
      */
-    private fun notifyResponse(response: w_2<T>, mainThreadCallback: MainThreadCallback<T>) {
-        logger.debug("onResponse :: url (%s)", response.g().E0().k())
-        logger.debug("onResponse :: code (%s)", response.b())
-        logger.debug("onResponse :: body (%s)", response.a())
+    private fun notifyResponse(response: Response<T>, mainThreadCallback: MainThreadCallback<T>) {
+        logger.debug("onResponse :: url (%s)", response.raw().request.url)
+        logger.debug("onResponse :: code (%s)", response.code())
+        logger.debug("onResponse :: body (%s)", response.body())
 
         var isSuccess = false
-        val code = response.b()
+        val code = response.code()
 
         // Only 200..299 count as success. A 2xx response with a null body gets no onComplete, only
         // onPostExecute(true).
         if (code >= ResponseCode.SUCCESS.code && code < 300) {
             isSuccess = true
-            val body = response.a()
+            val body = response.body()
             if (body != null) {
                 mainThreadCallback.onComplete(body)
             }
         } else if (code != ResponseCode.SUCCESS_PRELOAD.code) {
             // Reached for any non-2xx code except 2001. That code gets neither onComplete nor
             // onError, only onPostExecute(false).
-            val responseBody = response.d()
+            val responseBody = response.errorBody()
             // Default kept when the body is absent, empty, unparsable or has no errorMessage.
-            var apiErrorResponse: ApiErrorResponse = ApiErrorResponse(code, 0, SdkContext.context.resources.getString(StringIds.apiErrorDefaultMessage))
+            var apiErrorResponse: ApiCallException = ApiCallException(code, 0, SdkContext.context.resources.getString(R.string.api_error_default_message))
             try {
                 val errorBody: String?
                 if (code >= ResponseCode.ERROR_SERVER.code && code <= 500 && responseBody != null) {
@@ -111,11 +111,11 @@ class ApiCall<T : Any> constructor(
                     // the default message.
                     errorBody = responseBody.string()
                     if (!errorBody.isNullOrEmpty()) {
-                        val errorResponse = GsonProvider.instance.gson().fromJson(errorBody, ErrorResponse::class.java)
+                        val errorResponse = GsonProvider.gson().fromJson(errorBody, ErrorResponse::class.java)
                         if (errorResponse != null && !errorResponse.errorMessage.isNullOrEmpty()) {
                             // Carries the server's errorCode and errorMessage instead of the
                             // default text.
-                            apiErrorResponse = ApiErrorException(code, errorResponse.errorCode, errorResponse.errorMessage)
+                            apiErrorResponse = ServerErrorException(code, errorResponse.errorCode, errorResponse.errorMessage)
                         }
                     }
                 }
@@ -150,7 +150,7 @@ class ApiCall<T : Any> constructor(
             // Offline, onPostExecute(false) fires with no prior onPreExecute. The error goes
             // straight to eHandler, so it is never posted to the main thread.
             mainThreadCallback.onPostExecute(false)
-            eHandler(NetworkException("Network not disconnected"))
+            eHandler(NetworkDisconnectedException("Network not disconnected"))
             return
         }
 
@@ -162,13 +162,13 @@ class ApiCall<T : Any> constructor(
 
         // Called before the request is started, so it precedes every result callback.
         mainThreadCallback.onPreExecute()
-        originalCall.m(
-            object : d_2<T> {
-                override fun onFailure(call: b_2<T>, throwable: Throwable) {
+        originalCall.enqueue(
+            object : Callback<T> {
+                override fun onFailure(call: Call<T>, throwable: Throwable) {
                     notifyFailure(throwable, mainThreadCallback)
                 }
 
-                override fun onResponse(call: b_2<T>, response: w_2<T>) {
+                override fun onResponse(call: Call<T>, response: Response<T>) {
                     notifyResponse(response, mainThreadCallback)
                 }
             },
@@ -181,18 +181,18 @@ class ApiCall<T : Any> constructor(
      *
      * @param callback ApiCallback
      * @param eHandler Base etHandler invoke when onError in apiCallback
-     * @see ErrorHandler
+     * @see ApiCallExceptionHandler
      * @see ApiCallback
      * */
-    fun enqueueWithHandler(callback: ApiCallback<T>, eHandler: ErrorHandler) {
+    fun enqueueWithHandler(callback: ApiCallback<T>, eHandler: ApiCallExceptionHandler) {
         // Same flow as enqueueWithContext, but connectivity is checked without a context and
         // processException receives all errors.
         val mainThreadCallback = MainThreadCallback(callback, eHandler::processException)
 
         // 1. Check connectivity
-        if (!NetworkUtility.isConnected()) {
+        if (!NetworkUtility.isNetworkConnected()) {
             mainThreadCallback.onPostExecute(false)
-            eHandler.processException(NetworkException("Network not disconnected"))
+            eHandler.processException(NetworkDisconnectedException("Network not disconnected"))
             return
         }
 
@@ -202,13 +202,13 @@ class ApiCall<T : Any> constructor(
         }
 
         mainThreadCallback.onPreExecute()
-        originalCall.m(
-            object : d_2<T> {
-                override fun onFailure(call: b_2<T>, throwable: Throwable) {
+        originalCall.enqueue(
+            object : Callback<T> {
+                override fun onFailure(call: Call<T>, throwable: Throwable) {
                     notifyFailure(throwable, mainThreadCallback)
                 }
 
-                override fun onResponse(call: b_2<T>, response: w_2<T>) {
+                override fun onResponse(call: Call<T>, response: Response<T>) {
                     notifyResponse(response, mainThreadCallback)
                 }
             },

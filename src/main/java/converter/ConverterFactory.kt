@@ -10,10 +10,10 @@ import json.GsonProvider
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import rk.g_2
-import rk.x_2
+import retrofit2.Converter
+import retrofit2.Retrofit
 
-class ConverterFactory : g_2.a_2() {
+class ConverterFactory : Converter.Factory() {
     companion object {
         fun create(): ConverterFactory {
             return ConverterFactory()
@@ -23,22 +23,22 @@ class ConverterFactory : g_2.a_2() {
     /**
      * Never returns null: every type gets a Gson converter, whatever its annotations.
      */
-    override fun c(
+    override fun requestBodyConverter(
         type: Type,
         parameterAnnotations: Array<Annotation>,
         methodAnnotations: Array<Annotation>,
-        retrofit: x_2
-    ): g_2<*, RequestBody>? {
+        retrofit: Retrofit
+    ): Converter<*, RequestBody>? {
         val gson: Gson = GsonProvider.gson()
         val adapter = gson.getAdapter(TypeToken.get(type))
         return RequestBodyConverter(gson, adapter)
     }
 
-    override fun d(
+    override fun responseBodyConverter(
         type: Type,
         annotations: Array<Annotation>,
-        retrofit: x_2
-    ): g_2<ResponseBody, *>? {
+        retrofit: Retrofit
+    ): Converter<ResponseBody, *>? {
         val gson: Gson = GsonProvider.gson()
         // The type is passed on, and Gson reads into it at conversion time.
         return ResponseBodyConverter<Any?>(gson, type)

@@ -11,25 +11,25 @@ import java.lang.reflect.Type
 
 import okhttp3.ResponseBody
 
-import rk.g_2
+import retrofit2.Converter
 
 import logging.LogConfig
 import logging.LogInitializer
 
 class ResponseBodyConverter<T : Any?>(private val gson: Gson, private val type: Type) :
-    g_2<ResponseBody, T> {
-    private val logger: LogConfig = LogInitializer.getLogger("NNGApiResponseBodyConverter")
+    Converter<ResponseBody, T> {
+    private val logger: LogConfig = LogInitializer.create("NNGApiResponseBodyConverter")
     private val contentKey: String = "content"
     private val pagingKey: String = "paging"
 
     // Pageable types with paging info are read from the whole object, others from the content field
     fun <T : Any?> parseContent(gson: Gson,value: JsonElement, type: Type): T? {
         try {
-            val obj: JsonObject = value.h()
-            if (obj.v(contentKey)) {
+            val obj: JsonObject = value.asJsonObject
+            if (obj.has(contentKey)) {
                 // For {"content": ..., "paging": ...} with a Pageable target, the whole object is
                 // parsed so paging is kept. Otherwise only the content value is parsed.
-                return gson.fromJson(if (obj.v(pagingKey) && Pageable::class.java.isAssignableFrom(TypeToken.get(type).getRawType())) value else obj.u(contentKey), type)
+                return gson.fromJson(if (obj.has(pagingKey) && Pageable::class.java.isAssignableFrom(TypeToken.get(type).getRawType())) value else obj.get(contentKey), type)
             } else {
                 // A body without content is an error, logged with the raw JSON and rethrown.
                 throw Exception()
@@ -46,7 +46,7 @@ class ResponseBodyConverter<T : Any?>(private val gson: Gson, private val type: 
         try {
             val serializedJsonValue = JsonParser().parse(value.charStream())
 
-            if (serializedJsonValue.p()) {
+            if (serializedJsonValue.isJsonObject) {
                 ret = parseContent(this.gson, serializedJsonValue, this.type)
             } else {
                 ret = this.gson.fromJson<T>(serializedJsonValue, this.type)

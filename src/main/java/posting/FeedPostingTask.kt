@@ -4,7 +4,7 @@ import com.navercorp.nng.android.sdk.upload.NNGStepwiseTaskService
 
 import postingdata.PostingData
 import postingdata.StepPostingData
-import repository.FeedRepository
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import step.PostingPhase
 import step.StepApiDataAware
 
@@ -39,7 +39,7 @@ internal class FeedPostingTask(parentService: NNGStepwiseTaskService, postingPha
      */
     override fun doInBackground(vararg params: PostingData): Any? {
         val params = (apiAware as StepPostingData).feed
-        val repository = FeedRepository.getInstance()
+        val repository = ArticleServiceViewModel.getInstance()
         repository.createFeedCall(params)
             ?.enqueueWithHandler(
                 FeedWriteSuccessCallback(this),

@@ -1,8 +1,8 @@
 package posting
 
-import apierror.ErrorHandler
+import com.navercorp.nng.android.sdk.api.exception.ApiCallExceptionHandler
 
-internal class FeedWriteErrorCallback(private val task: FeedPostingTask) : ErrorHandler() {
+internal class FeedWriteErrorCallback(private val task: FeedPostingTask) : ApiCallExceptionHandler() {
     override fun onError(code: Int, subCode: Int, errorMessage: String) {
         super.onError(code, subCode, errorMessage)
         // Errors are dropped when the task has no service.

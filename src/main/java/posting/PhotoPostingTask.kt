@@ -5,7 +5,7 @@ import com.navercorp.nng.android.sdk.upload.NNGStepwiseTaskService
 
 import postingdata.PostingData
 import postingdata.StepPostingData
-import repository.PhotoRepository
+import com.navercorp.nng.android.sdk.api.controller.PhotoInfraServiceViewModel
 import step.PostingPhase
 import step.StepPhotoDataAware
 
@@ -64,7 +64,7 @@ internal class PhotoPostingTask(val parentService: NNGStepwiseTaskService, posti
             // Each photo with a URI gets its own upload call, keyed so its callback removes that
             // entry. Entries without a URI are reported one by one.
             if (photoUri != null) {
-                PhotoRepository.getInstance()
+                PhotoInfraServiceViewModel.getInstance()
                     .createPhotoCall(photoUri, parentService.contentResolver)
                     ?.enqueueWithHandler(
                         PhotoUploadCallback(this, key),

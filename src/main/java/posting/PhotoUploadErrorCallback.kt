@@ -1,8 +1,8 @@
 package posting
 
-import apierror.ErrorHandler
+import com.navercorp.nng.android.sdk.api.exception.ApiCallExceptionHandler
 
-internal class PhotoUploadErrorCallback(private val task: PhotoPostingTask) : ErrorHandler() {
+internal class PhotoUploadErrorCallback(private val task: PhotoPostingTask) : ApiCallExceptionHandler() {
     override fun onError(code: Int, subCode: Int, errorMessage: String) {
         super.onError(code, subCode, errorMessage)
         // An empty message is replaced by a fixed fallback text, the same one used for an empty

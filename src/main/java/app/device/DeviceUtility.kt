@@ -1,7 +1,7 @@
 package app.device
 
 import android.os.Build
-import wh.LogConfig
+import logging.LogConfig
 
 public abstract class DeviceUtility {
 

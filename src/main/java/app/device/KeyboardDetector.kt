@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import gk.KeyboardHeightStore
-import wh.LogInitializer
+import logging.LogInitializer
 import java.lang.ref.WeakReference
 
 /**

@@ -2,9 +2,9 @@ package app.device
 
 import android.content.Context
 import android.net.ConnectivityManager
-import ek.SdkContext
-import ek.SdkState
-import wh.LogConfig
+import core.SdkContext
+import core.SdkState
+import logging.LogConfig
 
 public abstract class NetworkUtility() {
 
@@ -20,7 +20,7 @@ public abstract class NetworkUtility() {
                 logger.debug("[ Network Connection ] NNG not Initialized")
                 return false
             }
-            val cm = SdkContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val cm = SdkContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = cm.activeNetworkInfo
             // A null active network counts as disconnected.
             val isConnected = activeNetwork != null && activeNetwork.isConnected

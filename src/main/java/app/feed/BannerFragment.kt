@@ -21,8 +21,8 @@ import com.navercorp.nng.android.sdk.ui.custom.CommonApiErrorLayout
 import image.ImageLoader
 import logging.LogScene
 import logging.TrackingLogger
-import repository.BannerRepository
-import state.SdkState
+import com.navercorp.nng.android.sdk.api.controller.BannerServiceViewModel
+import core.SdkState
 
 /**
  * Shows the banner response either in a pager (single-image groups) or in a list (main, sub and
@@ -87,7 +87,7 @@ internal class BannerFragment(context: Activity) : BaseFragment(activity = conte
         super.onViewCreated(view, savedInstanceState)
 
         // 배너 조회
-        BannerRepository.getInstance().banners().enqueueWithHandler(
+        BannerServiceViewModel.getInstance().banners().enqueueWithHandler(
             success = BannerResponseCallback(bannerFragment = this@BannerFragment, parentActivity = ActivityHolder.activity),
             failure = BannerFailureCallback(bannerFragment = this@BannerFragment)
         )

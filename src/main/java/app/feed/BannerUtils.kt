@@ -12,8 +12,8 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 import com.navercorp.nng.android.sdk.runOnMainThread
 import kotlin.jvm.internal.Ref
 import logging.LogEvent
-import repository.FeedRepository
-import state.SdkState
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
+import core.SdkState
 
 object BannerUtils {
 
@@ -51,8 +51,8 @@ object BannerUtils {
                 ActivityHolder.activity = activity
 
                 // The repository is wrapped in one shared ObjectRef and passed to both actions.
-                val feedRepository = Ref.ObjectRef<FeedRepository>()
-                feedRepository.element = FeedRepository.getInstance()
+                val feedRepository = Ref.ObjectRef<ArticleServiceViewModel>()
+                feedRepository.element = ArticleServiceViewModel.getInstance()
 
                 // The web view loader is not run here. It is handed to the authority request,
                 // which is invoked right away.
@@ -85,7 +85,7 @@ object BannerUtils {
             BannerGroup.TypeLanding.SCHEME -> {
                 // With no scheme, nothing is forwarded.
                 clickedItem.aosScheme?.let { scheme ->
-                    ActivityHolder.callbackListener?.onCallInGameMenuCode(scheme)
+                    ActivityHolder.sdkLoadListener?.onCallInGameMenuCode(scheme)
                 }
             }
         }

@@ -23,7 +23,7 @@ class BoardClickHandler(
         if (isShown) {
             // Non-members, including when there is no user, get a join prompt instead of the
             // board.
-            if (ActivityHolder.user?.joinStatus != "JOIN") {
+            if (ActivityHolder.simpleUser?.joinStatus != "JOIN") {
                 val message = "라운지에 가입해야 글을 볼 수 있는 게시판입니다.\n가입하시겠습니까?"
                 showRequiredDialog(
                     message,

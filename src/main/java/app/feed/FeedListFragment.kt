@@ -19,7 +19,7 @@ import app.jackpot.JackpotLogBuffer
 
 import com.navercorp.nng.android.sdk.DeferredAction
 import com.navercorp.nng.android.sdk.R
-import com.navercorp.nng.android.sdk.SdkContext
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.api.entity.community.ALL_BOARD
 import com.navercorp.nng.android.sdk.api.entity.community.ALL_BOARD_INFO
 import com.navercorp.nng.android.sdk.api.entity.community.Board
@@ -31,7 +31,7 @@ import com.navercorp.nng.android.sdk.showLoginDialog
 import com.navercorp.nng.android.sdk.ui.custom.CommonApiErrorLayout
 import com.navercorp.nng.android.sdk.ui.custom.QuickHeaderView
 
-import ek.SdkState
+import core.SdkState
 
 import naver.login.NaverLoginApi
 
@@ -40,7 +40,7 @@ import ok.LogEvent
 
 import app.navigation.BaseFragment
 
-import vg.FeedRepository
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 
 import app.dialog.DialogHelper
 import app.dialog.ListDialogBuilder
@@ -126,14 +126,14 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
 
-        webViewFileUploader = WebViewFileUploader(SdkContext.activity)
+        webViewFileUploader = WebViewFileUploader(ActivityHolder.activity)
     }
 
     override fun onEvent(data: Any?) {
         if (data is Int) {
             val extra = data
-            val repository = Ref.ObjectRef<FeedRepository>()
-            repository.element = FeedRepository.getInstance()
+            val repository = Ref.ObjectRef<ArticleServiceViewModel>()
+            repository.element = ArticleServiceViewModel.getInstance()
 
             // The flag is raised before the token refresh, so it is already set while that refresh
             // is still pending.
@@ -186,9 +186,9 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         }
 
         // If the repository gives no call, nothing is requested and neither callback runs.
-        val call = FeedRepository.getInstance().getArticles(id, nextPage) ?: return
-        val activity = SdkContext.activity
-        call.enqueue(FeedLoadSuccess(this, reset, activity), FeedLoadFailure(this))
+        val call = ArticleServiceViewModel.getInstance().getArticles(id, nextPage) ?: return
+        val activity = ActivityHolder.activity
+        call.enqueueWithHandler(FeedLoadSuccess(this, reset, activity), FeedLoadFailure(this))
     }
 
     private fun refreshArticles() {
@@ -246,7 +246,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         }
 
         // Without a current activity the dialog is skipped silently.
-        SdkContext.activity?.let {
+        ActivityHolder.activity?.let {
             val listener = View.OnClickListener {
                 onBoardItemClick(items, accessibleBoardViews, it)
             }
@@ -360,7 +360,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
             // Members-only boards go through the login dialog first. The board switch then runs
             // inside the wrapper instead of right here.
             if (boardView.board?.memberAccessBoard == true) {
-                SdkContext.activity?.let { activity ->
+                ActivityHolder.activity?.let { activity ->
                     showLoginDialog(activity, CustomViewCallbackWrapper(onClickCallback, boardView, isWriteAccessBoard, isMemberAccessBoard, this))
                 }
                 return

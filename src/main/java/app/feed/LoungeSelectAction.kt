@@ -4,7 +4,7 @@ import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.api.entity.community.Board
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleLounge
 import kotlin.jvm.internal.Ref
-import repository.FeedRepository
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 
 /**
  * Called with the selected lounge, which must be a non-null SimpleLounge. The as cast throws
@@ -37,7 +37,7 @@ internal class LoungeSelectAction(
             }
         }
 
-        val feedRepository = FeedRepository.getInstance()
+        val feedRepository = ArticleServiceViewModel.getInstance()
         val activity = ActivityHolder.activity
         // With no held activity, or a null boards call, nothing happens and no dialog is shown.
         if (activity != null) {

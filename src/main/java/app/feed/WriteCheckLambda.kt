@@ -5,7 +5,7 @@ import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.StringIds
 import com.navercorp.nng.android.sdk.showAlert
 import com.navercorp.nng.android.sdk.showRequiredDialog
-import repository.FeedRepository
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 
 class WriteCheckLambda(val boardPage: FeedListFragment) : (Boolean) -> Unit {
     override fun invoke(isLoggedIn: Boolean) {
@@ -13,7 +13,7 @@ class WriteCheckLambda(val boardPage: FeedListFragment) : (Boolean) -> Unit {
         ActivityHolder.activity?.let loginCallback@{ activity ->
             if (!isLoggedIn) return@loginCallback
 
-            ActivityHolder.user?.let {
+            ActivityHolder.simpleUser?.let {
                 // The restriction check comes first, so restricted users see only this notice,
                 // whatever the board allows.
                 if (it.isRestrictBySupport) {
@@ -39,7 +39,7 @@ class WriteCheckLambda(val boardPage: FeedListFragment) : (Boolean) -> Unit {
                 return@loginCallback
             }
 
-            val user = ActivityHolder.user
+            val user = ActivityHolder.simpleUser
             if (user?.joinStatus != "JOIN") { // 라운지 멤버가 아닌 경우에만 Dialog 띄어준다.
                 val message = "라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?"
 
@@ -57,7 +57,7 @@ class WriteCheckLambda(val boardPage: FeedListFragment) : (Boolean) -> Unit {
 
                         // Boards are reloaded before the joined dialog. loungeCallback runs on
                         // both success and error, so the dialog appears either way.
-                        FeedRepository.instance().apply {
+                        ArticleServiceViewModel.instance().apply {
                             // This shadows the outer activity; without a current one, both the
                             // reload and the dialog are skipped.
                             val activity = ActivityHolder.activity ?: return@apply

@@ -11,8 +11,8 @@ import app.image.ImageLoader
 import app.jackpot.EventSendType
 import app.jackpot.JackpotLogBuffer
 import app.log.LogEvent
-import app.repository.FeedRepository
-import app.state.SdkState
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
+import core.SdkState
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.AuthorityRequestAction
 import com.navercorp.nng.android.sdk.ViewIds
@@ -73,13 +73,13 @@ class NormalFeedViewHolder(context: Context, itemView: ViewGroup) :
             val contentId = v.tag as Long
             // With no current activity the detail page is not opened, but the click log is still
             // sent.
-            ActivityHolder.currentActivity?.let {
+            ActivityHolder.activity?.let {
 
                 // 현재 액티비티를 다시 지정한다
-                ActivityHolder.currentActivity = it
+                ActivityHolder.activity = it
                 // Both actions share this one Ref, so they use the same repository instance.
-                val dispatcher = Ref.ObjectRef<FeedRepository>()
-                dispatcher.element = FeedRepository.getInstance()
+                val dispatcher = Ref.ObjectRef<ArticleServiceViewModel>()
+                dispatcher.element = ArticleServiceViewModel.getInstance()
                 val webViewCall = WebViewCallAction(
                     dispatcher = dispatcher,
                     context = it,
@@ -145,7 +145,7 @@ class NormalFeedViewHolder(context: Context, itemView: ViewGroup) :
                     // 외곽선 뷰도 보이게 처리
                     thumbOutline.visibility = View.VISIBLE
                     // The image loads with the current activity, not the holder's context.
-                    ImageLoader.load(ActivityHolder.currentActivity, representContent.imageUrl, thumbImage, false)
+                    ImageLoader.load(ActivityHolder.activity, representContent.imageUrl, thumbImage, false)
 
                 } else {
 

@@ -21,7 +21,7 @@ import com.navercorp.nng.android.sdk.e_2
 import com.navercorp.nng.android.sdk.f1_2
 import com.navercorp.nng.android.sdk.f_2
 import com.navercorp.nng.android.sdk.g_2
-import com.navercorp.nng.android.sdk.j1_2
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.s0_2
 import com.navercorp.nng.android.sdk.s_2
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
@@ -42,18 +42,18 @@ class WebChromeHandler : WebChromeClient() {
     override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
         val activity = this.activity!!
         val action = CustomViewHiddenAction(callback)
-        if (j1_2.f != null) {
+        if (ActivityHolder.stackDialog != null) {
             f1_2.b(activity, view, action)
         }
     }
 
     override fun onHideCustomView() {
-        if (j1_2.f != null) {
-            val dialog: Dialog? = j1_2.g
+        if (ActivityHolder.stackDialog != null) {
+            val dialog: Dialog? = ActivityHolder.dialog
             // Clearing the field after dismissing makes a repeated hide call a no-op.
             if (dialog != null) {
                 dialog.dismiss()
-                j1_2.g = null
+                ActivityHolder.dialog = null
             }
         }
     }
@@ -63,11 +63,11 @@ class WebChromeHandler : WebChromeClient() {
     }
 
     override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
-        val activity = j1_2.d
+        val activity = ActivityHolder.activity
         if (activity != null) {
             val action = WebViewTransportAction(resultMsg)
             val fragment = WebViewFragment(activity)
-            j1_2.d = activity
+            ActivityHolder.activity = activity
             s0_2.o(s_2(fragment, action))
         }
         return true
@@ -75,11 +75,11 @@ class WebChromeHandler : WebChromeClient() {
 
     override fun onCloseWindow(window: WebView?) {
         super.onCloseWindow(window)
-        j1_2.f?.goBack()
+        ActivityHolder.stackDialog?.goBack()
     }
 
     override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
-        val activity = j1_2.d
+        val activity = ActivityHolder.activity
         // A finishing activity cannot show a dialog, so the alert is cancelled instead.
         if (activity == null || activity.isFinishing) {
             result.cancel()
@@ -103,7 +103,7 @@ class WebChromeHandler : WebChromeClient() {
     }
 
     override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
-        val activity = j1_2.d
+        val activity = ActivityHolder.activity
         if (activity == null || activity.isFinishing) {
             result.cancel()
         } else {

@@ -24,7 +24,7 @@ class SendTask(
 ) : Runnable {
 
     val logger: LogConfig =
-        LogInitializer.getLogger("JackpotLogCollectSendTask")
+        LogInitializer.create("JackpotLogCollectSendTask")
 
     /**
      * Kept across recursive sendLogs calls; it is reset only after the delete.
@@ -69,7 +69,7 @@ class SendTask(
 
                 val type = object : TypeToken<Map<String, Any>>() {}.type
                 // Malformed JSON throws here and leaves run without a send.
-                logList.add(GsonProvider.gson.fromJson<Any>(log, type) as Map<String, Any>)
+                logList.add(GsonProvider.gson().fromJson<Any>(log, type) as Map<String, Any>)
             }
             cursor.close()
             strignDB.close()

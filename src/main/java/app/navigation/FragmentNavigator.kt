@@ -10,7 +10,7 @@ import app.backpress.BackPressGuard
 import app.dialog.DialogHelper
 import app.feed.write.FeedWriteFragment
 import com.navercorp.nng.android.sdk.j0_2
-import com.navercorp.nng.android.sdk.j1_2
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.s0_2
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
 import com.navercorp.nng.android.sdk.ui.custom.IndicatorView
@@ -156,7 +156,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
         if (view != null){
             if(view is FeedWriteFragment){
                 if (view.hasContent()) {
-                    j1_2.d?.let { activity ->
+                    ActivityHolder.activity?.let { activity ->
                         DialogHelper.showConfirm(activity, "글작성을 취소하시겠습니까?") { dialog, which ->
                             onDiscardConfirmed(dialog, which)
                         }
@@ -192,7 +192,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
             }
             if(view is FeedWriteFragment){
                 if (view.hasContent()) {
-                    j1_2.d?.let { activity ->
+                    ActivityHolder.activity?.let { activity ->
                         DialogHelper.showConfirm(activity, "글작성을 취소하시겠습니까?") { dialog, which ->
                             onPopConfirmed(dialog, which)
                         }

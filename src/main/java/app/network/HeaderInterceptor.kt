@@ -9,9 +9,9 @@ internal class HeaderInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        val headers = chain.request().headers().newBuilder()
+        val headers = chain.request().headers.newBuilder()
 
-        domain.supporter.commonHeaders()?.forEach {
+        domain.supporter.getHeaders().forEach {
             // Headers are appended rather than replaced, so a name already on the request gains a
             // second value. A null value is sent as an empty string.
             headers.add(it.key, it.value ?: "")

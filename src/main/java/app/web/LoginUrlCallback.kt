@@ -6,7 +6,7 @@ import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.OpenUrlAction
 import com.navercorp.nng.android.sdk.runOnMainThread
 import kotlin.jvm.internal.Ref
-import feed.FeedRepository
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 
 /**
  * Runs after login and, on success, opens the "url" query parameter of the original URL.
@@ -26,7 +26,7 @@ class LoginUrlCallback(private var url: String?,private  var activityRef : Ref.O
             // url and the activity must be non-null on success, or !! throws.
             val activity = activityRef.element!!
             ActivityHolder.activity = activity
-            FeedRepository.instance.reset()
+            ArticleServiceViewModel.instance.reset()
             runOnMainThread(OpenUrlAction(activity, returl, true))
         }
     }

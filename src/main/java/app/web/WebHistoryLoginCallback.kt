@@ -6,7 +6,7 @@ import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.OpenUrlAction
 import com.navercorp.nng.android.sdk.runOnMainThread
 import kotlin.jvm.internal.Ref
-import feed.FeedRepository
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 
 /**
  * After a successful login, reopens the WebView's current page. Failure, or no WebView, history or
@@ -24,7 +24,7 @@ class WebHistoryLoginCallback(private var webView: WebView?,
             ActivityHolder.activity = activity
             val u = item.url
             // Feed data is reset before the page reopens.
-            FeedRepository.instance.reset()
+            ArticleServiceViewModel.instance.reset()
             runOnMainThread(OpenUrlAction(activity, u, true))
         }
     }

@@ -17,11 +17,11 @@ import androidx.core.content.FileProvider
 import app.device.ActivityResultHandler
 import app.device.DeviceUtility
 import app.device.PermissionChecker
-import app.logging.LogInitializer
+import logging.LogInitializer
 import app.navigation.WebFileFragment
 
 import com.navercorp.nng.android.sdk.g_2
-import com.navercorp.nng.android.sdk.j1_2
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.s0_2
 
 import java.io.File
@@ -31,7 +31,7 @@ import java.io.File
  */
 class WebViewFileUploader(private val context: Context?) : ActivityResultHandler {
     
-    private val logger = LogInitializer.getLogger("WebViewFileUploader")
+    private val logger = LogInitializer.create("WebViewFileUploader")
     
     private var fileUri: Uri? = null
     private var filePath: String? = null
@@ -235,8 +235,8 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
      */
     private fun findLifecycleFragment(): WebFileFragment {
         var fragment: Fragment? = null
-        if (j1_2.d?.fragmentManager != null) {
-            val manager = j1_2.d?.fragmentManager
+        if (ActivityHolder.activity?.fragmentManager != null) {
+            val manager = ActivityHolder.activity?.fragmentManager
             fragment = manager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG")
         }
         // The cast throws when no fragment with the tag is found or the fragment manager is null.

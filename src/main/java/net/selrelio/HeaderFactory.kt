@@ -1,7 +1,7 @@
 package net.selrelio
 
-import com.navercorp.nng.android.sdk.getCurrentActivity
-import config.SdkState
+import com.navercorp.nng.android.sdk.ActivityHolder
+import core.SdkState
 import login.LoginApi
 
 /**
@@ -32,12 +32,12 @@ object HeaderFactory {
             headers.put("X-Naver-Client-Id", SdkState.getSdkContext().clientInfo().clientId())
             headers.put("X-Naver-Client-Secret", SdkState.getSdkContext().clientInfo().clientSecret())
 
-            getCurrentActivity()?.let { activity ->
+            ActivityHolder.activity?.let { activity ->
                 LoginApi.run {
                     // Without a logged-in user, the headers carry no Authorization entry.
                     if (isLoggedIn(activity)) {
                         headers.put(
-                            "Authorization", "Bearer ${getAccessToken(getCurrentActivity()!!)}"
+                            "Authorization", "Bearer ${getAccessToken(activity)}"
                         )
                     }
                 }

@@ -9,7 +9,7 @@ import app.feed.content.BoardContent
 import app.jackpot.EventSendType
 import app.jackpot.JackpotLogBuffer
 import app.log.LogEvent
-import app.sdk.SdkState
+import core.SdkState
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.ViewIds
 import com.navercorp.nng.android.sdk.showRequiredDialog
@@ -120,7 +120,7 @@ class BoardViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
                                 // A members-only board asks a non-member to join first; a null
                                 // current user also counts as a non-member. Confirming applies the
                                 // board; cancelling clears the name and sets the id to -1.
-                                if (b.board?.memberWriteBoard == true && ActivityHolder.currentUser?.joinStatus != "JOIN") {
+                                if (b.board?.memberWriteBoard == true && ActivityHolder.simpleUser?.joinStatus != "JOIN") {
                                     showRequiredDialog(
                                         required = "라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?",
                                         onClick = {

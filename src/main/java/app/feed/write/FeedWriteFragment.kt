@@ -26,7 +26,7 @@ import app.event.SceneEvent
 import app.jackpot.EventSendType
 import app.jackpot.JackpotLogBuffer
 import app.keyboard.KeyboardVisibility
-import app.log.LogInitializer
+import logging.LogInitializer
 import app.navigation.BaseFragment
 import app.notice.PostingNotice
 import app.posting.PostingStep
@@ -46,7 +46,7 @@ import kotlin.math.absoluteValue
 
 class FeedWriteFragment(context: Activity) : BaseFragment(context) {
     init {
-        LogInitializer.createLogger("FeedWriteFragment")
+        LogInitializer.create("FeedWriteFragment")
     }
 
     lateinit var parentActivity: Activity
@@ -100,7 +100,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
         // are rebuilt.
         if (adapter == null) {
             // 레이아웃 매니저
-            rv.layoutManager = LinearLayoutManager(ActivityHolder.getActivity())
+            rv.layoutManager = LinearLayoutManager(ActivityHolder.activity)
 
             // 어댑터
             adapter = FeedWriteAdapter(this, rv.layoutManager as LinearLayoutManager)
@@ -178,7 +178,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
     override fun onAttach(bundle: Bundle?) {
         // Throws if no activity is held at attach time; later code relies on parentActivity being
         // set.
-        parentActivity = ActivityHolder.getActivity()!!
+        parentActivity = ActivityHolder.activity!!
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -265,7 +265,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
         // Four items means the single photo slot is taken; the dialog is shown and nothing else
         // happens.
         if (adapter?.photos?.size == 4) {
-            ActivityHolder.getActivity()?.let { activity ->
+            ActivityHolder.activity?.let { activity ->
                 AlertDialogBuilder(activity).apply {
                     title = null
                     message = "이미지는 최대 1장만 첨부할 수 있습니다."
@@ -285,7 +285,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
         log.send(EventSendType.DIRECT)
 
         if (DeviceUtility.isAndroidNougatOrLater()) {
-            systemFilePicker = SystemFilePicker(ActivityHolder.getActivity())
+            systemFilePicker = SystemFilePicker(ActivityHolder.activity)
             systemFilePicker!!.uploadFile(
                     { onImagePicked(it) },
                     "image/*", null)
@@ -315,7 +315,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
                 is BoardContent -> {
                     // A boardId of zero or less counts as no board chosen.
                     if (photo.boardId <= 0) {
-                        ActivityHolder.getActivity()?.let { activity ->
+                        ActivityHolder.activity?.let { activity ->
                             AlertDialogBuilder(activity).apply {
                                 title = null
                                 message = "게시판을 선택해 주세요."
@@ -329,7 +329,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
                 }
                 is TitleContent -> {
                     if (photo.text.isNullOrEmpty()) {
-                        ActivityHolder.getActivity()?.let { activity ->
+                        ActivityHolder.activity?.let { activity ->
                             AlertDialogBuilder(activity).apply {
                                 title = null
                                 message = "제목을 입력해 주세요."
@@ -356,7 +356,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
         // At least one non-empty body text or photo is required; an empty title does not count
         // here.
         if (listCount < 1) {
-            ActivityHolder.getActivity()?.let { activity ->
+            ActivityHolder.activity?.let { activity ->
                 AlertDialogBuilder(activity).apply {
                     title = null
                     message = "본문을 입력해 주세요"
@@ -411,7 +411,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
         // while the start below uses action 0.
         PostingNotice.show(parentActivity, false) { clickedView -> startPostingService(postingData, clickedView) }
 
-        val activity = ActivityHolder.getActivity()!!
+        val activity = ActivityHolder.activity!!
 
         postingData.step = PostingStep.PHOTO_UPLOAD
         val context = activity

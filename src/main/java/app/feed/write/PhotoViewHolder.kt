@@ -32,7 +32,7 @@ class PhotoViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
         // Other content types leave the image view unchanged, so a recycled holder keeps its old
         // image.
         if (content is PhotoUriContent) {
-            ImageLoader.load(ActivityHolder.context, content.photoUri.toString(), photoView, false)
+            ImageLoader.load(ActivityHolder.activity, content.photoUri.toString(), photoView, false)
         }
     }
 

@@ -3,7 +3,7 @@ package com.navercorp.nng.android.sdk
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerGroup
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 import apicall.EmptyApiCallback
-import repository.FeedRepository
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 
 /**
  * Builds a feed link from the first item of a NOTICE_SINGLE banner group and passes it to
@@ -26,8 +26,8 @@ class BannerResponseCallback(
                         if (bannerGroup.bannerItems.isNotEmpty()) {
                             val feedId = bannerGroup.bannerItems[0].feedId
                             // currentActivity must be set before the request, or this throws.
-                            url = FeedRepository.Companion.getInstance()
-                                .getFeedLink(ActivityHolder.currentActivity!!, feedId).url
+                            url = ArticleServiceViewModel.Companion.getInstance()
+                                .getFeedLink(ActivityHolder.activity!!, feedId).url
                         }
                     }
                     else -> {

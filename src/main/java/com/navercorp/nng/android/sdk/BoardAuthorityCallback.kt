@@ -2,7 +2,7 @@ package com.navercorp.nng.android.sdk
 
 import android.app.Activity
 import apicall.EmptyApiCallback
-import app.login.LoginApi
+import login.LoginApi
 import com.navercorp.nng.android.sdk.api.entity.community.BoardAuthority
 import com.navercorp.nng.android.sdk.api.entity.community.BoardAuthorityType
 

@@ -1,9 +1,9 @@
 package com.navercorp.nng.android.sdk
 
-import apierror.ErrorHandler
+import com.navercorp.nng.android.sdk.api.exception.ApiCallExceptionHandler
 import app.device.Toaster
 
-internal class ErrorToastCallback : ErrorHandler() {
+internal class ErrorToastCallback : ApiCallExceptionHandler() {
   override fun onError(code: Int, detailCode: Int, errorMessage: String) {
     super.onError(code, detailCode, errorMessage)
     // Shows the server's message after base handling.

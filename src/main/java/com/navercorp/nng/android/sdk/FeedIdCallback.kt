@@ -3,10 +3,10 @@ package com.navercorp.nng.android.sdk
 import apicall.EmptyApiCallback
 import com.navercorp.nng.android.sdk.api.entity.community.FeedId
 
-/*internal*/ class FeedIdCallback(private val callback: Function0<Unit>) : EmptyApiCallback() {
-    override fun onSuccess(data: Any?) {
+/*internal*/ class FeedIdCallback(private val callback: Function0<Unit>) : EmptyApiCallback<FeedId>() {
+    override fun onSuccess(data: FeedId) {
         // The callback runs only for a positive feed id. Zero or negative is ignored.
-        if ((data as FeedId).feedId > 0L) {
+        if (data.feedId > 0L) {
             callback.invoke()
         }
     }

@@ -1,7 +1,7 @@
 package com.navercorp.nng.android.sdk
 
 import apicall.EmptyApiCallback
-import app.login.LoginApi
+import login.LoginApi
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleLounge
 
 internal class LoungeLoadCallback(val callback: (SimpleLounge) -> Unit) : EmptyApiCallback<SimpleLounge>() {

@@ -19,9 +19,9 @@ import logging.LogInitializer
 import login.LoginApi
 import app.navigation.LifeCycleTracker
 import app.jackpot.ProviderRegistry
-import repository.BannerRepository
-import repository.FeedRegistry
-import repository.FeedRepository
+import com.navercorp.nng.android.sdk.api.controller.BannerServiceViewModel
+import com.navercorp.nng.android.sdk.api.controller.ProfileServiceViewModel
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import screenshot.MediaStoreObserver
 import screenshot.ScreenshotDetector
 import screenshot.ShowScreenshotDialogAction
@@ -46,7 +46,7 @@ object NNGLink {
     fun logout(context: Activity) {
         // The activity is stored before logout so that later callbacks read this activity from
         // ActivityHolder.
-        ActivityHolder.currentActivity = context
+        ActivityHolder.activity = context
         LoginApi.logout(context)
     }
 
@@ -161,7 +161,7 @@ object NNGLink {
         var content2: String = content ?: ""
         var imageUri2: Uri = Uri.parse(imageUri ?: "")
 
-        ActivityHolder.currentActivity = context
+        ActivityHolder.activity = context
         runOnMainThread(RestrictCheckAction(context, boardId, title2, content2, imageUri2))
     }
 
@@ -169,9 +169,9 @@ object NNGLink {
     fun putGameId(activity: Activity, gameId: String) {
         // When logged in, the id is sent at once. Otherwise it is only stored in SdkState.
         if (LoginApi.isLoggedIn(activity)) {
-            val apiCall = FeedRegistry.Companion.getInstance().putGameId(gameId)
+            val apiCall = ProfileServiceViewModel.Companion.getInstance().putGameId(gameId)
             // A null apiCall means the id is neither sent nor stored.
-            apiCall?.enqueue(TrackingSuccessCallback(), TrackingErrorCallback())
+            apiCall?.enqueueWithHandler(TrackingSuccessCallback(), TrackingErrorCallback())
             return
         }
         SdkState.gameId = gameId
@@ -207,7 +207,7 @@ object NNGLink {
         ProviderRegistry.register(TrackingInitializer(applicationContext))
         TrackingLogger.log(
             TrackingEvent.INIT_TRACKING,
-            Pair("lounge_id", SdkContext.getInstance().getConfig().getLoungeId()))
+            Pair("lounge_id", SdkContext.getInstance().getConfig().loungeId))
 
 
         runOnMainThread {}
@@ -219,7 +219,7 @@ object NNGLink {
         // The block runs only inside checkLogin's callback. The log line below runs right away,
         // whatever the check returns.
         LoginApi.checkLogin(context) {
-            ActivityHolder.currentActivity = context
+            ActivityHolder.activity = context
             runOnMainThread(ShowLoginDialogAction(context, false))
         }
         logger.debug("call starthome")
@@ -228,10 +228,10 @@ object NNGLink {
     @JvmStatic
     fun startSorry(context: Activity) {
         LoginApi.checkLogin(context) {
-            ActivityHolder.currentActivity = context
+            ActivityHolder.activity = context
             val openBannerUrlAction = OpenBannerUrlAction(context)
             val successCallback = BannerResponseCallback(openBannerUrlAction)
-            BannerRepository.Companion.getInstance().requestBanners().enqueue(successCallback, BannerErrorCallback())
+            BannerServiceViewModel.Companion.getInstance().requestBanners().enqueueWithHandler(successCallback, BannerErrorCallback())
         }
         logger.debug("call startSorry")
     }
@@ -239,7 +239,7 @@ object NNGLink {
     @JvmStatic
     fun startBoard(context: Activity, boardId: Int) {
         LoginApi.checkLogin(context) {
-            ActivityHolder.currentActivity = context
+            ActivityHolder.activity = context
             runOnMainThread(ShowPopupAction(context, boardId))
         }
         logger.debug("call startBoard")
@@ -248,14 +248,14 @@ object NNGLink {
     @JvmStatic
     fun startFeed(context: Activity, feedId: Long, isTempFeedId: Boolean) {
         LoginApi.checkLogin(context) {
-            ActivityHolder.currentActivity = context
-            val start = FeedRepository.Companion.getInstance()
+            ActivityHolder.activity = context
+            val start = ArticleServiceViewModel.Companion.getInstance()
             val action = WebViewCallAction(start, context, feedId, false)
             val afterAction = AuthorityRequestAction(start, feedId, context, action)
             // A temporary id is first resolved through requestTempFeed, and FeedIdCallback then
             // runs afterAction. If that returns null, nothing opens.
             if (isTempFeedId) {
-                start.requestTempFeed(feedId)?.enqueue(
+                start.requestTempFeed(feedId)?.enqueueWithHandler(
                     FeedIdCallback(afterAction),
                     ApiCallErrorCallback()
                 )
@@ -280,7 +280,7 @@ object NNGLink {
 
     @JvmStatic
     fun checkInitialized(): Boolean {
-        return SdkState.state.initialized
+        return SdkState.initialized
     }
 
     @JvmStatic

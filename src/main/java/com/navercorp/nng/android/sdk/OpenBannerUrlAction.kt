@@ -1,7 +1,7 @@
 package com.navercorp.nng.android.sdk
 
 import android.app.Activity
-import repository.FeedRepository
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 
 class OpenBannerUrlAction(
     val activity: Activity
@@ -10,9 +10,9 @@ class OpenBannerUrlAction(
      * currentActivity is set before posting, so OpenUrlAction runs with this activity recorded.
      */
     override fun invoke(url: String) {
-        ActivityHolder.currentActivity = activity
+        ActivityHolder.activity = activity
         activity.run {
-            FeedRepository.Companion.getInstance()
+            ArticleServiceViewModel.Companion.getInstance()
 
             runOnMainThread(
                 OpenUrlAction(

@@ -11,7 +11,7 @@ import android.os.Looper
 import app.dialog.DialogHelper
 import apicall.ApiCall
 import login.LoginApi
-import registry.FeedRegistry
+import com.navercorp.nng.android.sdk.api.controller.ProfileServiceViewModel
 
 /*internal*/ fun findLifecycleFragment(): Fragment? {
     // Returns null when no activity is held, so callers must cope with a missing lifecycle
@@ -54,10 +54,10 @@ import registry.FeedRegistry
         return
     }
     // If already logged in, the callback gets true at once and no dialog is shown.
-    if (!LoginApi.isLogin((ActivityHolder.activity)!!)) {
+    if (!LoginApi.isLoggedIn((ActivityHolder.activity)!!)) {
         // Confirm opens login and forwards its result. Cancel reports false.
         DialogHelper.showAlert((ActivityHolder.activity)!!, null, "로그인 후 이용할 수 있습니다.", StringIds.BTN_NOBLZ_NEXT, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
-            LoginApi.openLogin(context, BooleanCallbackAdapter(callback))
+            LoginApi.login(context, BooleanCallbackAdapter(callback))
         }, StringIds.BTN_CANCEL, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
             callback.invoke(false)
         }, null, null, true)
@@ -74,9 +74,9 @@ import registry.FeedRegistry
     // Confirm starts the join call only when the registry has an ApiCall. Otherwise neither
     // callback runs. Both the cancel button and dismissal call cancel.
     DialogHelper.showAlert((ActivityHolder.activity)!!, "가입필수", content, StringIds.BTN_WRITE_AGREE, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
-        val apiCall: ApiCall? = FeedRegistry.getInstance().getApiCall()
+        val apiCall: ApiCall? = ProfileServiceViewModel.getInstance().getApiCall()
         if (apiCall != null) {
-            apiCall.execute(JoinCallback(callback), JoinErrorCallback())
+            apiCall.enqueueWithHandler(JoinCallback(callback), JoinErrorCallback())
         }
     }, StringIds.BTN_CANCEL, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
         cancel.invoke()

@@ -2,7 +2,7 @@ package com.navercorp.nng.android.sdk
 
 import android.app.Activity
 import kotlin.jvm.internal.Ref
-import repository.FeedRepository
+import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 
 internal class WebViewCallAction(
   private val callRef: Ref.ObjectRef<*>,
@@ -12,9 +12,9 @@ internal class WebViewCallAction(
 ) : () -> Unit {
   override fun invoke() {
     // The fetch runs on the calling thread, and only the UI work is posted to the main thread.
-    val url = (callRef.element as FeedRepository).fetchWebViewCall(activity, articleId).url
+    val url = (callRef.element as ArticleServiceViewModel).fetchWebViewCall(activity, articleId).url
     ActivityHolder.activity = activity
-    FeedRepository.prepare()
+    ArticleServiceViewModel.prepare()
     runOnMainThread {
       // A new window replaces the navigator's top entry instead of pushing one, creating the
       // shared dialog if needed.

@@ -3,11 +3,10 @@ package com.navercorp.nng.android.sdk.api.controller
 import android.app.Activity
 import android.content.Context
 
-import c.b_2 as ApiServiceFactory
 
-import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
 import com.navercorp.nng.android.core.api.entity.WebViewCall
-import com.navercorp.nng.android.sdk.api.ApiCall
+import apicall.ApiCall
+import com.navercorp.nng.android.sdk.api.util.ApiServiceFactory
 import com.navercorp.nng.android.sdk.api.entity.community.BoardAuthority
 import com.navercorp.nng.android.sdk.api.entity.community.Boards
 import com.navercorp.nng.android.sdk.api.entity.community.FeedId
@@ -17,7 +16,8 @@ import com.navercorp.nng.android.sdk.api.entity.community.Feeds
 import com.navercorp.nng.android.sdk.api.entity.paging.Page
 import com.navercorp.nng.android.sdk.api.service.nng.NNGCommunityService
 import com.navercorp.nng.android.sdk.api.service.nng.NNGCommunityWebService
-import com.navercorp.nng.android.sdk.w0 as CurrentActivityHolder
+import com.navercorp.nng.android.sdk.ActivityHolder
+import login.LoginApi
 
 /**
  * Each method only builds the call. Nothing is sent until the returned ApiCall is enqueued.
@@ -26,54 +26,49 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
 
     fun getArticles(boardId : Int, page : Page) : ApiCall<Feeds>? {
         platform
-        ApiServiceFactory.a.a()
-        val service = ApiServiceFactory.a(NNGCommunityService) as NNGCommunityService.ApiService
-        val settings = sdkConfigure.a()
+        val service = ApiServiceFactory.create(NNGCommunityService) as NNGCommunityService.ApiService
+        val settings = sdkConfigure.getConfig()
         // Returns null when no current activity is held, because the login check needs one.
-        val activity = CurrentActivityHolder.d ?: return null
+        val activity = ActivityHolder.activity ?: return null
         // Logged-in users get the WithLogin endpoint. Both paths pass page.next as the paging
         // value.
-        return if (NaverLoginAdapter.isLogin(activity))
-            service.getArticlesWithLogin(settings.a,
+        return if (LoginApi.isLoggedIn(activity))
+            service.getArticlesWithLogin(settings.loungeId,
                                 boardId,
-                                next = page.next)
+                                page = page.next)
         else
-            service.getArticles(settings.a,
+            service.getArticles(settings.loungeId,
                                 boardId,
-                                next = page.next)
+                                page = page.next)
     }
 
     fun getBoards(context: Context) : ApiCall<Boards>? {
         platform
-        ApiServiceFactory.a.a()
-        val service = ApiServiceFactory.a(NNGCommunityService) as NNGCommunityService.ApiService
+        val service = ApiServiceFactory.create(NNGCommunityService) as NNGCommunityService.ApiService
         // Here the login state comes from the given Context, not from the held activity.
-        return NaverLoginAdapter.isLogin(context).let { isLogin ->
+        return LoginApi.isLoggedIn(context).let { isLogin ->
             if (isLogin)
-                service.getWritableCategoryWithLogin(sdkConfigure.a().a)
+                service.getWritableCategoryWithLogin(sdkConfigure.getConfig().loungeId)
             else
-                service.getWritableCategory(sdkConfigure.a().a)
+                service.getWritableCategory(sdkConfigure.getConfig().loungeId)
         }
     }
 
     fun postArticle(feed: FeedSimpleWriteParam) : ApiCall<FeedWriteResponse>? {
         platform
-        ApiServiceFactory.a.a()
-        return (ApiServiceFactory.a(NNGCommunityService) as NNGCommunityService.ApiService)
-                .writeFeed(sdkConfigure.a().a, feed)
+        return (ApiServiceFactory.create(NNGCommunityService) as NNGCommunityService.ApiService)
+                .writeFeed(sdkConfigure.getConfig().loungeId, feed)
     }
 
-    fun getFeedId(tempFeedId : Long) : ApiCall<FeedId>? {
-        ApiServiceFactory.a.a()
-        return (ApiServiceFactory.a(NNGCommunityService) as NNGCommunityService.ApiService)
-                .getFeedId(sdkConfigure.a().a, tempFeedId)
+    fun requestTempFeed(tempFeedId : Long) : ApiCall<FeedId>? {
+        return (ApiServiceFactory.create(NNGCommunityService) as NNGCommunityService.ApiService)
+                .getFeedId(sdkConfigure.getConfig().loungeId, tempFeedId)
     }
 
     fun getBoardAuthority(feedId : Long) : ApiCall<BoardAuthority> {
         platform
-        ApiServiceFactory.a.a()
-        return (ApiServiceFactory.a(NNGCommunityService) as NNGCommunityService.ApiService)
-                .getBoardAuthority(sdkConfigure.a().a, feedId)
+        return (ApiServiceFactory.create(NNGCommunityService) as NNGCommunityService.ApiService)
+                .getBoardAuthority(sdkConfigure.getConfig().loungeId, feedId)
     }
 
     /**
@@ -82,9 +77,8 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
      */
     fun getAritlcleInfo(activity : Activity, articleId: Long) : WebViewCall {
         platform
-        ApiServiceFactory.a.a()
-        return (ApiServiceFactory.a(NNGCommunityWebService) as NNGCommunityWebService.ApiService)
-                .getOauthUrl(sdkConfigure.a().a, articleId)
+        return (ApiServiceFactory.create(NNGCommunityWebService) as NNGCommunityWebService.ApiService)
+                .getOauthUrl(sdkConfigure.getConfig().loungeId, articleId)
     }
 
     companion object {

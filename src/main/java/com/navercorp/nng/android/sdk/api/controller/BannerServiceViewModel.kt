@@ -1,8 +1,8 @@
 package com.navercorp.nng.android.sdk.api.controller
 
-import c.b_2 as ApiServiceFactory
 
-import com.navercorp.nng.android.sdk.api.ApiCall
+import apicall.ApiCall
+import com.navercorp.nng.android.sdk.api.util.ApiServiceFactory
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 import com.navercorp.nng.android.sdk.api.service.nng.NNGBannerService
 
@@ -14,16 +14,14 @@ class BannerServiceViewModel private constructor() : ApiServiceViewModel() {
      */
     fun getBanners(): ApiCall<BannerResponse> = kotlin.run {
         platform
-        ApiServiceFactory.a.a()
-        (ApiServiceFactory.a(NNGBannerService) as NNGBannerService.ApiService)
-                .getBanners(sdkConfigure.a().a)
+        (ApiServiceFactory.create(NNGBannerService) as NNGBannerService.ApiService)
+                .getBanners(sdkConfigure.getConfig().loungeId)
     }
 
-    fun getSorryBanner(): ApiCall<BannerResponse> = kotlin.run {
+    fun requestBanners(): ApiCall<BannerResponse> = kotlin.run {
         platform
-        ApiServiceFactory.a.a()
-        (ApiServiceFactory.a(NNGBannerService) as NNGBannerService.ApiService)
-            .getSorryBanners(sdkConfigure.a().a)
+        (ApiServiceFactory.create(NNGBannerService) as NNGBannerService.ApiService)
+            .getSorryBanners(sdkConfigure.getConfig().loungeId)
     }
 
     companion object {

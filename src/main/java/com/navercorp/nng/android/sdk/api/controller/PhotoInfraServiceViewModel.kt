@@ -3,9 +3,9 @@ package com.navercorp.nng.android.sdk.api.controller
 import android.content.ContentResolver
 import android.net.Uri
 
-import c.b_2 as ApiServiceFactory
 
-import com.navercorp.nng.android.sdk.api.ApiCall
+import apicall.ApiCall
+import com.navercorp.nng.android.sdk.api.util.ApiServiceFactory
 import com.navercorp.nng.android.sdk.api.entity.photo.PhotoUploadResponse
 import com.navercorp.nng.android.sdk.api.service.nng.NNGPhotoInfraService
 import com.navercorp.nng.android.sdk.api.util.asMultipart
@@ -22,9 +22,8 @@ class PhotoInfraServiceViewModel private constructor() : ApiServiceViewModel() {
                 // The image is read through the content resolver into a multipart part named
                 // "file".
                 val photoMultipart = imageUri.asMultipart("file", contentResolver)
-                ApiServiceFactory.a.a()
-                val service = ApiServiceFactory.a(NNGPhotoInfraService) as NNGPhotoInfraService.ApiService
-                sdkConfigure.a()
+                val service = ApiServiceFactory.create(NNGPhotoInfraService) as NNGPhotoInfraService.ApiService
+                sdkConfigure.getConfig()
                 service.uploadFile(photoMultipart)
             }
         }

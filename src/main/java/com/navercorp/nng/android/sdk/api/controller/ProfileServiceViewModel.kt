@@ -1,8 +1,8 @@
 package com.navercorp.nng.android.sdk.api.controller
 
-import c.b_2 as ApiServiceFactory
 
-import com.navercorp.nng.android.sdk.api.ApiCall
+import apicall.ApiCall
+import com.navercorp.nng.android.sdk.api.util.ApiServiceFactory
 import com.navercorp.nng.android.sdk.api.entity.community.GameIdParam
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleLounge
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleUser
@@ -11,16 +11,15 @@ import com.navercorp.nng.android.sdk.api.service.nng.NNGProfileService
 class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
 
     /**
-     * Returns null for platform ordinals 0 and 1. postGameId has no such check.
+     * Returns null for platform ordinals 0 and 1. putGameId has no such check.
      */
-    fun postLoungeUser(): ApiCall<SimpleLounge>?{
+    fun getApiCall(): ApiCall<SimpleLounge>?{
         // no request for the first two platform values
         return when(platform.ordinal) {
             0, 1 -> null
             else -> {
-                ApiServiceFactory.a.a()
-                (ApiServiceFactory.a(NNGProfileService) as NNGProfileService.ApiService)
-                        .postLoungeUser(sdkConfigure.a().a)
+                (ApiServiceFactory.create(NNGProfileService) as NNGProfileService.ApiService)
+                        .postLoungeUser(sdkConfigure.getConfig().loungeId)
             }
         }
     }
@@ -29,24 +28,22 @@ class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
      * A Void response body is always null in Retrofit, so ApiCall never calls onSuccess here.
      * Success shows only as onPostExecute(true). The gameId is sent wrapped in GameIdParam.
      */
-    fun postGameId(gameId: String): ApiCall<Void>?{
+    fun putGameId(gameId: String): ApiCall<Void>?{
         platform
-        ApiServiceFactory.a.a()
-        return (ApiServiceFactory.a(NNGProfileService) as NNGProfileService.ApiService)
-            .postGameUser(sdkConfigure.a().a, GameIdParam(gameId))
+        return (ApiServiceFactory.create(NNGProfileService) as NNGProfileService.ApiService)
+            .postGameUser(sdkConfigure.getConfig().loungeId, GameIdParam(gameId))
     }
 
     /**
-     * Returns null for platform ordinals 0 and 1, the same as postLoungeUser.
+     * Returns null for platform ordinals 0 and 1, the same as getApiCall.
      */
     fun getLoungeUser() : ApiCall<SimpleUser>? {
         // no request for the first two platform values
         return when(platform.ordinal) {
             0, 1 -> null
             else -> {
-                ApiServiceFactory.a.a()
-                (ApiServiceFactory.a(NNGProfileService) as NNGProfileService.ApiService)
-                    .getLoungeUser(sdkConfigure.a().a)
+                (ApiServiceFactory.create(NNGProfileService) as NNGProfileService.ApiService)
+                    .getLoungeUser(sdkConfigure.getConfig().loungeId)
             }
         }
     }

@@ -1,31 +1,32 @@
 package com.navercorp.nng.android.sdk.api.exception
 
-import c0.ErrorNotifier
+import apicall.ResponseCode
+import app.device.Toaster
 
-import com.navercorp.navergamesdk.nidadapter.NaverLoginAdapter
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.R
-import com.navercorp.nng.android.sdk.api.TypeStatusCode
-import com.navercorp.nng.android.sdk.ActivityTracker
 
-import h.LoggerFactory
-import h.Logger
+import core.SdkContext
 
-import m.NNG
+import logging.LogConfig
+import logging.LogInitializer
+
+import login.LoginApi
 
 open class ApiCallExceptionHandler {
-    private val logger: Logger = LoggerFactory.getLogger("ApiCallExceptionHandler")
+    private val logger: LogConfig = LogInitializer.create("ApiCallExceptionHandler")
 
-    open fun onErrors(
+    open fun onError(
         statusCode: Int,
         errorCode: Int,
         errorMessage: String,
     ) {
         // An unauthorized response logs the user out of the current activity
-        if (statusCode == TypeStatusCode.ERROR_NOT_AUTHORIZED.code) {
+        if (statusCode == ResponseCode.ERROR_NOT_AUTHORIZED.code) {
             // When no activity is tracked, the logout is skipped and the remaining handling still
             // runs.
-            ActivityTracker.currentActivity?.let {
-                NaverLoginAdapter.logout(it)
+            ActivityHolder.activity?.let {
+                LoginApi.logout(it)
             }
         }
 
@@ -43,7 +44,7 @@ open class ApiCallExceptionHandler {
         errorMessage: String,
         definedTypeErrorCode: TypeErrorCode,
     ) {
-        ErrorNotifier.show(errorMessage)
+        Toaster.show(errorMessage)
     }
 
     open fun onNetworkDisconnected(e: Throwable?) {
@@ -53,25 +54,25 @@ open class ApiCallExceptionHandler {
         // A null message is passed on to the log as the literal text "null".
         val t: String = e.message ?: "null"
         val serverMsg =
-            NNG.context.resources.getString(R.string.api_error_default_message)
+            SdkContext.context.resources.getString(R.string.api_error_default_message)
         // Branches are tested in order and the first matching type wins.
         when (e) {
             is NetworkDisconnectedException -> {
                 onNetworkDisconnected(e)
                 // A disconnect reports the localized default message, not the exception's own
                 // text.
-                onErrors(e.statusCode, e.errorCode, serverMsg)
+                onError(e.statusCode, e.errorCode, serverMsg)
             }
 
             is ServerErrorException -> {
-                onErrors(e.statusCode, e.errorCode, e.errorMessage)
+                onError(e.statusCode, e.errorCode, e.errorMessage)
             }
 
             is ApiCallException -> {
-                onErrors(e.statusCode, e.errorCode, serverMsg)
+                onError(e.statusCode, e.errorCode, serverMsg)
             }
 
-            else -> onErrors(0, 0, serverMsg)
+            else -> onError(0, 0, serverMsg)
         }
         // This runs after every branch, so each exception is logged once, after the UI handling.
         sendErrorLog(e, t)

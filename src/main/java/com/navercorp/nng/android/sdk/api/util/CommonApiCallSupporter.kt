@@ -2,9 +2,7 @@ package com.navercorp.nng.android.sdk.api.util
 
 import com.navercorp.nng.android.sdk.api.util.calladapter.ApiCallAdapterFactory
 
-import d.ApiOptions
-
-import g.ApiCallSupporter
+import options.ApiOptions
 
 import okhttp3.Interceptor
 

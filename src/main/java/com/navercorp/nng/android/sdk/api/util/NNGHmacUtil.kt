@@ -4,9 +4,9 @@ import a.MACManager
 
 import b.KeyType
 
-import d.ApiMode
+import config.ApiMode
 
-import h.Logger
+import logging.LogConfig
 
 import java.io.IOException
 import java.security.InvalidKeyException
@@ -14,7 +14,7 @@ import java.security.NoSuchAlgorithmException
 
 object NNGHmacUtil {
 
-    private val logger = Logger("NNGHmacUtil")
+    private val logger = LogConfig("NNGHmacUtil")
 
     /**
      * Any failure is logged, and the URL is returned unchanged, so callers always get a string

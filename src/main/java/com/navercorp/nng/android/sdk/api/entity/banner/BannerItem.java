@@ -1,7 +1,18 @@
 package com.navercorp.nng.android.sdk.api.entity.banner;
 
 /**
- * Declares no fields or methods, so instances carry no state.
+ * One banner: its image and where a click lands (a feed, a board menu or an in-game scheme).
  */
 public class BannerItem {
+    private long feedId;
+    private String imageUrl;
+    private BannerGroup.TypeLanding landingType;
+    private Integer boardId;
+    private String aosScheme;
+
+    public long getFeedId() { return feedId; }
+    public String getImageUrl() { return imageUrl; }
+    public BannerGroup.TypeLanding getLandingType() { return landingType; }
+    public Integer getBoardId() { return boardId; }
+    public String getAosScheme() { return aosScheme; }
 }

@@ -1,15 +1,15 @@
 package com.navercorp.nng.android.sdk.api.util.calladapter
 
-import com.navercorp.nng.android.sdk.api.ApiCall
+import apicall.ApiCall
 
-import d.ApiOptions
+import options.ApiOptions
 
 import java.lang.reflect.Type
 
 import retrofit2.Call
 import retrofit2.CallAdapter
 
-class ApiCallAdapter<T>(
+class ApiCallAdapter<T : Any>(
     private val responseType: Type,
     private val isResult: Boolean,
     private val isBody: Boolean,

@@ -1,11 +1,10 @@
 package com.navercorp.nng.android.sdk.api.util.calladapter
 
+import apicall.ApiCall
+import app.network.WebViewCallAdapterFactory
 import com.navercorp.nng.android.core.api.entity.WebViewCall
-import com.navercorp.nng.android.sdk.api.ApiCall
 
-import d.ApiOptions
-
-import g.WebViewCallAdapter
+import options.ApiOptions
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -35,7 +34,7 @@ class ApiCallAdapterFactory private constructor(private val apiOptions: ApiOptio
             // WebViewCall 또는 ApiCall 에 대한 조건 처리
             if (rawType == WebViewCall::class.java) {
                 // WebViewCall needs no generic inspection, so it is adapted directly.
-                return WebViewCallAdapter<Any>(retrofit)
+                return WebViewCallAdapterFactory(retrofit)
             }
 
             // ApiCall 에 대한 조건 처리

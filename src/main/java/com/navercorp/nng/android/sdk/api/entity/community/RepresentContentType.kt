@@ -1,0 +1,6 @@
+package com.navercorp.nng.android.sdk.api.entity.community
+
+enum class RepresentContentType {
+    IMAGE,
+    VIDEO,
+}

@@ -1,0 +1,3 @@
+package com.navercorp.nng.android.sdk.api.entity.photo
+
+class UploadSessionKeyResponse(val sessionKey: String?)

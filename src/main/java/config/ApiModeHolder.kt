@@ -1,0 +1,7 @@
+package config
+
+object ApiModeHolder {
+    var apiMode: ApiMode = ApiMode.REAL
+
+    fun currentApiMode(): ApiMode = apiMode
+}

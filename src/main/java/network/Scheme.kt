@@ -1,0 +1,5 @@
+package network
+
+enum class Scheme {
+    HTTPS,
+}

@@ -1,0 +1,44 @@
+package com.navercorp.nng.android.sdk
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import core.SdkContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import replacement.LoungeServer
+
+/** One lounge replacement for the whole run; the host's settings point the SDK's hosts at it. */
+object LoungeTestSupport {
+    const val LOUNGE = "sample_lounge"
+
+    val server: LoungeServer by lazy { LoungeServer(0).apply { start() } }
+
+    /** A host Activity whose app names the lounge server in its manifest meta-data; the SDK set up over it. */
+    fun host(): Activity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            Bundle().apply {
+                putString("nng_api_url", server.baseUrl())
+                putString("nng_web_url", server.baseUrl())
+                putString("nng_api_url_beta", "http://127.0.0.1:9/")
+            }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SdkContext.initialize(app, "client-id", "client-secret", LOUNGE)
+        ActivityHolder.activity = activity
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Runs the main looper until the condition holds (calls answer on OkHttp threads and post back). */
+    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
