@@ -4,6 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import kr.welmeto.sdk.data.local.WelmeToSharedPreference
+import kr.welmeto.sdk.feature.offerwall.OfferWallActivity
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -38,5 +45,28 @@ object OfferWallTestSupport {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    // ---- screens-a: OfferWallActivity, CampaignFragment, CampaignDetailActivity, receivers ----
+
+    /** Opens the offer wall the way the SDK does, with the privacy agreement given or not. */
+    fun openOfferWall(agreed: Boolean = true): ActivityController<OfferWallActivity> {
+        val activity = host()
+        WelmeToSharedPreference(activity).setPrivacyAgreed(agreed)
+        WelmeTo.startOfferWall(activity)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(OfferWallActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+    }
+
+    /** The shown dialog's view (FailureDialog / PrivacyAgreementDialog), once it is there. */
+    fun dialogView(activity: FragmentActivity): View {
+        waitFor { activity.supportFragmentManager.fragments.any { it is DialogFragment && it.view != null } }
+        return activity.supportFragmentManager.fragments.last { it is DialogFragment }.requireView()
+    }
+
+    /** Clicks after the clock has moved past the SDK's 500 ms single-click guard. */
+    fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
     }
 }
