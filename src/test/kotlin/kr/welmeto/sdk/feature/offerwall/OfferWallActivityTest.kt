@@ -76,7 +76,8 @@ class OfferWallActivityTest {
     @Test
     fun bannerClickSendsTheClickTrackerAndOpensTheBrowserOrTheNewsScreen() {
         val clicks = server.trackerCount("t/clk/1005")
-        val wall = openOfferWall().get()
+        val controller = openOfferWall()
+        val wall = controller.get()
         waitFor { wall.binding.vpTopCampaigns.visibility == View.VISIBLE }
         val pager = wall.binding.vpTopCampaigns
         val first = pager.currentItem
@@ -87,6 +88,8 @@ class OfferWallActivityTest {
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertTrue(browser.dataString!!.startsWith(server.baseUrl() + "landing/1005?q="))
         waitFor { server.trackerCount("t/clk/1005") == clicks + 1 }
+        controller.pause().resume() // back from the browser: a CPC banner counts as done
+        waitFor { bannerLabel(wall, first + 2) == "참여완료" }
 
         clickBanner(wall, first + 1) // 1003, news
         waitFor { shadowOf(wall).peekNextStartedActivity() != null }
@@ -105,6 +108,9 @@ class OfferWallActivityTest {
         click(wall.binding.ivClose)
         assertTrue(wall.isFinishing)
     }
+
+    private fun bannerLabel(wall: OfferWallActivity, position: Int) = (wall.binding.vpTopCampaigns.getChildAt(0) as RecyclerView)
+        .findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.tv_top_pnt_unit)?.text
 
     private fun clickBanner(wall: OfferWallActivity, position: Int) {
         wall.binding.vpTopCampaigns.setCurrentItem(position, false)
