@@ -35,7 +35,7 @@ class CampaignFragmentTest {
     fun listsTheCategoryCampaignsAndCyclesTheSortOrder() {
         val tab = tab(openOfferWall().get(), 2)
         waitFor { ids(tab) == listOf(1005L, 1006L, 1007L) }
-        assertTrue(holder(tab, 0) is ListTypeViewHolder)
+        waitFor { holder(tab, 0) is ListTypeViewHolder }
         val sort = tab.requireView().findViewById<View>(R.id.iv_sort)
         // DEFAULT -> PRICE_HIGH -> PRICE_LOW -> DEFAULT (here the same order as PRICE_LOW) -> PRICE_HIGH
         for (order in listOf(listOf(1007L, 1006L, 1005L), listOf(1005L, 1006L, 1007L), listOf(1005L, 1006L, 1007L),
