@@ -7,6 +7,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import kr.welmeto.sdk.data.local.WelmeToSharedPreference
+import kr.welmeto.sdk.feature.offerwall.OfferWallActivity
+import org.robolectric.android.controller.ActivityController
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -54,8 +60,6 @@ object OfferWallTestSupport {
         }
     }
 
-    // ---- screens-b helpers (NewsActivity / ServiceActivity tests) ----
-
     /** The host starts the offer wall; once its screen is asked for, the SDK's config and base URL are set. */
     fun startedHost(): Activity {
         val activity = host()
@@ -66,4 +70,23 @@ object OfferWallTestSupport {
 
     /** Lets the main looper's clock run on, so animators and delayed work go forward. */
     fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Opens the offer wall the way the SDK does, with the privacy agreement given or not. */
+    fun openOfferWall(agreed: Boolean = true): ActivityController<OfferWallActivity> {
+        val activity = startedHost()
+        WelmeToSharedPreference(activity).setPrivacyAgreed(agreed)
+        return Robolectric.buildActivity(OfferWallActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+    }
+
+    /** The shown dialog's view (FailureDialog / PrivacyAgreementDialog), once it is there. */
+    fun dialogView(activity: FragmentActivity): View {
+        waitFor { activity.supportFragmentManager.fragments.any { it is DialogFragment && it.view != null } }
+        return activity.supportFragmentManager.fragments.last { it is DialogFragment }.requireView()
+    }
+
+    /** Clicks after the clock has moved past the SDK's 500 ms single-click guard. */
+    fun click(view: View) {
+        idleFor(1)
+        view.performClick()
+    }
 }

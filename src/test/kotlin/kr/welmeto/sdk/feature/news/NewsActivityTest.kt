@@ -43,7 +43,7 @@ class NewsActivityTest {
 
     @Test
     fun readingTheNewsToTheEndEndsTheJoinAndCreditsTheReward() {
-        val start = runBlocking { CampaignRepository().startJoin("c1003") } // news 1003, open for test-user
+        val start = runBlocking { CampaignRepository().startJoin("c1008") } // news 1008, open for test-user and in no list
         assertEquals(start.message, 0, start.result)
         val join = start.data
         val balance = server.balance(USER)
@@ -65,7 +65,7 @@ class NewsActivityTest {
 
     @Test
     fun aMainPageLoadErrorOffersARetryThatReloadsThePage() {
-        val url = server.baseUrl() + "news/1003"
+        val url = server.baseUrl() + "news/1008"
         val activity = open(url, "")
         val web = activity.binding.wvDetail
         val client: WebViewClient = shadowOf(web).webViewClient
