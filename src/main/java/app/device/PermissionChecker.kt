@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.AlertHelper
 import com.navercorp.nng.android.sdk.ShowFragmentAction
-import com.navercorp.nng.android.sdk.StringIds
+import com.navercorp.nng.android.sdk.R
 import app.dialog.DialogHelper
 
 public abstract class PermissionChecker {
@@ -46,9 +46,9 @@ public abstract class PermissionChecker {
                         activity = activity,
                         title = null,
                         message = dialogMessage,
-                        okBtnStr = StringIds.okButtonText,
+                        okBtnStr = R.string.okButtonText,
                         okListener = PermissionDialogClickListener(activity, permissionType),
-                        cancelBtnStr = StringIds.cancelButtonText,
+                        cancelBtnStr = R.string.cancelButtonText,
                         cancelListener = PermissionDenyListener(permissionType),
                         null,
                         null,

@@ -10,9 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.jackpot.EventSendType
 import app.jackpot.JackpotLogBuffer
-import com.navercorp.nng.android.sdk.LayoutIds
-import com.navercorp.nng.android.sdk.StyleIds
-import com.navercorp.nng.android.sdk.ViewIds
+import com.navercorp.nng.android.sdk.R
 import event.BoardLogEvent
 import event.LogEvent
 import listing.ListItemType
@@ -40,7 +38,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
         // On first show, onCreate runs inside Dialog.show after FullScreenDialog has set its
         // animation, so this animation replaces it.
         window?.attributes = window?.attributes?.apply {
-            windowAnimations = StyleIds.board_list_animation
+            windowAnimations = R.style.board_list_animation
         }
     }
 
@@ -54,14 +52,14 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
         curTime: String?,
         clickListener: View.OnClickListener
     ) {
-        findViewById<FrameLayout>(ViewIds.dlg_background).setOnClickListener() {
+        findViewById<FrameLayout>(R.id.dlg_background).setOnClickListener() {
                 onCancelClick()
             }
-        findViewById<View>(ViewIds.dlg_close).setOnClickListener() {
+        findViewById<View>(R.id.dlg_close).setOnClickListener() {
             onCloseClick()
         }
 
-        var mTitleText = findViewById<TextView>(ViewIds.dlg_title)
+        var mTitleText = findViewById<TextView>(R.id.dlg_title)
         mTitleText.apply {
             text = title
             // A null or empty title hides the title view entirely.
@@ -73,7 +71,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
                 clickListener.onClick(view)
                 dismiss()
             }
-        listItems = findViewById(ViewIds.nng_dlg_item_list)
+        listItems = findViewById(R.id.nng_dlg_item_list)
 
         items.forEachIndexed() { index, item ->
 
@@ -89,20 +87,20 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
                     val label = item.text
                     if (!label.isNullOrEmpty()) {
                         val itemView = LayoutInflater.from(context).inflate(
-                            LayoutIds.list_section_title, null, false
+                            R.layout.list_section_title, null, false
                         )
-                        val itemLine = itemView.findViewById<View>(ViewIds.section_divider)
+                        val itemLine = itemView.findViewById<View>(R.id.section_divider)
                         itemLine.apply {
                             // The first entry never shows a divider above its title.
                             visibility = if (index != 0) View.VISIBLE else View.GONE
                         }
-                        itemView.findViewById<TextView>(ViewIds.section_title).text = item.text
+                        itemView.findViewById<TextView>(R.id.section_title).text = item.text
                         listItems.addView(itemView)
                     } else {
                         // An untitled section gets a divider unless it is the first entry
                         if(index != 0) {
                             val itemView = LayoutInflater.from(context).inflate(
-                                LayoutIds.list_divider_layout, null, false
+                                R.layout.list_divider_layout, null, false
                             )
                             listItems.addView(itemView)
                         }
@@ -112,7 +110,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
                 // Labels and list items share the same row layout and click handling.
                 3 -> {
                     val itemView = LayoutInflater.from(context).inflate(
-                        LayoutIds.list_item, null, false
+                        R.layout.list_item, null, false
                     ) as TextView
                     itemView.apply {
                         text = item.text
@@ -127,7 +125,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
 
                 4 -> {
                     val itemView = LayoutInflater.from(context).inflate(
-                        LayoutIds.list_item, null, false
+                        R.layout.list_item, null, false
                     ) as TextView
                     itemView.apply {
                         text = item.text

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.WindowManager.LayoutParams
-import com.navercorp.nng.android.sdk.StyleIds
+import com.navercorp.nng.android.sdk.R
 
 abstract class FullScreenDialog(
     context: Activity
@@ -35,7 +35,7 @@ abstract class FullScreenDialog(
                             LayoutParams.FLAG_NOT_TOUCH_MODAL or
                             LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH or
                             LayoutParams.FLAG_DIM_BEHIND
-                    windowAnimations = StyleIds.full_screen_dialog_animation
+                    windowAnimations = R.style.full_screen_dialog_animation
                 }
                 window.setNavigationBarColor(Color.TRANSPARENT)
                 window.setSoftInputMode(LayoutParams.SOFT_INPUT_ADJUST_NOTHING)

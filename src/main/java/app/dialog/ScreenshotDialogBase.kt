@@ -7,9 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleRegistry
-import com.navercorp.nng.android.sdk.LayoutIds
-import com.navercorp.nng.android.sdk.StyleIds
-import com.navercorp.nng.android.sdk.ViewIds
+import com.navercorp.nng.android.sdk.R
 import app.navigation.BaseDialog
 import stack.DialogLifecycleOwner
 import app.navigation.StackRecord
@@ -24,7 +22,7 @@ internal abstract class ScreenshotDialogBase(
     ) : BaseDialog(
         context,
         DialogLifecycleOwner().lifecycle as LifecycleRegistry,
-        StyleIds.screenshot_dialog_theme
+        R.style.screenshot_dialog_theme
     ) {
 
     var data: Any? = null
@@ -53,12 +51,12 @@ internal abstract class ScreenshotDialogBase(
 
         (this as ScreenshotView).run {
             rootView = LayoutInflater.from(context).inflate(
-                LayoutIds.screenshot_detect_dialog,
+                R.layout.screenshot_detect_dialog,
                 window!!.decorView.rootView as ViewGroup, false
             )
             setContentView(rootView)
             lateinit var writeImageView: View
-            writeImageView = rootView.findViewById(ViewIds.screenshot_detect_write_iv)
+            writeImageView = rootView.findViewById(R.id.screenshot_detect_write_iv)
             writeImageView.setOnClickListener(WriteClickListener(this))
         }
     }

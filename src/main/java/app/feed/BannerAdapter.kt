@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.navercorp.nng.android.sdk.DrawableIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 import com.navercorp.nng.android.sdk.ui.custom.AspectRatioFrameLayout
 import customview.BannerImageView
@@ -88,7 +88,7 @@ class BannerAdapter(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.MATCH_PARENT
                             )
-                            setBackgroundResource(DrawableIds.bannerOverlay)
+                            setBackgroundResource(R.drawable.banner_overlay)
                         }
                         rootView.addView(borderView)
 
@@ -121,7 +121,7 @@ class BannerAdapter(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.MATCH_PARENT
                             )
-                            setBackgroundResource(DrawableIds.bannerOverlay)
+                            setBackgroundResource(R.drawable.banner_overlay)
                         }
                         rootView.addView(borderView)
 

@@ -11,8 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.navigation.BaseFragment
 import com.navercorp.nng.android.sdk.ActivityHolder
-import com.navercorp.nng.android.sdk.LayoutIds
-import com.navercorp.nng.android.sdk.ViewIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerGroup
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerItem
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
@@ -66,11 +65,11 @@ internal class BannerFragment(context: Activity) : BaseFragment(activity = conte
     override fun createView(inflater: LayoutInflater): View {
         // With attachToRoot true, inflate returns the parent passed in, so root is this view
         // itself rather than the inflated layout.
-        root = inflater.inflate(LayoutIds.bannerFragment, this, true)
+        root = inflater.inflate(R.layout.banner_fragment, this, true)
 
-        listContainer = root.findViewById(ViewIds.bannerFragmentListContainer)
-        pagerContainer = root.findViewById(ViewIds.bannerFragmentPagerContainer)
-        errorContainer = root.findViewById(ViewIds.bannerErrorLayout)
+        listContainer = root.findViewById(R.id.bannerFragmentListContainer)
+        pagerContainer = root.findViewById(R.id.bannerFragmentPagerContainer)
+        errorContainer = root.findViewById(R.id.bannerErrorLayout)
 
         val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         layoutParams.gravity = Gravity.CENTER
@@ -132,7 +131,7 @@ internal class BannerFragment(context: Activity) : BaseFragment(activity = conte
                             pagerContainer?.visibility = GONE
                             listContainer?.visibility = VISIBLE
                             bannerGroup.bannerItems.getOrNull(0)?.let { bannerItem: BannerItem ->
-                                val mainImage = listContainer?.findViewById<ImageView>(ViewIds.bannerMainImage)
+                                val mainImage = listContainer?.findViewById<ImageView>(R.id.bannerMainImage)
                                 // If the layout has a dedicated main image, that image is bound
                                 // directly. Otherwise the item goes in as a list header.
                                 if (mainImage != null) {
@@ -187,7 +186,7 @@ internal class BannerFragment(context: Activity) : BaseFragment(activity = conte
             // The list view is attached only once, after every group has been folded in.
             if (listView != null) {
                 listContainer
-                    ?.findViewById<FrameLayout>(ViewIds.bannerFragmentListSubContainer)?.apply {
+                    ?.findViewById<FrameLayout>(R.id.bannerFragmentListSubContainer)?.apply {
                         addView(
                             listView,
                             FrameLayout.LayoutParams(

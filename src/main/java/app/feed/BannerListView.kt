@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.navercorp.nng.android.sdk.DimenIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 
 @SuppressLint("ViewConstructor")
@@ -18,7 +18,7 @@ class BannerListView(context: Context) : FrameLayout(context) {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        val space = context.resources.getDimensionPixelSize(DimenIds.bannerSpace)
+        val space = context.resources.getDimensionPixelSize(R.dimen.bannerSpace)
         val recyclerView = RecyclerView(context)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.adapter = listAdapter

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.FeedPagerHolder
-import com.navercorp.nng.android.sdk.LayoutIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleFeed
 
 /**
@@ -62,13 +62,13 @@ class FeedListAdapter : RecyclerView.Adapter<FeedViewHolder>() {
             -1 -> {
 
                 // 비공개 회원인 경우
-                LayoutInflater.from(parent.context).inflate(LayoutIds.nng_item_feed_private, null, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.nng_item_feed_private, null, false)
                     .let { BlockedFeedViewHolder(parent.context, it as ViewGroup) }
             }
             else -> {
 
                 // 일반 아이템인 경우
-                LayoutInflater.from(parent.context).inflate(LayoutIds.nng_item_feed, null, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.nng_item_feed, null, false)
                     .let { NormalFeedViewHolder(parent.context, it as ViewGroup) }
             }
         }

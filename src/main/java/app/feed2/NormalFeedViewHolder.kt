@@ -15,7 +15,7 @@ import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import core.SdkState
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.AuthorityRequestAction
-import com.navercorp.nng.android.sdk.ViewIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.WebViewCallAction
 import com.navercorp.nng.android.sdk.api.entity.community.RepresentContentType
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleFeed
@@ -47,16 +47,16 @@ class NormalFeedViewHolder(context: Context, itemView: ViewGroup) :
 
         this.context = context
         rootView = itemView
-        title = itemView.findViewById(ViewIds.nng_title_text)
-        nick = itemView.findViewById(ViewIds.nng_nick_name)
-        createdAt = itemView.findViewById(ViewIds.nng_create_at)
-        buffCount = itemView.findViewById(ViewIds.nng_buff_count)
-        commentCount = itemView.findViewById(ViewIds.nng_comment_count)
-        thumbImage = itemView.findViewById(ViewIds.nng_image_thumb)
-        thumbOutline = itemView.findViewById(ViewIds.nng_thumb_outline)
-        attachCount = itemView.findViewById(ViewIds.nng_attach_count)
-        attachVideo = itemView.findViewById(ViewIds.nng_attach_video)
-        bottomLine = itemView.findViewById(ViewIds.nng_item_line_bottom)
+        title = itemView.findViewById(R.id.nng_title_text)
+        nick = itemView.findViewById(R.id.nng_nick_name)
+        createdAt = itemView.findViewById(R.id.nng_create_at)
+        buffCount = itemView.findViewById(R.id.nng_buff_count)
+        commentCount = itemView.findViewById(R.id.nng_comment_count)
+        thumbImage = itemView.findViewById(R.id.nng_image_thumb)
+        thumbOutline = itemView.findViewById(R.id.nng_thumb_outline)
+        attachCount = itemView.findViewById(R.id.nng_attach_count)
+        attachVideo = itemView.findViewById(R.id.nng_attach_video)
+        bottomLine = itemView.findViewById(R.id.nng_item_line_bottom)
 
         // 클릭 리스너를 설정한다.
         rootView.setOnClickListener { openFeedDetail(v = it) }

@@ -17,10 +17,8 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.navercorp.nng.android.sdk.e_2
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.f1_2
-import com.navercorp.nng.android.sdk.f_2
-import com.navercorp.nng.android.sdk.g_2
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.s0_2
 import com.navercorp.nng.android.sdk.s_2
@@ -84,7 +82,7 @@ class WebChromeHandler : WebChromeClient() {
         if (activity == null || activity.isFinishing) {
             result.cancel()
         } else {
-            val okText = g_2.e
+            val okText = R.string.nng_js_ok
             val confirmListener = JsPromptConfirmListener(result, null)
             val cancelListener = JsCancelListener(result)
             val builder = AlertDialogBuilder(activity)
@@ -107,8 +105,8 @@ class WebChromeHandler : WebChromeClient() {
         if (activity == null || activity.isFinishing) {
             result.cancel()
         } else {
-            val okText = g_2.e
-            val cancelText = g_2.b
+            val okText = R.string.nng_js_ok
+            val cancelText = R.string.nng_js_cancel
             DialogHelper.showDialog(activity, null, message, okText, JsPromptConfirmListener(result, null), cancelText, JsCancelListener(result), JsCancelListener(result), JsDismissListener(result), false)
         }
         return true
@@ -140,21 +138,21 @@ class WebChromeHandler : WebChromeClient() {
             if (context != null && context is Activity) {
                 if (!context.isFinishing) {
                     val title = titleFor(context, url)
-                    val okText = g_2.e
-                    val cancelText = g_2.b
+                    val okText = R.string.nng_js_ok
+                    val cancelText = R.string.nng_js_cancel
                     val builder = AlertDialog.Builder(context)
                     builder.setTitle(title)
                     builder.setOnCancelListener(JsCancelListener(result))
                     val layoutInflater = LayoutInflater.from(context)
                     // The inflated layout must hold an EditText and a TextView under these ids,
                     // else the casts throw.
-                    val layout = layoutInflater.inflate(f_2.a, null)
-                    val text = layout.findViewById<View>(e_2.c0) as EditText
+                    val layout = layoutInflater.inflate(R.layout.nng_js_prompt, null)
+                    val text = layout.findViewById<View>(R.id.nng_js_prompt_input) as EditText
                     text.setText(defaultValue)
                     // Unlike alert and confirm, the confirm listener here gets the input field
                     // instead of null.
                     builder.setPositiveButton(okText, JsPromptConfirmListener(result, text))
-                    val messageView = layout.findViewById<View>(e_2.A) as TextView
+                    val messageView = layout.findViewById<View>(R.id.nng_js_prompt_message) as TextView
                     messageView.text = message
                     builder.setView(layout)
                     builder.setNegativeButton(cancelText, JsCancelListener(result))
@@ -180,11 +178,11 @@ class WebChromeHandler : WebChromeClient() {
         if (context == null || context !is Activity) {
             result.cancel()
         } else if (!context.isFinishing) {
-            val title = context.getString(g_2.j)
+            val title = context.getString(R.string.nng_js_before_unload_title)
             // An empty page message falls back to the default text.
-            val confirmisOn = if (message.isEmpty()) context.getString(g_2.g) else message
-            val okText = g_2.i
-            val cancelText = g_2.h
+            val confirmisOn = if (message.isEmpty()) context.getString(R.string.nng_js_before_unload_message) else message
+            val okText = R.string.nng_js_leave_page
+            val cancelText = R.string.nng_js_stay_on_page
             DialogHelper.showDialog(context, title, confirmisOn, okText, JsPromptConfirmListener(result, null), cancelText,
                     JsCancelListener(result), JsCancelListener(result),
                     JsDismissListener(result), false)
@@ -216,11 +214,11 @@ class WebChromeHandler : WebChromeClient() {
             var title: String? = url
             // data: URL 使用默认标题
             if (URLUtil.isDataUrl(url)) {
-                title = context.getString(g_2.l)
+                title = context.getString(R.string.nng_js_data_url_title)
             } else {
                 try {
                     val urlPath = URL(url)
-                    title = context.getString(g_2.k, urlPath.protocol + "://" + urlPath.host)
+                    title = context.getString(R.string.nng_js_page_title, urlPath.protocol + "://" + urlPath.host)
                 } catch (throwable: MalformedURLException) {
                 }
 

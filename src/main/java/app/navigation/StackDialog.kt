@@ -8,8 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.device.KeyboardDetector
 import com.navercorp.nng.android.sdk.DismissDialogAction
-import com.navercorp.nng.android.sdk.LayoutIds
-import com.navercorp.nng.android.sdk.ViewIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.runOnMainThread
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
 import com.navercorp.nng.android.sdk.ui.custom.IndicatorView
@@ -57,16 +56,16 @@ class StackDialog(context: Context, lifecycle: LifecycleRegistry, themeResId: In
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContentView(LayoutIds.stack_dialog)
+        this.setContentView(R.layout.stack_dialog)
         this.keyboardDetector = KeyboardDetector()
         // The detector is bound to the root view right after the layout is set, so the root
         // exists.
-        this.keyboardDetector.show(this.findViewById(ViewIds.root), this)
+        this.keyboardDetector.show(this.findViewById(R.id.root), this)
         
-        this.contentLayout = this.findViewById(ViewIds.content_view)
-        this.backButton = this.findViewById(ViewIds.back_btn)
-        this.closeButton = this.findViewById(ViewIds.close_btn)
-        this.indicator = this.findViewById(ViewIds.indicator)
+        this.contentLayout = this.findViewById(R.id.content_view)
+        this.backButton = this.findViewById(R.id.back_btn)
+        this.closeButton = this.findViewById(R.id.close_btn)
+        this.indicator = this.findViewById(R.id.indicator)
         
         this.backButton.setOnClickListener { view -> onBackClicked(this, view) }
         this.closeButton.setOnClickListener { view -> onCloseClicked(view) }

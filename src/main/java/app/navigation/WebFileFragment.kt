@@ -17,7 +17,7 @@ import app.device.PermissionRequest
 import app.device.SettingsLauncher
 import app.dialog.DialogHelper
 import com.navercorp.nng.android.sdk.ActivityHolder
-import com.navercorp.nng.android.sdk.StringIds
+import com.navercorp.nng.android.sdk.R
 
 /**
  * Headless fragment that relays its lifecycle both to a LifecycleRegistry and to the
@@ -106,7 +106,7 @@ class WebFileFragment : Fragment(), LifecycleOwner {
 
             if (isGranted) {
                 Toast.makeText(
-                    activity, StringIds.permission_granted, Toast.LENGTH_SHORT
+                    activity, R.string.permission_granted, Toast.LENGTH_SHORT
                 ).show()
                 val listener = listeners[requestCode]
                 listener?.invoke(true)
@@ -121,9 +121,9 @@ class WebFileFragment : Fragment(), LifecycleOwner {
                     activity,
                     null,
                     activity.getString(messageId),
-                    StringIds.open_settings,
+                    R.string.open_settings,
                     SettingsLauncher(activity),
-                    StringIds.cancel,
+                    R.string.cancel,
                     PermissionCallback(request),
                     null,
                     null,

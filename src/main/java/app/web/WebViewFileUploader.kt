@@ -12,7 +12,7 @@ import android.webkit.WebChromeClient
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.navercorp.nng.android.sdk.ActivityHolder
-import com.navercorp.nng.android.sdk.StringIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.findLifecycleFragment
 import app.device.ActivityResultHandler
 import app.device.DeviceUtility
@@ -345,7 +345,7 @@ class WebViewFileUploader(activity: Activity) : ActivityResultHandler {
             } catch (e: android.content.ActivityNotFoundException) {
                 Toast.makeText(
                         context,
-                        StringIds.ERROR_NO_ACTIVITY,
+                        R.string.ERROR_NO_ACTIVITY,
                         Toast.LENGTH_LONG
                 ).show()
             }

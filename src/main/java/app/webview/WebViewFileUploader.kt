@@ -20,7 +20,7 @@ import app.device.PermissionChecker
 import logging.LogInitializer
 import app.navigation.WebFileFragment
 
-import com.navercorp.nng.android.sdk.g_2
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.s0_2
 
@@ -258,7 +258,7 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
                 usingFallback = true
                 (context as Activity?)!!.startActivityForResult(buildFileChooserIntent(), REQUEST_FILE_PICK)
             } catch (ex: ActivityNotFoundException) {
-                Toast.makeText(context, g_2.m, Toast.LENGTH_LONG).show()
+                Toast.makeText(context, R.string.nng_no_file_chooser, Toast.LENGTH_LONG).show()
             }
         } catch (e: Exception) {
             e.printStackTrace()

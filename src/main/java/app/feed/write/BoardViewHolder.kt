@@ -11,7 +11,7 @@ import app.jackpot.JackpotLogBuffer
 import app.log.LogEvent
 import core.SdkState
 import com.navercorp.nng.android.sdk.ActivityHolder
-import com.navercorp.nng.android.sdk.ViewIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.showRequiredDialog
 import com.navercorp.nng.android.sdk.api.entity.community.Content
 
@@ -20,7 +20,7 @@ import com.navercorp.nng.android.sdk.api.entity.community.Content
  * the BoardContent kept in the label's tag.
  */
 class BoardViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolder(adapter, itemView) {
-    val label : TextView = itemView.findViewById(ViewIds.select_board_text)
+    val label : TextView = itemView.findViewById(R.id.select_board_text)
     init {
         val host = adapter.host
         itemView.setOnClickListener { view ->

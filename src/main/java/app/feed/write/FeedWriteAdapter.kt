@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.content.BoardContent
 import app.feed.content.TitleContent
-import com.navercorp.nng.android.sdk.LayoutIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.entity.community.Content
 import com.navercorp.nng.android.sdk.api.entity.community.PhotoUriContent
 import com.navercorp.nng.android.sdk.api.entity.community.TextContent
@@ -103,23 +103,23 @@ class FeedWriteAdapter(val host: FeedWriteFragment, layoutManager: LinearLayoutM
             host.TYPE_BOARD -> {
                 // The parent is passed only for layout params; RecyclerView attaches the view
                 // itself.
-                val view = LayoutInflater.from(parent.context).inflate(LayoutIds.feed_write_select_board, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.feed_write_select_board, parent, false)
                 return BoardViewHolder(this, view)
             }
             host.TYPE_TITLE -> {
-                val view = LayoutInflater.from(parent.context).inflate(LayoutIds.feed_write_title, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.feed_write_title, parent, false)
                 return TitleViewHolder(this, view)
             }
             host.TYPE_BODY -> {
-                val view = LayoutInflater.from(parent.context).inflate(LayoutIds.feed_write_body, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.feed_write_body, parent, false)
                 return TextContentViewHolder(this, view)
             }
             host.TYPE_UPLOAD_PHOTO -> {
-                val view = LayoutInflater.from(parent.context).inflate(LayoutIds.feed_write_upload_photo, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.feed_write_upload_photo, parent, false)
                 return PhotoViewHolder(this, view)
             }
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(LayoutIds.feed_write_not_support, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.feed_write_not_support, parent, false)
                 return UnsupportedViewHolder(this, view)
             }
         }

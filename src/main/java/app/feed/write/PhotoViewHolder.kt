@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.image.ImageLoader
 import com.navercorp.nng.android.sdk.ActivityHolder
-import com.navercorp.nng.android.sdk.ViewIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.entity.community.Content
 import com.navercorp.nng.android.sdk.api.entity.community.PhotoUriContent
 
@@ -16,9 +16,9 @@ class PhotoViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
     val photoView : ImageView
     val selectedView : View
     init {
-        photoView = itemView.findViewById(ViewIds.item_feed_write_photo_iv)
-        val removeButton : View = itemView.findViewById(ViewIds.remove_photo)
-        selectedView = itemView.findViewById(ViewIds.item_feed_write_selected) as View
+        photoView = itemView.findViewById(R.id.item_feed_write_photo_iv)
+        val removeButton : View = itemView.findViewById(R.id.remove_photo)
+        selectedView = itemView.findViewById(R.id.item_feed_write_selected) as View
         photoView.setOnClickListener { view ->
             toggleSelected(this, view)
         }

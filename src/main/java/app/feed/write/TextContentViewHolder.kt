@@ -3,7 +3,7 @@ package app.feed.write
 import android.view.View
 import com.navercorp.nng.android.sdk.api.entity.community.Content
 import com.navercorp.nng.android.sdk.api.entity.community.TextContent
-import com.navercorp.nng.android.sdk.e_2
+import com.navercorp.nng.android.sdk.R
 
 class TextContentViewHolder(feedWriteAdapter: FeedWriteAdapter, itemView: View) : TextViewHolder(feedWriteAdapter, itemView) {
 
@@ -11,7 +11,7 @@ class TextContentViewHolder(feedWriteAdapter: FeedWriteAdapter, itemView: View) 
 
     init {
         textWatcher = ContentTextWatcher(this, feedWriteAdapter.host)
-        editText = itemView.findViewById(e_2.u)
+        editText = itemView.findViewById(R.id.write_body_edit)
 
         editText?.run {
             addTextChangedListener(textWatcher)

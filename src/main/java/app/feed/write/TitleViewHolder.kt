@@ -3,7 +3,7 @@ package app.feed.write
 import android.view.View
 import android.widget.EditText
 import app.feed.content.TitleContent
-import com.navercorp.nng.android.sdk.ViewIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.entity.community.Content
 
 class TitleViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolder(adapter, itemView) {
@@ -13,7 +13,7 @@ class TitleViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
          */
         init {
             textWatcher = TitleTextWatcher(this, adapter.host)
-            editText = itemView.findViewById<EditText>(ViewIds.write_title_edit)
+            editText = itemView.findViewById<EditText>(R.id.write_title_edit)
             editText?.addTextChangedListener(textWatcher)
     }
 
