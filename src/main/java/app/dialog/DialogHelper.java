@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 
 import com.navercorp.nng.android.sdk.R;
 
-import listener.DialogActionListener;
-
 /**
  * Dialog 생성, 처리를 위한 Helper class
  */
@@ -26,21 +24,21 @@ public abstract class DialogHelper {
             int positiveButtonResId, DialogInterface.OnClickListener positiveOnClickListener,
             int negativeButtonResId, DialogInterface.OnClickListener negativeOnClickListener,
             DialogInterface.OnCancelListener onCancelListener,
-            DialogActionListener dialogActionListener,
+            DialogInterface.OnDismissListener onDismissListener,
             boolean cancelable) {
 
         DialogBuilder builder = new DialogBuilder(activity);
-        builder.title = title;
-        builder.message = message;
+        builder.setTitle(title);
+        builder.setMessage(message);
         // Both ids go through getString, so each must name an existing string resource; neither
         // button can be left out here.
-        builder.positiveButtonText = activity.getString(positiveButtonResId);
-        builder.positiveClickListener = positiveOnClickListener;
-        builder.negativeButtonText = activity.getString(negativeButtonResId);
-        builder.negativeClickListener = negativeOnClickListener;
-        builder.dialogActionListener = dialogActionListener;
+        builder.setPositiveText(activity.getString(positiveButtonResId));
+        builder.setPositiveListener(positiveOnClickListener);
+        builder.setNegativeText(activity.getString(negativeButtonResId));
+        builder.setNegativeListener(negativeOnClickListener);
+        builder.setDismissListener(onDismissListener);
 
-        MessageDialog dialog = builder.create();
+        MessageDialog dialog = builder.build();
         // The cancel listener is attached only when cancelable; otherwise it is ignored and
         // outside touches are also blocked.
         if (cancelable == false) {

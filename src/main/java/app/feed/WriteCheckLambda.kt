@@ -2,7 +2,7 @@ package app.feed
 
 import app.dialog.AlertDialogBuilder
 import com.navercorp.nng.android.sdk.ActivityHolder
-import com.navercorp.nng.android.sdk.StringIds
+import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.showAlert
 import com.navercorp.nng.android.sdk.showRequiredDialog
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
@@ -19,7 +19,7 @@ class WriteCheckLambda(val boardPage: FeedListFragment) : (Boolean) -> Unit {
                 if (it.isRestrictBySupport) {
                     val releaseDateStr = it.restrictStatus?.releaseDateStr
                     AlertDialogBuilder(context = activity).run {
-                        val content = context.getString(StringIds.restrictedStatus)
+                        val content = context.getString(R.string.restrictedStatus)
                         message = "현재 활동제한 상태입니다." +
                                 "\n활동제한 기간동안 해당라운지에서 글쓰기와 댓글쓰기," +
                                 " 채팅 등의 활동을 하실 수 없습니다."
@@ -57,11 +57,11 @@ class WriteCheckLambda(val boardPage: FeedListFragment) : (Boolean) -> Unit {
 
                         // Boards are reloaded before the joined dialog. loungeCallback runs on
                         // both success and error, so the dialog appears either way.
-                        ArticleServiceViewModel.instance().apply {
+                        ArticleServiceViewModel.getInstance().apply {
                             // This shadows the outer activity; without a current one, both the
                             // reload and the dialog are skipped.
                             val activity = ActivityHolder.activity ?: return@apply
-                            apiCallFor(activity)?.enqueueWithHandler(
+                            boards(activity)?.enqueueWithHandler(
                                 BoardsCallback(boardPage, loungeCallback),
                                 ErrorCallbackHandler(loungeCallback)
                             )

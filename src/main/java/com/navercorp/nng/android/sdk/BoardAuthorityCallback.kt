@@ -19,7 +19,7 @@ internal class BoardAuthorityCallback(
         // login, through JoinCheckAction.
         if (response.accessAuthorityType != BoardAuthorityType.ALL) {
             // 권한체크
-            activity.showLoginDialog {
+            showLoginDialog(activity) {
                 if (it) {
                     LoginApi.execute(JoinCheckAction(callback))
                 }

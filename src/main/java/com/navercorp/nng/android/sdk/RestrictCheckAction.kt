@@ -14,7 +14,7 @@ internal class RestrictCheckAction(
 ) : () -> Unit {
     override fun invoke() {
         // Nothing happens if login fails.
-        activity.showLoginDialog {
+        showLoginDialog(activity) {
             if (it) {
                 // Restricted users get an alert with the release date and no negative button, and
                 // the write screen is not opened.
@@ -24,7 +24,7 @@ internal class RestrictCheckAction(
                         message =
                             "현재 활동제한 상태입니다.\n활동제한 기간동안 해당라운지에서 글쓰기와 댓글쓰기, 채팅 등의 활동을 하실 수 없습니다."
                         dateText = simpleUser?.restrictStatus?.releaseDateStr
-                        positiveText = context.resources.getString(StringIds.restrictConfirm)
+                        positiveText = context.resources.getString(R.string.restrictConfirm)
                         negativeListener = null
                     }.build().show()
                 } else {

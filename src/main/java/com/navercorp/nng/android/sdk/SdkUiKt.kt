@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import app.dialog.DialogHelper
 import apicall.ApiCall
+import com.navercorp.nng.android.sdk.api.entity.community.SimpleLounge
 import login.LoginApi
 import com.navercorp.nng.android.sdk.api.controller.ProfileServiceViewModel
 
@@ -56,9 +57,9 @@ import com.navercorp.nng.android.sdk.api.controller.ProfileServiceViewModel
     // If already logged in, the callback gets true at once and no dialog is shown.
     if (!LoginApi.isLoggedIn((ActivityHolder.activity)!!)) {
         // Confirm opens login and forwards its result. Cancel reports false.
-        DialogHelper.showAlert((ActivityHolder.activity)!!, null, "로그인 후 이용할 수 있습니다.", StringIds.BTN_NOBLZ_NEXT, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
+        DialogHelper.showDialog((ActivityHolder.activity)!!, null, "로그인 후 이용할 수 있습니다.", R.string.BTN_NOBLZ_NEXT, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
             LoginApi.login(context, BooleanCallbackAdapter(callback))
-        }, StringIds.BTN_CANCEL, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
+        }, R.string.BTN_CANCEL, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
             callback.invoke(false)
         }, null, null, true)
     } else {
@@ -66,19 +67,19 @@ import com.navercorp.nng.android.sdk.api.controller.ProfileServiceViewModel
     }
 }
 
-/*internal*/ fun showRequiredDialog(content: String, callback: Function1<Any?, Unit>, cancel: Function0<Unit>) {
+/*internal*/ fun showRequiredDialog(content: String, callback: (SimpleLounge) -> Unit, cancel: Function0<Unit>) {
     // 가입이 필요함을 안내하는 다이얼로그를 띄운다.
     if (ActivityHolder.activity == null) {
         return
     }
     // Confirm starts the join call only when the registry has an ApiCall. Otherwise neither
     // callback runs. Both the cancel button and dismissal call cancel.
-    DialogHelper.showAlert((ActivityHolder.activity)!!, "가입필수", content, StringIds.BTN_WRITE_AGREE, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
-        val apiCall: ApiCall? = ProfileServiceViewModel.getInstance().getApiCall()
+    DialogHelper.showDialog((ActivityHolder.activity)!!, "가입필수", content, R.string.BTN_WRITE_AGREE, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
+        val apiCall: ApiCall<SimpleLounge>? = ProfileServiceViewModel.getInstance().getApiCall()
         if (apiCall != null) {
-            apiCall.enqueueWithHandler(JoinCallback(callback), JoinErrorCallback())
+            apiCall.enqueueWithHandler(LoungeLoadCallback(callback), ErrorToastCallback())
         }
-    }, StringIds.BTN_CANCEL, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
+    }, R.string.BTN_CANCEL, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
         cancel.invoke()
     }, DialogInterface.OnCancelListener { _: DialogInterface? ->
         cancel.invoke()

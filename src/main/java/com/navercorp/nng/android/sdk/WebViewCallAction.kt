@@ -12,7 +12,7 @@ internal class WebViewCallAction(
 ) : () -> Unit {
   override fun invoke() {
     // The fetch runs on the calling thread, and only the UI work is posted to the main thread.
-    val url = (callRef.element as ArticleServiceViewModel).fetchWebViewCall(activity, articleId).url
+    val url = (callRef.element as ArticleServiceViewModel).getFeedLink(activity, articleId).url
     ActivityHolder.activity = activity
     ArticleServiceViewModel.prepare()
     runOnMainThread {

@@ -42,11 +42,11 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
                                 page = page.next)
     }
 
-    fun getBoards(context: Context) : ApiCall<Boards>? {
+    fun boards(parentActivity: Context) : ApiCall<Boards>? {
         platform
         val service = ApiServiceFactory.create(NNGCommunityService) as NNGCommunityService.ApiService
         // Here the login state comes from the given Context, not from the held activity.
-        return LoginApi.isLoggedIn(context).let { isLogin ->
+        return LoginApi.isLoggedIn(parentActivity).let { isLogin ->
             if (isLogin)
                 service.getWritableCategoryWithLogin(sdkConfigure.getConfig().loungeId)
             else
@@ -54,7 +54,7 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
         }
     }
 
-    fun postArticle(feed: FeedSimpleWriteParam) : ApiCall<FeedWriteResponse>? {
+    fun createFeedCall(feed: FeedSimpleWriteParam) : ApiCall<FeedWriteResponse>? {
         platform
         return (ApiServiceFactory.create(NNGCommunityService) as NNGCommunityService.ApiService)
                 .writeFeed(sdkConfigure.getConfig().loungeId, feed)
@@ -65,7 +65,7 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
                 .getFeedId(sdkConfigure.getConfig().loungeId, tempFeedId)
     }
 
-    fun getBoardAuthority(feedId : Long) : ApiCall<BoardAuthority> {
+    fun requestAuthority(feedId : Long) : ApiCall<BoardAuthority> {
         platform
         return (ApiServiceFactory.create(NNGCommunityService) as NNGCommunityService.ApiService)
                 .getBoardAuthority(sdkConfigure.getConfig().loungeId, feedId)
@@ -75,7 +75,7 @@ class ArticleServiceViewModel private constructor() : ApiServiceViewModel() {
      * Returns a WebViewCall from the web service, not an ApiCall, so it does not go through
      * ApiCall's status handling.
      */
-    fun getAritlcleInfo(activity : Activity, articleId: Long) : WebViewCall {
+    fun getFeedLink(activity : Activity, articleId: Long) : WebViewCall {
         platform
         return (ApiServiceFactory.create(NNGCommunityWebService) as NNGCommunityWebService.ApiService)
                 .getOauthUrl(sdkConfigure.getConfig().loungeId, articleId)

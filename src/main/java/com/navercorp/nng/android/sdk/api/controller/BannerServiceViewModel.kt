@@ -12,7 +12,7 @@ class BannerServiceViewModel private constructor() : ApiServiceViewModel() {
      * Each call only builds an ApiCall for its own banner endpoint. The request starts when the
      * call is enqueued.
      */
-    fun getBanners(): ApiCall<BannerResponse> = kotlin.run {
+    fun banners(): ApiCall<BannerResponse> = kotlin.run {
         platform
         (ApiServiceFactory.create(NNGBannerService) as NNGBannerService.ApiService)
                 .getBanners(sdkConfigure.getConfig().loungeId)

@@ -12,7 +12,7 @@ import com.navercorp.nng.android.sdk.api.util.asMultipart
 
 class PhotoInfraServiceViewModel private constructor() : ApiServiceViewModel() {
 
-    fun uploadPhoto(imageUri: Uri, contentResolver: ContentResolver) : ApiCall<List<PhotoUploadResponse>>?{
+    fun createPhotoCall(imageUri: Uri, contentResolver: ContentResolver) : ApiCall<List<PhotoUploadResponse>>?{
         // no request for the first two platform values
         return when(platform.ordinal) {
             // For platform ordinals 0 and 1 no call is built and null is returned, so callers must
