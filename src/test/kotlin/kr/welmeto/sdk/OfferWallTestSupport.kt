@@ -2,11 +2,16 @@ package kr.welmeto.sdk
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import replacement.OfferWallServer
 
 /**
@@ -27,7 +32,16 @@ object OfferWallTestSupport {
                 putString("welmeto_app_id", "APP_1")
             }
         WelmeTo.setUserId(USER)
+        setWifi(app, true)
         return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    /** The device's network: Wi-Fi, or none. */
+    fun setWifi(context: Context, on: Boolean) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 
     /** Runs the main looper until the condition holds (the SDK works on IO threads and posts back). */
@@ -39,4 +53,17 @@ object OfferWallTestSupport {
             Thread.sleep(20)
         }
     }
+
+    // ---- screens-b helpers (NewsActivity / ServiceActivity tests) ----
+
+    /** The host starts the offer wall; once its screen is asked for, the SDK's config and base URL are set. */
+    fun startedHost(): Activity {
+        val activity = host()
+        WelmeTo.startOfferWall(activity)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        return activity
+    }
+
+    /** Lets the main looper's clock run on, so animators and delayed work go forward. */
+    fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 }
