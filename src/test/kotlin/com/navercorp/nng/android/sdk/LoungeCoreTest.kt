@@ -1,5 +1,6 @@
 package com.navercorp.nng.android.sdk
 
+import android.os.Looper
 import apicall.EmptyApiCallback
 import com.navercorp.nng.android.sdk.LoungeTestSupport.LOUNGE
 import com.navercorp.nng.android.sdk.LoungeTestSupport.host
@@ -19,14 +20,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoungeCoreTest {
 
-    /** Records what the SDK's error handling hands on. */
+    /** Records what the SDK's error handling hands on, after its own handling. */
     private class Errors : ApiCallExceptionHandler() {
         val seen = mutableListOf<Triple<Int, Int, String>>()
         override fun onError(statusCode: Int, errorCode: Int, errorMessage: String) {
+            super.onError(statusCode, errorCode, errorMessage)
             seen += Triple(statusCode, errorCode, errorMessage)
         }
     }
@@ -87,10 +91,12 @@ class LoungeCoreTest {
     }
 
     @Test
-    fun serverErrorsReachTheHandlerWithTheirCodeAndMessage() {
+    fun aKnownServerErrorReachesTheHandlerAndIsShown() {
         host()
         val errors = Errors()
         assertNull(result(ArticleServiceViewModel.getInstance().requestTempFeed(123)!!, errors))
         assertEquals(Triple(404, 1004, "글이 삭제되었거나 찾을 수 없습니다."), errors.seen.single())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("글이 삭제되었거나 찾을 수 없습니다.", ShadowToast.getTextOfLatestToast())
     }
 }
