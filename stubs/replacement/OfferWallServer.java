@@ -32,7 +32,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -274,12 +273,10 @@ public class OfferWallServer {
 
     private byte[] image(String name) {
         try (InputStream in = OfferWallServer.class.getResourceAsStream(RES + name)) {
-            if (in != null) return in.readAllBytes();
-        } catch (IOException ignored) {
-            // fall back to the copy in the data file
+            return in == null ? null : in.readAllBytes();
+        } catch (IOException e) {
+            return null;
         }
-        JsonElement b64 = data.getAsJsonObject("images").get(name);
-        return b64 == null ? null : Base64.getDecoder().decode(b64.getAsString());
     }
 
     // ---------------------------------------------------------------- API
