@@ -1,8 +1,7 @@
 package naver.login
 
 import android.content.Context
-import com.navercorp.nid.NaverIdLoginSDK
-import com.navercorp.nid.oauth.NidOAuthLoginState
+import mg.h_2
 
 class NaverLoginApi {
     companion object {
@@ -28,7 +27,7 @@ class NaverLoginApi {
         /**
          * Doesn't use the manager instance, so it does not throw before initialization.
          */
-        fun isLoggedIn(context: Context): Boolean = NidOAuthLoginState.OK == NaverIdLoginSDK.getState()
+        fun isLoggedIn(context: Context): Boolean = h_2.OK == jg.a_2.a.h()
 
         fun login(
             context: Context,

@@ -5,13 +5,12 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.webkit.CookieManager
-import com.navercorp.nid.NaverIdLoginSDK
-import com.navercorp.nid.oauth.NidOAuthLogin
-import com.navercorp.nid.oauth.NidOAuthLoginState
-import com.navercorp.nid.oauth.OAuthLoginCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import mg.g_2
+import mg.h_2
+import mg.l_2
 
 class NaverLoginManager {
     private val TAG = "NaverLoginHelper"
@@ -73,7 +72,7 @@ class NaverLoginManager {
             loginHandler = NaverLoginHandler()
             loginHandler.setProcessor(afterLoginProcessor)
             loginHandler.setListener(callBack)
-            NaverIdLoginSDK.initialize(baseContext, clientId, clientSecret, "nng")
+            jg.a_2.a.k( baseContext,  clientId,  clientSecret, "nng")
             instance = naverLogin
         }
 
@@ -83,32 +82,32 @@ class NaverLoginManager {
     }
 
     fun isLoggedIn(context: Context): Boolean {
-        return NaverIdLoginSDK.getState() == NidOAuthLoginState.OK
+        return jg.a_2.a.h() == h_2.OK
     }
 
     /** 우선 항상 true를 반환한다. */
     fun canRefresh(context: Context): Boolean = true
 
     fun login(context: Context, listener: ((Boolean) -> Unit)?) {
-        NaverIdLoginSDK.getState()
+        jg.a_2.a.h()
             .let {
                 when(it) {
                     // NEED_LOGIN and NEED_INIT pass true; every other state passes false.
-                    NidOAuthLoginState.NEED_LOGIN, NidOAuthLoginState.NEED_INIT -> NaverIdLoginSDK.isRequiredCustomTabsReAuth = true
-                    else -> NaverIdLoginSDK.isRequiredCustomTabsReAuth = false
+                    h_2.NEED_LOGIN, h_2.NEED_INIT -> jg.a_2.a.o(true)
+                    else -> jg.a_2.a.o(false)
                 }
             }
 
         // Registered before the SDK call starts, so a result delivered immediately still reaches
         // this listener.
         loginHandler.addListener(listener)
-        NaverIdLoginSDK.authenticate(context, object : OAuthLoginCallback {
+        jg.a_2.a.a(context, object : l_2 {
             override fun onSuccess() {
                 handleResult(this@NaverLoginManager, true)
             }
 
             // HTTP failures and errors are both reported as a failed login.
-            override fun onFailure(httpStatus: Int, message: String) {
+            override fun a(httpStatus: Int, message: String) {
                 handleResult(this@NaverLoginManager, false)
             }
 
@@ -121,7 +120,7 @@ class NaverLoginManager {
     fun logout(context: Context) {
         // SDK logout runs first. Web cookies are then cleared so a later web login starts without
         // the old session.
-        NaverIdLoginSDK.logout()
+        jg.a_2.a.n()
         clearCookies(context)
         loginHandler.cancel()
         loginHandler.scheduleResultCallback(false)
@@ -133,11 +132,11 @@ class NaverLoginManager {
 
     fun requestRefreshToken(context: Context, callback: (success: Boolean) -> Unit) {
         Log.d("TEST", "requestRefreshToken")
-        // The result of refreshToken() goes to the handler, while callback receives true whatever that result
+        // The result of g() goes to the handler, while callback receives true whatever that result
         // was.
         CoroutineScope(Dispatchers.IO).launch {
-            val auth = NidOAuthLogin()
-            val result = auth.refreshToken()
+            val auth = g_2()
+            val result = auth.g()
             handleResult(this@NaverLoginManager, result)
             callback(true)
         }
@@ -164,6 +163,6 @@ class NaverLoginManager {
     }
 
     fun getAccessToken(): String {
-        return NaverIdLoginSDK.getAccessToken() ?: ""
+        return jg.a_2.a.b() ?: ""
     }
 }
