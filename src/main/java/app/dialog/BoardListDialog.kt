@@ -11,8 +11,7 @@ import android.widget.TextView
 import app.jackpot.EventSendType
 import app.jackpot.JackpotLogBuffer
 import com.navercorp.nng.android.sdk.R
-import event.BoardLogEvent
-import event.LogEvent
+import app.log.LogEvent
 import listing.ListItemType
 
 class BoardListDialog(context: Activity) : FullScreenDialog(context) {
@@ -149,7 +148,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
         // state.
         dismiss()
 
-        val state = BoardLogEvent.BOARD_LIST_CLOSE
+        val state = LogEvent.BOARD_LIST_CLOSE
         val params = HashMap<String, String>()
         JackpotLogBuffer().apply {
             fields["action_id"] = "click"

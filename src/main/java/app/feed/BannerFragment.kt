@@ -18,8 +18,8 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 import com.navercorp.nng.android.sdk.ui.BannerViewPager
 import com.navercorp.nng.android.sdk.ui.custom.CommonApiErrorLayout
 import image.ImageLoader
-import logging.LogScene
-import logging.TrackingLogger
+import app.event.SceneEvent
+import tracking.TrackingLogger
 import com.navercorp.nng.android.sdk.api.controller.BannerServiceViewModel
 import core.SdkState
 
@@ -240,7 +240,7 @@ internal class BannerFragment(context: Activity) : BaseFragment(activity = conte
     fun sendHomeBannerEvent() {
         if (!sendSceneEnter) {
             recentBannerResponse?.also { bannerResponse ->
-                val scene = LogScene.HOME_BANNER
+                val scene = SceneEvent.HOME_BANNER
 
                 val loungeId = SdkState.instance.selectLogLoungeInfo().loungeId
 

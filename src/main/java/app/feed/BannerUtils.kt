@@ -11,7 +11,7 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerItem
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 import com.navercorp.nng.android.sdk.runOnMainThread
 import kotlin.jvm.internal.Ref
-import logging.LogEvent
+import app.log.LogEvent
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import core.SdkState
 
@@ -131,7 +131,7 @@ object BannerUtils {
         // between clicks.
         JackpotLogBuffer().apply {
             fields["action_id"] = "click"
-            fields["scene_id"] = logEvent.scene
+            fields["scene_id"] = logEvent.sceneId
             fields["classifier"] = "sdk_home_banner_click"
 
             this.extras.putAll(extras)

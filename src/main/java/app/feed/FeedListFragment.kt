@@ -35,8 +35,8 @@ import core.SdkState
 
 import naver.login.NaverLoginApi
 
-import ok.ClickEvent
-import ok.LogEvent
+import app.event.ClickEvent
+import app.log.LogEvent
 
 import app.navigation.BaseFragment
 

@@ -14,10 +14,17 @@ class JackpotLogBuffer {
     val fields: LinkedHashMap<String, Any?> = LinkedHashMap()
     val extras: LinkedHashMap<String, Any?> = LinkedHashMap()
 
+    // The names the screens use for the same fields, extras and flush.
+    val params get() = fields
+    val baseParams get() = fields
+    val extraParams get() = extras
+    val customFields get() = extras
+    fun send(type: EventSendType) = flush(type)
+
     /**
      * Nothing is cleared, so every flush resends all fields collected so far.
      */
-    fun flush(sendType: EventSendType) {
+    fun flush(type: EventSendType) {
         // The event time and extras are added only on the first flush.
         if (timestampSet == false) {
             // Later flushes keep this first event_time.
@@ -35,6 +42,6 @@ class JackpotLogBuffer {
             LOG.error(e, e.message)
             null
         }
-        ProviderRegistry.send(sendFields, sendType)
+        ProviderRegistry.send(sendFields, type)
     }
 }

@@ -12,6 +12,7 @@ import androidx.annotation.Keep
 import config.ApiModeHolder
 import core.SdkContext
 import core.SdkState
+import apicall.EmptyApiCallback
 import app.device.CountryUtility
 import app.device.ScreenInitializer
 import logging.LogConfig
@@ -171,7 +172,7 @@ object NNGLink {
         if (LoginApi.isLoggedIn(activity)) {
             val apiCall = ProfileServiceViewModel.Companion.getInstance().putGameId(gameId)
             // A null apiCall means the id is neither sent nor stored.
-            apiCall?.enqueueWithHandler(TrackingSuccessCallback(), TrackingErrorCallback())
+            apiCall?.enqueueWithHandler(object : EmptyApiCallback<Void>() {}, ErrorToastCallback())
             return
         }
         SdkState.gameId = gameId

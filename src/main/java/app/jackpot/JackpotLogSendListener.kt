@@ -1,0 +1,6 @@
+package app.jackpot
+
+/** Told when a SendTask has finished. */
+interface JackpotLogSendListener {
+    fun JackpotLogCollectDirectSendTaskListenerCB(taskKey: Long)
+}
