@@ -119,6 +119,28 @@ public class LoungeServer {
         Thread.currentThread().join();
     }
 
+    // ---------------------------------------------------------------- usage logs
+
+    /** Log bodies (JackpotBody: common fields, logs) received, by endpoint: "jackpot" or "analytics". */
+    private final Map<String, List<JsonObject>> logs = new HashMap<>();
+
+    public synchronized List<JsonObject> logs(String endpoint) {
+        return new ArrayList<>(logs.getOrDefault(endpoint, List.of()));
+    }
+
+    /** POST /jackpotlog{apiMode}/v1/logs answers {"code": 1, "message": "ok"}; POST /g/v1/nng, an empty 200. */
+    private boolean log(HttpExchange ex, String path, String method) throws IOException {
+        String endpoint = !method.equals("POST") ? null
+                : path.matches("/jackpotlog[^/]*/v1/logs") ? "jackpot" : path.equals("/g/v1/nng") ? "analytics" : null;
+        if (endpoint == null) return false;
+        JsonObject body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        synchronized (this) {
+            logs.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(body);
+        }
+        send(ex, 200, "application/json; charset=utf-8", bytes(endpoint.equals("jackpot") ? "{\"code\":1,\"message\":\"ok\"}" : ""));
+        return true;
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -128,6 +150,7 @@ public class LoungeServer {
             Map<String, String> query = OfferWallServer.parseQuery(ex.getRequestURI().getRawQuery());
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             String token = auth != null && auth.startsWith("Bearer " + TOKEN_PREFIX) ? auth.substring(7) : null;
+            if (log(ex, path, method)) return;
             Matcher api = API.matcher(path);
             Matcher photo = PHOTO.matcher(path);
             Answer a;

@@ -5,10 +5,12 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.jackpot.ProviderRegistry
 import core.SdkContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import replacement.LoungeServer
+import tracking.TrackingInitializer
 
 /** One lounge replacement for the whole run; the host's settings point the SDK's hosts at it. */
 object LoungeTestSupport {
@@ -23,10 +25,14 @@ object LoungeTestSupport {
             Bundle().apply {
                 putString("nng_api_url", server.baseUrl())
                 putString("nng_web_url", server.baseUrl())
+                putString("nng_jackpot_url", server.baseUrl())
+                putString("nng_analytics_url", server.baseUrl())
                 putString("nng_api_url_beta", "http://127.0.0.1:9/")
             }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         SdkContext.initialize(app, "client-id", "client-secret", LOUNGE)
+        // the usage-log sender, as NNGLink.initModule registers it
+        ProviderRegistry.register(TrackingInitializer(app))
         ActivityHolder.activity = activity
         shadowOf(Looper.getMainLooper()).idle()
         return activity
