@@ -124,20 +124,30 @@ public class LoungeServer {
     /** Log bodies (JackpotBody: common fields, logs) received, by endpoint: "jackpot" or "analytics". */
     private final Map<String, List<JsonObject>> logs = new HashMap<>();
 
+    private int nextLogCode = 1;
+
     public synchronized List<JsonObject> logs(String endpoint) {
         return new ArrayList<>(logs.getOrDefault(endpoint, List.of()));
     }
 
-    /** POST /jackpotlog{apiMode}/v1/logs answers {"code": 1, "message": "ok"}; POST /g/v1/nng, an empty 200. */
+    /** The code of the next jackpot answer (2 = send again); later ones are 1 again. */
+    public synchronized void answerNextLog(int code) {
+        nextLogCode = code;
+    }
+
+    /** POST /jackpotlog{apiMode}/v1/logs answers {"code": 1 (or as set), "message": "ok"}; POST /g/v1/nng, an empty 200. */
     private boolean log(HttpExchange ex, String path, String method) throws IOException {
         String endpoint = !method.equals("POST") ? null
                 : path.matches("/jackpotlog[^/]*/v1/logs") ? "jackpot" : path.equals("/g/v1/nng") ? "analytics" : null;
         if (endpoint == null) return false;
         JsonObject body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        int code;
         synchronized (this) {
             logs.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(body);
+            code = endpoint.equals("jackpot") ? nextLogCode : 0;
+            if (code != 0) nextLogCode = 1;
         }
-        send(ex, 200, "application/json; charset=utf-8", bytes(endpoint.equals("jackpot") ? "{\"code\":1,\"message\":\"ok\"}" : ""));
+        send(ex, 200, "application/json; charset=utf-8", bytes(code != 0 ? "{\"code\":" + code + ",\"message\":\"ok\"}" : ""));
         return true;
     }
 

@@ -44,6 +44,14 @@ class UsageLogTest {
     }
 
     @Test
+    fun aSendAnsweredWithCode2IsRetriedOnce() {
+        host()
+        server.answerNextLog(2)
+        JackpotLogBuffer().apply { fields["classifier"] = "sdk_retried_click" }.send(EventSendType.DIRECT)
+        waitFor { received("jackpot", "sdk_retried_click").size == 2 }
+    }
+
+    @Test
     fun aLogThatCannotBeSentIsStoredAndTheJobSendsItLater() {
         val context = host().applicationContext
         // host() registers the sender as NNGLink.initModule does, which schedules the job
