@@ -17,12 +17,12 @@ object LoungeTestSupport {
     val server: LoungeServer by lazy { LoungeServer(0).apply { start() } }
 
     /** A host Activity whose app names the lounge server in its manifest meta-data; the SDK set up over it. */
-    fun host(): Activity {
+    fun host(lounge: LoungeServer = server): Activity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
             Bundle().apply {
-                putString("nng_api_url", server.baseUrl())
-                putString("nng_web_url", server.baseUrl())
+                putString("nng_api_url", lounge.baseUrl())
+                putString("nng_web_url", lounge.baseUrl())
                 putString("nng_api_url_beta", "http://127.0.0.1:9/")
             }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

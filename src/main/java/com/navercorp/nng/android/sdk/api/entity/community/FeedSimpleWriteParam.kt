@@ -1,7 +1,7 @@
 package com.navercorp.nng.android.sdk.api.entity.community
 
 /** A new feed: board, title, text and the uploaded photo. */
-class FeedSimpleWriteParam {
+class FeedSimpleWriteParam : java.io.Serializable {
     var boardId: Int = 0
     var title: String? = null
     var text: String? = null

@@ -1,3 +1,3 @@
 package com.navercorp.nng.android.sdk.api.entity.community
 
-class FeedWriteResponse(val feedId: Long)
+class FeedWriteResponse(val feedId: Long) : java.io.Serializable

@@ -1,0 +1,3 @@
+package app.posting
+
+typealias PostingStep = step.PostingPhase

@@ -1,0 +1,3 @@
+package app.upload
+
+typealias PostingData = postingdata.PostingData
