@@ -10,6 +10,7 @@ import android.os.Parcel
 import app.posting.PostingStep
 import app.upload.PostingData
 import apicall.EmptyApiCallback
+import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.LoungeTestSupport.host
 import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
@@ -42,6 +43,7 @@ class NNGStepwiseTaskServiceTest {
 
     @After
     fun stopLounge() {
+        LoginApi.logout(ActivityHolder.activity!!)
         ApiServiceFactory.clear()
         lounge.stop()
     }
