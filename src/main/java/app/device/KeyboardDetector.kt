@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  * Invisible popup that measures the keyboard as the gap between the real screen height and the
  * bottom of its visible frame.
  */
-internal class KeyboardDetector : PopupWindow() {
+class KeyboardDetector : PopupWindow() {
 
     private val logger = LogInitializer.create("KeyboardDetector")
 

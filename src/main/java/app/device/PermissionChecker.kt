@@ -8,7 +8,8 @@ import android.util.SparseArray
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.navercorp.nng.android.sdk.ActivityHolder
-import com.navercorp.nng.android.sdk.AlertHelper
+import com.navercorp.nng.android.sdk.findLifecycleFragment
+import com.navercorp.nng.android.sdk.runOnMainThread
 import com.navercorp.nng.android.sdk.ShowFragmentAction
 import com.navercorp.nng.android.sdk.R
 import app.dialog.DialogHelper
@@ -42,14 +43,14 @@ public abstract class PermissionChecker {
 
                 if(requirePermission) {
                     var dialogMessage = activity.getString(permissionType.descriptionResourceId)
-                    DialogHelper.show(
-                        activity = activity,
-                        title = null,
-                        message = dialogMessage,
-                        okBtnStr = R.string.okButtonText,
-                        okListener = PermissionDialogClickListener(activity, permissionType),
-                        cancelBtnStr = R.string.cancelButtonText,
-                        cancelListener = PermissionDenyListener(permissionType),
+                    DialogHelper.showDialog(
+                        activity,
+                        null,
+                        dialogMessage,
+                        R.string.okButtonText,
+                        PermissionDialogClickListener(activity, permissionType),
+                        R.string.cancelButtonText,
+                        PermissionDenyListener(permissionType),
                         null,
                         null,
                         false
@@ -58,13 +59,13 @@ public abstract class PermissionChecker {
                     // Follows the same request path as PermissionDialogClickListener, without the
                     // dialog.
                     PendingPermissions.requests.put(permissionType.requestCode, permissionType)
-                    if(AlertHelper.findLifecycleFragment() == null) {
+                    if(findLifecycleFragment() == null) {
                         val body: (Fragment) -> Unit = { it?.requestPermissions(permissionType!!.permissions, permissionType!!.requestCode) }
                         ActivityHolder.activity = activity!!
                         val action = ShowFragmentAction(activity!!, body)
-                        AlertHelper.runOnMainThread(action)
+                        runOnMainThread(action)
                     } else {
-                        AlertHelper.findLifecycleFragment()?.requestPermissions(permissionType!!.permissions, permissionType!!.requestCode)
+                        findLifecycleFragment()?.requestPermissions(permissionType!!.permissions, permissionType!!.requestCode)
                     }
                 }
 

@@ -4,7 +4,8 @@ import android.app.Activity
 import android.app.Fragment
 import android.content.DialogInterface
 import com.navercorp.nng.android.sdk.ActivityHolder
-import com.navercorp.nng.android.sdk.AlertHelper
+import com.navercorp.nng.android.sdk.findLifecycleFragment
+import com.navercorp.nng.android.sdk.runOnMainThread
 import com.navercorp.nng.android.sdk.ShowFragmentAction
 
 /**
@@ -18,13 +19,13 @@ class PermissionDialogClickListener(private val activity: Activity, private val 
 
         // Without a lifecycle fragment, one is shown on the main thread and requests in its body;
         // otherwise the existing fragment requests directly.
-        if(AlertHelper.findLifecycleFragment() == null) {
+        if(findLifecycleFragment() == null) {
             val body: (Fragment) -> Unit = { it?.requestPermissions(permissionType.permissions, permissionType.requestCode) }
             ActivityHolder.activity = activity!!
             val action = ShowFragmentAction(activity!!, body)
-            AlertHelper.runOnMainThread(action)
+            runOnMainThread(action)
         } else {
-            AlertHelper.findLifecycleFragment()?.requestPermissions(permissionType.permissions, permissionType.requestCode)
+            findLifecycleFragment()?.requestPermissions(permissionType.permissions, permissionType.requestCode)
         }
     }
 

@@ -10,9 +10,11 @@ import android.widget.TextView
 import com.navercorp.nng.android.sdk.R
 import java.util.ArrayList
 
-class DialogBuilder(val activity: Activity) {
+class DialogBuilder(val context: Activity) {
     var title: String? = null
     var message: String? = null
+    /** A date shown under the message (the end of an activity restriction). */
+    var dateText: String? = null
     var negativeText: String? = null
     var positiveText: String? = null
 
@@ -29,12 +31,12 @@ class DialogBuilder(val activity: Activity) {
      * Each call creates a new dialog and does not show it.
      */
     fun build(): MessageDialog {
-        val dialog = MessageDialog(activity)
+        val dialog = MessageDialog(context)
 
         // The decor view is passed only so the root's layout params resolve; attachToRoot is false
         // and setContentView attaches it.
-        val rootView = LayoutInflater.from(activity).inflate(
-            R.layout.common_dialog_simple_layout, activity.window.decorView.rootView as ViewGroup, false
+        val rootView = LayoutInflater.from(context).inflate(
+            R.layout.common_dialog_simple_layout, context.window.decorView.rootView as ViewGroup, false
         )
         dialog.setContentView(rootView)
 
@@ -62,7 +64,7 @@ class DialogBuilder(val activity: Activity) {
         }
 
         if (!message.isNullOrEmpty()) {
-            dialog.contentView.text = message
+            dialog.contentView.text = if (dateText.isNullOrEmpty()) message else "$message\n$dateText"
             // Buttons are laid out side by side only when a message is shown; otherwise the
             // layout's own orientation stays.
             dialog.buttonContainer.orientation = LinearLayout.HORIZONTAL

@@ -27,7 +27,7 @@ import core.SdkState
  * Shows the banner response either in a pager (single-image groups) or in a list (main, sub and
  * list groups), and logs the home banner scene on entry.
  */
-internal class BannerFragment(context: Activity) : BaseFragment(activity = context) {
+class BannerFragment(context: Activity) : BaseFragment(activity = context) {
     lateinit var parentActivity: Activity
 
     override val tagName: String
@@ -84,11 +84,15 @@ internal class BannerFragment(context: Activity) : BaseFragment(activity = conte
      */
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requestBanners()
+    }
 
+    /** Also the error layout's retry. */
+    fun requestBanners() {
         // 배너 조회
         BannerServiceViewModel.getInstance().banners().enqueueWithHandler(
-            success = BannerResponseCallback(bannerFragment = this@BannerFragment, parentActivity = ActivityHolder.activity),
-            failure = BannerFailureCallback(bannerFragment = this@BannerFragment)
+            BannerResponseCallback(presenter = this@BannerFragment, activity = ActivityHolder.activity),
+            BannerFailureCallback(bannerFragment = this@BannerFragment)
         )
     }
 
@@ -242,7 +246,7 @@ internal class BannerFragment(context: Activity) : BaseFragment(activity = conte
             recentBannerResponse?.also { bannerResponse ->
                 val scene = LogScene.HOME_BANNER
 
-                val loungeId = SdkState.instance.selectLogLoungeInfo().loungeId
+                val loungeId = SdkState.getLoungeInfo().loungeId
 
                 val templateType = bannerResponse.templateType.getJackpotStr().uppercase()
 

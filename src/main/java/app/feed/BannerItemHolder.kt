@@ -8,7 +8,7 @@ import widget.BannerItemView
 internal class BannerItemHolder(
     private val adapter: BannerAdapter,
     itemView: BannerItemView
-): BannerBaseViewHolder<BannerItemView>(itemView) {
+): BannerBaseViewHolder(itemView) {
 
     override fun bind(item: BannerEntry) {
 

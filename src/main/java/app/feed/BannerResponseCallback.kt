@@ -7,11 +7,10 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 
 class BannerResponseCallback(
     val presenter: BannerFragment,
-    activity: Activity
-) : ContextApiCallback(activity) {
+    activity: Activity?
+) : ContextApiCallback<BannerResponse>(activity) {
 
-    override fun onSuccess(o: Any?) {
-        val bannerResponse: BannerResponse = o as BannerResponse
+    override fun onSuccess(bannerResponse: BannerResponse) {
         super.onSuccess(bannerResponse)
 
         // With no groups, nothing is bound and no home banner event is sent.

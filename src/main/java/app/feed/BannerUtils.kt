@@ -59,10 +59,10 @@ object BannerUtils {
                 val authLoader = WebViewCallAction(feedRepository, activity, feedId, false)
 
                 AuthorityRequestAction(
-                    feedRepository = feedRepository,
-                    feedId = feedId,
+                    callRef = feedRepository,
+                    articleId = feedId,
                     activity = activity,
-                    authLoader = authLoader
+                    callback = authLoader
                 ).invoke()
             }
 
@@ -76,8 +76,8 @@ object BannerUtils {
                 // The popup is posted to the main thread because clicks may arrive from callbacks.
                 runOnMainThread(
                     ShowPopupAction(
-                        parentActivity = activity,
-                        loungeMenuId = loungeMenuId
+                        activity = activity,
+                        messageId = loungeMenuId
                     )
                 )
             }
@@ -99,7 +99,7 @@ object BannerUtils {
     fun sendClickEvent(clickedItem: BannerItem, clicked: Int, templateType: String) {
         val extras = HashMap<String, Any>()
 
-        val loungeId = SdkState.instance.selectLogLoungeInfo().loungeId
+        val loungeId = SdkState.getLoungeInfo().loungeId
 
         extras["lounge_id"] = loungeId
         extras["template_type"] = templateType

@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleRegistry
 import app.backpress.BackPressGuard
 import app.dialog.DialogHelper
 import app.feed.write.FeedWriteFragment
-import com.navercorp.nng.android.sdk.j0_2
 import com.navercorp.nng.android.sdk.ActivityHolder
-import com.navercorp.nng.android.sdk.s0_2
+import com.navercorp.nng.android.sdk.DismissDialogAction
+import com.navercorp.nng.android.sdk.runOnMainThread
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
 import com.navercorp.nng.android.sdk.ui.custom.IndicatorView
 import java.util.Stack
@@ -22,13 +22,13 @@ import java.util.Stack
  */
 class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateListener, LifecycleListener {
 
-    private val observers = arrayListOf<NavigationObserver>()
-    private val fragmentViews= hashMapOf<String,BaseFragment>()
-    private val records = Stack<StackRecord>()
+    internal val observers = arrayListOf<NavigationObserver>()
+    internal val fragmentViews= hashMapOf<String,BaseFragment>()
+    internal val records = Stack<StackRecord>()
     /**
      * These are held until onStart posts RunPendingAction, and are dropped on onDestroy.
      */
-    private val pendingRuns = Stack<Runnable>()
+    internal val pendingRuns = Stack<Runnable>()
 
     fun currentRecord():StackRecord?{
         if (records.isEmpty())
@@ -37,7 +37,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
     }
 
     private fun onDiscardConfirmed(dialog: DialogInterface, which: Int) {
-        s0_2.o(j0_2(true))
+        runOnMainThread(DismissDialogAction(true))
     }
 
     /**
@@ -56,7 +56,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
                 fragment.onResume()
 
                 (fragment.contentView as IndicatorView?)?.run{
-                    visibility = if (a <= 0){
+                    visibility = if (count <= 0){
                         View.GONE
                     } else{
                         View.VISIBLE
@@ -105,7 +105,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
                 fragment.onResume()
 
                 (fragment.contentView as IndicatorView?)?.run{
-                    visibility = if (a <= 0){
+                    visibility = if (count <= 0){
                         View.GONE
                     } else{
                         View.VISIBLE
@@ -148,7 +148,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
 
     /**
      * Returns true whenever the current draft has content, even if no dialog could be shown.
-     * Confirming posts j0_2(true).
+     * Confirming dismisses the popup (DismissDialogAction(true)).
      */
     fun confirmDiscardDraft():Boolean{
 
@@ -157,7 +157,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
             if(view is FeedWriteFragment){
                 if (view.hasContent()) {
                     ActivityHolder.activity?.let { activity ->
-                        DialogHelper.showConfirm(activity, "글작성을 취소하시겠습니까?") { dialog, which ->
+                        DialogHelper.showConfirmDialog(activity, "글작성을 취소하시겠습니까?") { dialog, which ->
                             onDiscardConfirmed(dialog, which)
                         }
                     }
@@ -182,9 +182,9 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
         val view = currentRecord()?.fragment
         if (view != null){
             if(view is WebViewFragment){
-                if (view.x && view.webView.canGoBack()){
+                if (view.webViewReady && view.webView.canGoBack()){
 
-                    if (view.x){
+                    if (view.webViewReady){
                         view.webView.goBack()
                     }
                     return true
@@ -193,7 +193,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
             if(view is FeedWriteFragment){
                 if (view.hasContent()) {
                     ActivityHolder.activity?.let { activity ->
-                        DialogHelper.showConfirm(activity, "글작성을 취소하시겠습니까?") { dialog, which ->
+                        DialogHelper.showConfirmDialog(activity, "글작성을 취소하시겠습니까?") { dialog, which ->
                             onPopConfirmed(dialog, which)
                         }
                     }
@@ -205,7 +205,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
             // The last remaining record is never popped here.
             if (records.size > 1){
                 if (records.size != 0){
-                    s0_2.o(PopRecordAction(this))
+                    runOnMainThread(PopRecordAction(this))
                 }
                 return true
             }
@@ -215,6 +215,18 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
 
     fun addObserver(observer:NavigationObserver){
         observers.add(observer)
+    }
+
+    /**
+     * Drops every record under the top one and takes their views out of the popup, so the
+     * replace that follows leaves a single record.
+     */
+    fun clear(){
+        while (records.size > 1){
+            val record = records.removeAt(0)
+            record.fragment?.let { it.parentView?.removeView(it) }
+            fragmentViews.remove(record.toString())
+        }
     }
 
     /**
@@ -247,16 +259,16 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
 
     /**
      * After confirmation, pops when more than one record exists. On the last record it posts
-     * j0_2(true), as the discard path does.
+     * DismissDialogAction(true), as the discard path does.
      */
     private fun onPopConfirmed(dialog: DialogInterface, which: Int) {
 
         if (records.size > 1){
             if (records.size != 0){
-                s0_2.o(PopRecordAction(this))
+                runOnMainThread(PopRecordAction(this))
             }
         } else {
-            s0_2.o(j0_2(true))
+            runOnMainThread(DismissDialogAction(true))
         }
     }
 
@@ -264,7 +276,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
      * Deferred push and replace work is posted as an action instead of being run inline.
      */
     override fun onStart(owner: LifecycleOwner) {
-        s0_2.o(RunPendingAction(this))
+        runOnMainThread(RunPendingAction(this))
     }
 
     override fun onResume(owner: LifecycleOwner) {

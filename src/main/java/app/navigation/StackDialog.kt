@@ -24,7 +24,7 @@ class StackDialog(context: Context, lifecycle: LifecycleRegistry, themeResId: In
     lateinit var indicator: IndicatorView
     lateinit var closeButton: ImageView
     lateinit var backButton: ImageView
-    lateinit var contentLayout: FrameLayout
+    lateinit var contentView: FrameLayout
     lateinit var keyboardDetector: KeyboardDetector
 
     override fun onRecordAdded(stackRecord: StackRecord, stackSize: Int) {
@@ -62,7 +62,7 @@ class StackDialog(context: Context, lifecycle: LifecycleRegistry, themeResId: In
         // exists.
         this.keyboardDetector.show(this.findViewById(R.id.root), this)
         
-        this.contentLayout = this.findViewById(R.id.content_view)
+        this.contentView = this.findViewById(R.id.content_view)
         this.backButton = this.findViewById(R.id.back_btn)
         this.closeButton = this.findViewById(R.id.close_btn)
         this.indicator = this.findViewById(R.id.indicator)

@@ -4,7 +4,10 @@ class StackState(stackingListener: LifecycleListener) {
     var currentRecord: StackRecord? = null
     var currentView: BaseFragment? = null
     /**
-     * Entries are nullable, so null records may be stored.
+     * The steps of one push or replace (attach the view, then make the record), run in order by
+     * process().
      */
-    val records = ArrayList<StackRecord?>()
+    val records = ArrayList<() -> Unit>()
+
+    fun process() = records.forEach { it() }
 }

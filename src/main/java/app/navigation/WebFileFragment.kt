@@ -34,6 +34,8 @@ class WebFileFragment : Fragment(), LifecycleOwner {
 
     companion object {
         const val DEFAULT_ID: Int = 0
+        const val LIFECYCLE_FRAGMENT_TAG = "LIFECYCLE_FRAGMENT_TAG"
+        const val LIFECYCLE_PERMISSION_FRAGMENT_TAG = "LIFECYCLE_PERMISSION_FRAGMENT_TAG"
     }
 
     fun clearFileUploader() {
@@ -44,15 +46,14 @@ class WebFileFragment : Fragment(), LifecycleOwner {
         this.fileUploader = fileUploader
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return this.lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = this.lifecycleRegistry
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Activity results go only to the current fileUploader. With none set, the result is
         // dropped after super handles it.
-        fileUploader?.handleResult(requestCode, resultCode, data)
+        fileUploader?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,12 +24,11 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
             }
         }
         if (fragmentFactory is WebViewFragment) {
-            fragmentFactory.setPageFinishedListener(dialog)
+            fragmentFactory.pageFinishedListener = dialog
         }
-        fragmentFactory.setKeyboardDetector(dialog.keyboardDetector)
+        fragmentFactory.keyboardDetector = dialog.keyboardDetector
         fragmentFactory.viewPagerCallback = dialog.indicator
-        fragmentFactory.getTagName()
         stackState.records.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
-        stackState.records.add(PushRecordAction(stackState, fragmentFactory.getTagName()))
+        stackState.records.add(PushRecordAction(stackState, fragmentFactory.tagName))
     }
 }

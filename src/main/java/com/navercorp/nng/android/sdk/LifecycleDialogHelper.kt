@@ -1,13 +1,13 @@
 package com.navercorp.nng.android.sdk
 
 import android.app.Activity
-import android.app.Dialog
 import android.app.Fragment
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.dialog.PlaceholderDialog
+import app.navigation.BaseFragment
 import app.navigation.StackDialog
 import app.navigation.WebFileFragment
 import kotlin.jvm.internal.Ref
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 object LifecycleDialogHelper {
 
   @Suppress("DEPRECATION")
-  fun attachLifecycleFragment(activity: Activity, body: (Dialog) -> Unit) {
+  fun attachLifecycleFragment(activity: Activity, body: (Fragment) -> Unit) {
     // Later calls, including the dismiss listener below, reuse this stored manager, so it must
     // point at this activity's manager.
     FragmentManagerHolder.fragmentManager = activity.fragmentManager
@@ -98,7 +98,7 @@ object LifecycleDialogHelper {
     return stackDialog
   }
 
-  fun showPopup(context: Activity, title: Any?, body: Dialog.() -> Fragment) {
+  fun showPopup(context: Activity, title: Any?, body: (StackDialog) -> BaseFragment) {
     // One shared dialog is reused, and each popup is pushed onto its navigator.
     if (ActivityHolder.stackDialog == null) {
       ActivityHolder.stackDialog = createLifecycleDialog(context)

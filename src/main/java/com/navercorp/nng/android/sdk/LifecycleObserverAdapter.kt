@@ -1,10 +1,11 @@
 package com.navercorp.nng.android.sdk
 
+import android.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.navigation.FragmentStateListener
 import kotlin.jvm.internal.Ref
 
-/*internal*/ class LifecycleObserverAdapter(private val callback: Function1<Any?, Unit>, private val ref: Ref.ObjectRef<Any?>) : FragmentStateListener {
+/*internal*/ class LifecycleObserverAdapter(private val callback: (Fragment) -> Unit, private val ref: Ref.ObjectRef<out Fragment>) : FragmentStateListener {
     /**
      * Only onDestroy reports. All other events are ignored.
      */
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.Ref
     }
 
     /**
-     * Passes whatever the ref holds at destroy time, which may be null.
+     * Passes the fragment the ref holds at destroy time.
      */
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
         callback.invoke(ref.element)

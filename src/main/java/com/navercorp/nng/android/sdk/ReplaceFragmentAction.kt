@@ -19,16 +19,15 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
             }
         }
         if (fragmentFactory is WebViewFragment) {
-            fragmentFactory.setPageFinishedListener(dialog)
+            fragmentFactory.pageFinishedListener = dialog
         }
-        fragmentFactory.setKeyboardDetector(dialog.keyboardDetector)
+        fragmentFactory.keyboardDetector = dialog.keyboardDetector
         fragmentFactory.viewPagerCallback = dialog.indicator
         // Clearing the navigator before adding records leaves this fragment as the only stack
         // entry.
         dialog.navigator.clear()
-        fragmentFactory.getTagName()
         // Records run in order: first attach the view, then push under the fragment's tag.
         stackState.records.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
-        stackState.records.add(PushRecordAction(stackState, fragmentFactory.getTagName()))
+        stackState.records.add(PushRecordAction(stackState, fragmentFactory.tagName))
     }
 }

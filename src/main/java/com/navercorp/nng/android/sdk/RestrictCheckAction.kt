@@ -10,7 +10,7 @@ internal class RestrictCheckAction(
     private val messageId: Int,
     private val title: String,
     private val body: String,
-    private val image: Uri
+    private val image: Uri?
 ) : () -> Unit {
     override fun invoke() {
         // Nothing happens if login fails.

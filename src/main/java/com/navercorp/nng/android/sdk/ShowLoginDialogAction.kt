@@ -24,7 +24,7 @@ import android.app.Activity
             }
         } else {
             // 단건 다이얼로그 본문을 구성해 띄운다.
-            LifecycleDialogHelper.showDialogWithBody(activity, null, ShowPopupLambda(activity))
+            LifecycleDialogHelper.showPopup(activity, null, ShowPopupLambda(activity))
         }
     }
 }

@@ -19,7 +19,7 @@ internal class WebViewCallAction(
       // A new window replaces the navigator's top entry instead of pushing one, creating the
       // shared dialog if needed.
       if (isNewWindow) {
-        val body = NewWindowWebViewBody(activity)
+        val body = ReplacePopupFactory(activity)
         if (ActivityHolder.stackDialog == null) {
           ActivityHolder.stackDialog = LifecycleDialogHelper.createLifecycleDialog(activity)
         }
@@ -30,7 +30,7 @@ internal class WebViewCallAction(
           }
         }
       } else {
-        LifecycleDialogHelper.showPopup(activity, url, WebViewBody(activity))
+        LifecycleDialogHelper.showPopup(activity, url, ShowPopupFactory(activity))
       }
     }
   }

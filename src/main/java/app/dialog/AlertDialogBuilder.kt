@@ -1,0 +1,4 @@
+package app.dialog
+
+/** The callers' name for the SDK's message-dialog builder. */
+typealias AlertDialogBuilder = DialogBuilder
