@@ -18,8 +18,8 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 import com.navercorp.nng.android.sdk.ui.BannerViewPager
 import com.navercorp.nng.android.sdk.ui.custom.CommonApiErrorLayout
 import image.ImageLoader
-import logging.LogScene
-import logging.TrackingLogger
+import app.event.SceneEvent
+import tracking.TrackingLogger
 import com.navercorp.nng.android.sdk.api.controller.BannerServiceViewModel
 import core.SdkState
 
@@ -244,7 +244,7 @@ class BannerFragment(context: Activity) : BaseFragment(activity = context) {
     fun sendHomeBannerEvent() {
         if (!sendSceneEnter) {
             recentBannerResponse?.also { bannerResponse ->
-                val scene = LogScene.HOME_BANNER
+                val scene = SceneEvent.HOME_BANNER
 
                 val loungeId = SdkState.getLoungeInfo().loungeId
 
