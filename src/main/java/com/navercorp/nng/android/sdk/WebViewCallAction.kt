@@ -14,7 +14,6 @@ internal class WebViewCallAction(
     // The fetch runs on the calling thread, and only the UI work is posted to the main thread.
     val url = (callRef.element as ArticleServiceViewModel).getFeedLink(activity, articleId).url
     ActivityHolder.activity = activity
-    ArticleServiceViewModel.prepare()
     runOnMainThread {
       // A new window replaces the navigator's top entry instead of pushing one, creating the
       // shared dialog if needed.
