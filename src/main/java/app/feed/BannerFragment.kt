@@ -156,7 +156,7 @@ class BannerFragment(context: Activity) : BaseFragment(activity = context) {
                                         setFullResponseData(data)
                                         listAdapter.headerList.add(
                                             element = BannerEntry(
-                                                viewType = ItemViewType.SQUARE,
+                                                type = ItemViewType.SQUARE,
                                                 item = bannerItem
                                             )
                                         )
@@ -169,13 +169,13 @@ class BannerFragment(context: Activity) : BaseFragment(activity = context) {
                             pagerContainer?.visibility = GONE
                             listContainer?.visibility = VISIBLE
                             (listView ?: BannerListView(context)).apply {
-                                setFullResponseData(bannerResponse = data)
+                                setFullResponseData(response = data)
 
                                 // Items are appended, so several list or sub groups stack in
                                 // response order.
                                 listAdapter.contentList.addAll(
                                     elements = bannerGroup.bannerItems.map { bannerItem: BannerItem ->
-                                        BannerEntry(viewType = ItemViewType.LIST, item = bannerItem)
+                                        BannerEntry(type = ItemViewType.LIST, item = bannerItem)
                                     }
                                 )
 

@@ -88,6 +88,8 @@ object BannerUtils {
                     ActivityHolder.sdkLoadListener?.onCallInGameMenuCode(scheme)
                 }
             }
+
+            else -> {}
         }
     }
 

@@ -18,7 +18,7 @@ class BannerViewHolder(
         // runs either way.
         adapter.bannerResponse?.let {
             val index: Int = BannerUtils.indexOfItem(it, entry.item)
-            val type: String = it.templateType.jackpotStr.uppercase(Locale.getDefault())
+            val type: String = it.templateType.getJackpotStr().uppercase(Locale.getDefault())
             BannerUtils.sendClickEvent(entry.item, index, type)
         }
         BannerUtils.handleLandingClick(entry.item)

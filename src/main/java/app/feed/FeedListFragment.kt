@@ -156,9 +156,8 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         }
     }
 
-    override fun getTagName(): String {
-        return "FeedListFragment"
-    }
+    override val tagName: String
+        get() = "FeedListFragment"
 
     override fun resetSceneEnter() {
         sendSceneEnter = false

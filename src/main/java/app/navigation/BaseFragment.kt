@@ -23,9 +23,10 @@ abstract class BaseFragment(val activity: Activity) : FrameLayout(activity) {
     var pendingData: Any? = null
     var parentView: ViewGroup? = null
     val container: ViewGroup? get() = parentView
-    var contentView: View? = null
     var keyboardDetector: KeyboardDetector? = null
+    /** The popup's page indicator; the navigator reads it as contentView. */
     var viewPagerCallback: IndicatorView? = null
+    val contentView: View? get() = viewPagerCallback
 
     /** The view to keep above the soft keyboard, if any. */
     open val anchorViewUsingByKeyboardDetector: View? get() = null

@@ -181,7 +181,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
         parentActivity = ActivityHolder.activity!!
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     }
 
