@@ -14,12 +14,11 @@ internal class WebViewCallAction(
     // The fetch runs on the calling thread, and only the UI work is posted to the main thread.
     val url = (callRef.element as ArticleServiceViewModel).getFeedLink(activity, articleId).url
     ActivityHolder.activity = activity
-    ArticleServiceViewModel.prepare()
     runOnMainThread {
       // A new window replaces the navigator's top entry instead of pushing one, creating the
       // shared dialog if needed.
       if (isNewWindow) {
-        val body = NewWindowWebViewBody(activity)
+        val body = ReplacePopupFactory(activity)
         if (ActivityHolder.stackDialog == null) {
           ActivityHolder.stackDialog = LifecycleDialogHelper.createLifecycleDialog(activity)
         }
@@ -30,7 +29,7 @@ internal class WebViewCallAction(
           }
         }
       } else {
-        LifecycleDialogHelper.showPopup(activity, url, WebViewBody(activity))
+        LifecycleDialogHelper.showPopup(activity, url, ShowPopupFactory(activity))
       }
     }
   }
