@@ -283,7 +283,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
                 selectBoard(0, false)
             } else {
                 for ((_, item) in items.withIndex()) {
-                    if (item.value == view.text) {
+                    if (item.text == view.text) {
                         for (board in boards) {
                             board.board?.let {
                                 if (it.boardName == view.text.toString()) {
