@@ -2,15 +2,15 @@ package app.feed.write
 
 import android.os.Parcel
 import android.os.Parcelable
-import model.BoardContent
+import app.content.BoardContent
 
 class StateParcelCreator: Parcelable.Creator<BoardContent> {
 
     override fun createFromParcel(parcel: Parcel): BoardContent {
         val boardContent = BoardContent()
         // Read order must match write order: the int id first, then the name string.
-        boardContent.id = parcel.readInt()
-        boardContent.name = parcel.readString()
+        boardContent.boardId = parcel.readInt()
+        boardContent.boardName = parcel.readString()
 
         return boardContent
     }

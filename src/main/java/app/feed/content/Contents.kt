@@ -1,0 +1,4 @@
+package app.feed.content
+
+typealias BoardContent = app.content.BoardContent
+typealias TitleContent = app.content.TitleContent
