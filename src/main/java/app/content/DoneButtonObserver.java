@@ -4,6 +4,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.feed.write.FeedWriteAdapter;
+import app.feed.write.FeedWriteFragment;
 import com.navercorp.nng.android.sdk.api.entity.community.Content;
 import com.navercorp.nng.android.sdk.api.entity.community.PhotoUriContent;
 import com.navercorp.nng.android.sdk.api.entity.community.TextContent;
@@ -12,9 +14,9 @@ import com.navercorp.nng.android.sdk.api.entity.community.TextContent;
  * Recomputes the done button's selected state whenever the adapter reports a change.
  */
 public final class DoneButtonObserver extends RecyclerView.AdapterDataObserver {
-    public final ContentEditorScreen screen;
+    public final FeedWriteFragment screen;
 
-    public DoneButtonObserver(ContentEditorScreen screen) {
+    public DoneButtonObserver(FeedWriteFragment screen) {
         this.screen = screen;
     }
 
@@ -22,25 +24,25 @@ public final class DoneButtonObserver extends RecyclerView.AdapterDataObserver {
     public final void onChanged() {
         TextView doneTv = screen.getDoneTv();
 
-        // every placeholder and draft text has to be filled in
+        // a board has to be chosen and the title filled in
         boolean complete = true;
         // at least one text or photo has been entered
         boolean hasContent = false;
 
-        ContentDraft d = screen.draft;
-        // A null draft or content list leaves hasContent false, so the button ends up unselected.
+        FeedWriteAdapter d = screen.getAdapter();
+        // A null adapter or content list leaves hasContent false, so the button ends up unselected.
         if (d != null) {
-            Iterable<? extends Content> contents = d.contents;
+            Iterable<? extends Content> contents = d.getPhotos();
             if (contents != null) {
                 for (Content content : contents) {
-                    if (content instanceof PlaceholderContent) {
-                        final PlaceholderContent pc = (PlaceholderContent) content;
-                        // A negative index marks a placeholder that has not been filled in.
-                        if (pc.index < 0) {
+                    if (content instanceof BoardContent) {
+                        final BoardContent pc = (BoardContent) content;
+                        // A board id of zero or less means no board has been chosen.
+                        if (pc.getBoardId() <= 0) {
                             complete = false;
                         }
-                    } else if (content instanceof TextDraftContent) {
-                        final TextDraftContent tdc = (TextDraftContent) content;
+                    } else if (content instanceof TitleContent) {
+                        final TitleContent tdc = (TitleContent) content;
                         String text = tdc.getText();
                         if (text == null || text.length() == 0) {
                             complete = false;
@@ -62,8 +64,8 @@ public final class DoneButtonObserver extends RecyclerView.AdapterDataObserver {
             }
         }
 
-        // Both flags must hold, so one filled text next to an empty draft text still leaves the
-        // button unselected.
+        // Both flags must hold, so a filled body next to an empty title still leaves the button
+        // unselected.
         doneTv.setSelected(complete && hasContent);
     }
 }

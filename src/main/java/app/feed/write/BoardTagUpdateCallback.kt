@@ -10,8 +10,8 @@ class BoardTagUpdateCallback(
 ) : Function1<SimpleLounge, Unit> {
     override fun invoke(lounge: SimpleLounge) {
         (host.adapter?.photos?.get(host.TYPE_BOARD) as BoardContent).also {
-            it.boardName = board.board.boardName
-            it.boardId = board.board.boardId
+            it.boardName = board.board?.boardName
+            it.boardId = board.board?.boardId ?: -1
         }
         host.adapter?.notifyDataSetChanged()
     }

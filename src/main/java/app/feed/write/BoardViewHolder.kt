@@ -108,7 +108,7 @@ class BoardViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
                                 // 0 is used only for the log when the board has no id.
                                 val boardId = b.board?.boardId ?: 0
                                 val params = HashMap<String, Any?>()
-                                params["lounge_id"] = SdkState.current().loungeId
+                                params["lounge_id"] = SdkState.getLoungeInfo().loungeId
                                 params["board_id"] = boardId
                                 val log = JackpotLogBuffer()
                                 log.fields["action_id"] = "click"

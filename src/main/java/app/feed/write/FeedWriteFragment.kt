@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.content.BoardContent
+import app.content.DoneButtonObserver
 import app.content.TitleContent
 import app.device.DeviceUtility
 import app.dialog.AlertDialogBuilder
@@ -65,7 +66,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
     lateinit var doneTv: TextView
     lateinit var addButton: View
     var writeableBoards: List<Board>? = null //게시판 리스트
-    var dataChangedObserver: RecyclerView.AdapterDataObserver = DataChangedObserver(this) //데이터 변경을 감지하는 옵져버
+    var dataChangedObserver: RecyclerView.AdapterDataObserver = DoneButtonObserver(this) //데이터 변경을 감지하는 옵져버
     var imageUri: Uri? = null
     var title: String = ""
     var body: String = ""
@@ -181,7 +182,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
         parentActivity = ActivityHolder.activity!!
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -284,7 +285,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
         log.extras.putAll(HashMap())
         log.send(EventSendType.DIRECT)
 
-        if (DeviceUtility.isAndroidNougatOrLater()) {
+        if (DeviceUtility.isAndroidNougatOrLater) {
             systemFilePicker = SystemFilePicker(ActivityHolder.activity)
             systemFilePicker!!.uploadFile(
                     { onImagePicked(it) },

@@ -7,7 +7,7 @@ import com.navercorp.nng.android.sdk.R
 
 class TextContentViewHolder(feedWriteAdapter: FeedWriteAdapter, itemView: View) : TextViewHolder(feedWriteAdapter, itemView) {
 
-    private var textContent: TextContent? = null
+    var textContent: TextContent? = null
 
     init {
         textWatcher = ContentTextWatcher(this, feedWriteAdapter.host)
@@ -18,7 +18,7 @@ class TextContentViewHolder(feedWriteAdapter: FeedWriteAdapter, itemView: View) 
         }
     }
 
-    override fun bind(item: Any) {
+    override fun bind(item: Any?) {
         // Both casts throw ClassCastException unless item is a TextContent.
         val content = item as Content
         textContent = content as TextContent

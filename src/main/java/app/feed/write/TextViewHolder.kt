@@ -13,5 +13,5 @@ abstract class TextViewHolder(feedWriteAdapter: FeedWriteAdapter, itemView: View
     var textWatcher: TextWatcher? = null
     var editText: EditText? = null
 
-    abstract fun bind(item: Any)
+    abstract fun bind(item: Any?)
 }
