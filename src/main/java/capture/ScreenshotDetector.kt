@@ -1,0 +1,3 @@
+package capture
+
+typealias ScreenshotDetector = screenshot.ScreenshotDetector

@@ -1,0 +1,5 @@
+package screenshot
+
+interface Presenter {
+    fun onWriteClick()
+}

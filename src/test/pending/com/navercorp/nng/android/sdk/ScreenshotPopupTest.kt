@@ -1,0 +1,45 @@
+package com.navercorp.nng.android.sdk
+
+import android.app.Activity
+import android.content.ContentValues
+import android.os.Looper
+import android.provider.MediaStore
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import screenshot.ScreenshotDetector
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenshotPopupTest {
+
+    @Test
+    fun aNewScreenshotShowsThePopupWhichHidesInTheBackgroundAndReturnsInFront() {
+        val host = Robolectric.buildActivity(Activity::class.java).create()
+        initUiHandler()
+        ScreenshotDetector.observer = null // an earlier test's initModule may have left one on its own activity
+        NNGLink.initLifecycleTracker(host.get())
+        NNGLink.enableScreenShotDetector(true)
+        host.start().resume()
+
+        // What the media provider does for a new screenshot: a row is inserted and its uri notified.
+        val resolver = host.get().contentResolver
+        val image = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            ContentValues().apply { put(MediaStore.Images.Media.DISPLAY_NAME, "Screenshot_1.png") })!!
+        resolver.notifyChange(image, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = ShadowDialog.getLatestDialog()
+        assertTrue(popup.isShowing)
+
+        host.pause().stop()
+        assertFalse(popup.isShowing)
+        host.start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(popup.isShowing)
+    }
+}
