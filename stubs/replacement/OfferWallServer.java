@@ -209,11 +209,11 @@ public class OfferWallServer {
         }
     }
 
-    private static void sendHtml(HttpExchange ex, String html) throws IOException {
+    static void sendHtml(HttpExchange ex, String html) throws IOException {
         send(ex, 200, "text/html; charset=utf-8", bytes(html));
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         if (type != null) ex.getResponseHeaders().set("Content-Type", type);
         if (ex.getRequestMethod().equals("HEAD") || body.length == 0) {
             ex.sendResponseHeaders(code, -1);
@@ -225,17 +225,17 @@ public class OfferWallServer {
         }
     }
 
-    private static String html(String title, String body) {
+    static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
                 + "content=\"width=device-width\"><title>" + esc(title) + "</title></head><body><h1>"
                 + esc(title) + "</h1>" + body + "</body></html>";
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static byte[] bytes(String s) {
+    static byte[] bytes(String s) {
         return s.getBytes(StandardCharsets.UTF_8);
     }
 
