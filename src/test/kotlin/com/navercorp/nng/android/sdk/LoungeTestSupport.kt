@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.jackpot.ProviderRegistry
 import core.SdkContext
+import kr.welmeto.sdk.OfferWallTestSupport
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import replacement.LoungeServer
@@ -39,12 +40,5 @@ object LoungeTestSupport {
     }
 
     /** Runs the main looper until the condition holds (calls answer on OkHttp threads and post back). */
-    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) = OfferWallTestSupport.waitFor(timeoutMs, condition)
 }
