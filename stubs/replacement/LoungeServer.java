@@ -27,12 +27,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,12 +39,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class LoungeServer {
+public class LoungeServer extends ReplacementServer {
     private static final String TOKEN_PREFIX = "nid-local-";
     private static final Pattern API = Pattern.compile(
             "/nng_main_sdk/(nng_main_sdk|nng_naver_sdk)/(?:sdk/v[12]/(?:member/)?lounges|nng_main/v1/community/lounge)/([^/]+)(/.*)?");
@@ -63,7 +59,6 @@ public class LoungeServer {
         }
     }
 
-    private final int requestedPort;
     private final JsonObject data;
     private final int pageSize;
     private final List<JsonObject> feeds = new ArrayList<>();
@@ -71,11 +66,9 @@ public class LoungeServer {
     private final Map<String, String> gameIds = new HashMap<>();        // lounge id + " " + token -> game id
     private final List<byte[]> photos = new ArrayList<>();
     private long nextFeedId;
-    private HttpServer server;
-    private ExecutorService pool;
 
     public LoungeServer(int port) {
-        this.requestedPort = port;
+        super(port);
         try (InputStream in = LoungeServer.class.getResourceAsStream("/replacement/lounge-data.json")) {
             if (in == null) throw new IllegalStateException("missing resource /replacement/lounge-data.json");
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -87,28 +80,6 @@ public class LoungeServer {
             feeds.add(e.getAsJsonObject());
             nextFeedId = Math.max(nextFeedId, e.getAsJsonObject().getAsJsonObject("feed").get("feedId").getAsLong() + 1);
         }
-    }
-
-    public synchronized void start() {
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot bind 127.0.0.1:" + requestedPort, e);
-        }
-        pool = Executors.newCachedThreadPool();
-        server.setExecutor(pool);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
-        if (pool != null) pool.shutdownNow();
-        server = null;
-    }
-
-    public synchronized String baseUrl() {
-        return "http://127.0.0.1:" + (server != null ? server.getAddress().getPort() : requestedPort) + "/";
     }
 
     /** The game id stored for the user of [token] in [loungeId], or null. */
@@ -158,7 +129,8 @@ public class LoungeServer {
 
     // ---------------------------------------------------------------- HTTP
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
             String method = ex.getRequestMethod();

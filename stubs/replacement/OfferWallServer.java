@@ -18,14 +18,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -37,11 +35,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
-public class OfferWallServer {
+public class OfferWallServer extends ReplacementServer {
     private static final String RES = "/replacement/";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final int MOVE_TO_NEWS = 3; // client MoveScreen: NOTHING=0, DETAIL=1, BROWSER=2, NEWS=3
@@ -63,7 +59,6 @@ public class OfferWallServer {
         }
     }
 
-    private final int requestedPort;
     private final JsonObject data;
     private final Map<Long, JsonObject> campaigns = new LinkedHashMap<>();
     private final Map<String, Long> campaignByQ = new HashMap<>();
@@ -73,11 +68,9 @@ public class OfferWallServer {
     private final Map<String, Integer> trackers = new HashMap<>();
     private final List<Map<String, String>> inquiries = new ArrayList<>();
     private long nextTxId = 100001;
-    private HttpServer server;
-    private ExecutorService pool;
 
     public OfferWallServer(int port) {
-        this.requestedPort = port;
+        super(port);
         try (InputStream in = OfferWallServer.class.getResourceAsStream(RES + "offerwall-data.json")) {
             if (in == null) throw new IllegalStateException("missing resource " + RES + "offerwall-data.json");
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -99,35 +92,6 @@ public class OfferWallServer {
             Join j = addJoin(p.get("u_id").getAsString(), p.get("campaign_id").getAsLong(), at);
             if (p.get("completed").getAsBoolean()) j.completedAt = at;
         }
-    }
-
-    // ---------------------------------------------------------------- lifecycle
-
-    public synchronized void start() {
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot bind 127.0.0.1:" + requestedPort, e);
-        }
-        pool = Executors.newCachedThreadPool();
-        server.setExecutor(pool);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
-        if (pool != null) pool.shutdownNow();
-        server = null;
-        pool = null;
-    }
-
-    public synchronized int port() {
-        return server != null ? server.getAddress().getPort() : requestedPort;
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
     }
 
     /** How often a tracker path (e.g. "t/imp/1001", leading '/' optional) was requested. */
@@ -160,7 +124,8 @@ public class OfferWallServer {
 
     // ---------------------------------------------------------------- HTTP
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
             String method = ex.getRequestMethod();
