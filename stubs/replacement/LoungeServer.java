@@ -277,7 +277,7 @@ public class LoungeServer extends ReplacementServer {
         feed.addProperty("buff", 0);
         feed.addProperty("commentCount", 0);
         feed.addProperty("readCount", 0);
-        feed.addProperty("createdDate", java.time.LocalDate.now().toString());
+        feed.addProperty("createdDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
         if (p.has("imageUrl")) {
             JsonObject rep = new JsonObject();
             rep.addProperty("contentType", "IMAGE");

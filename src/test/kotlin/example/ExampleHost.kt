@@ -2,6 +2,9 @@ package example
 
 import android.app.Activity
 import android.os.Bundle
+import app.feed.BannerFragment
+import com.navercorp.nng.android.sdk.ActivityHolder
+import com.navercorp.nng.android.sdk.NNGLink
 import com.unity3d.player.UnityPlayer
 import kr.dalnelor.WelmeToUnityPlugIn
 import kr.welmeto.sdk.OfferWallTestSupport.setWifi
@@ -13,12 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import replacement.LoungeServer
 import replacement.OfferWallServer
 
 /**
- * The example host: a game's Activity under Robolectric, with the replacement server started. It
- * does the host's part: sets UnityPlayer.currentActivity, makes the plug-in's calls and prints what
- * comes back. Run it as the README's "Start" says.
+ * The example host: a game's Activity under Robolectric, with the replacement servers started. It
+ * does the host's part: sets UnityPlayer.currentActivity, makes the plug-in's calls, starts the lounge
+ * SDK and its home, and prints what comes back. Run it as the README's "Start" says.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExampleHost {
@@ -35,10 +39,16 @@ class ExampleHost {
     @Test
     fun run() {
         val offerWallServer = OfferWallServer(0).apply { start() }
+        val loungeServer = LoungeServer(0).apply { start() }
         val game = Robolectric.buildActivity(Activity::class.java).setup().get()
         // what the game's manifest would carry, and a device on Wi-Fi
         shadowOf(game.packageManager).getInternalMutablePackageInfo(game.packageName).applicationInfo.metaData =
-            Bundle().apply { putString("welmeto_base_url", offerWallServer.baseUrl()) }
+            Bundle().apply {
+                putString("welmeto_base_url", offerWallServer.baseUrl())
+                for (host in listOf("nng_api_url", "nng_web_url", "nng_jackpot_url", "nng_analytics_url")) {
+                    putString(host, loungeServer.baseUrl())
+                }
+            }
         setWifi(game, true)
         UnityPlayer.currentActivity = game
 
@@ -61,5 +71,16 @@ class ExampleHost {
         WelmeToUnityPlugIn.getParticipation(printer)
         printer.await()
         offerWallServer.stop()
+
+        println("NNGLink.initModule(sample_lounge)")
+        NNGLink.initModule(game, "sample_lounge", "client-id", "client-secret")
+        println("  -> checkInitialized() = ${NNGLink.checkInitialized()}")
+        println("NNGLink.startHome()")
+        NNGLink.startHome(game)
+        waitFor { (ActivityHolder.stackDialog?.navigator?.currentRecord()?.fragment as? BannerFragment)?.recentBannerResponse != null }
+        val home = ActivityHolder.stackDialog!!.navigator.currentRecord()!!.fragment as BannerFragment
+        println("  -> the popup shows ${home.tagName} with ${home.recentBannerResponse!!.bannerGroups.size} banner groups")
+        NNGLink.finishSdk()
+        loungeServer.stop()
     }
 }

@@ -40,7 +40,7 @@ class BoardClickHandler(
                     }
                 )
             } else {
-                callback(board.board.boardName, board.board, joinedFlag.element)
+                callback(board.board?.boardName, board.board, joinedFlag.element)
             }
         } else if (allowAll) {
             boardPage.boardId = 0

@@ -6,13 +6,11 @@ import com.navercorp.nng.android.sdk.api.entity.community.Boards
 class BoardsCallback(
     val boardPage: FeedListFragment,
     val onComplete: () -> Unit
-) : EmptyApiCallback() {
-    override fun onSuccess(response: Any?) {
-        // The cast throws unless the response is Boards. onComplete runs only after boards are
-        // stored.
-        val boards: Boards = response as Boards
-        super.onSuccess(boards)
-        boardPage.boards = boards
+) : EmptyApiCallback<Boards>() {
+    override fun onSuccess(response: Boards) {
+        // onComplete runs only after boards are stored.
+        super.onSuccess(response)
+        boardPage.boards = response
         onComplete()
     }
 }

@@ -49,6 +49,7 @@ import app.dialog.ListItem
 import app.device.Toaster
 
 import app.feed2.FeedListAdapter
+import app.feed.write.BoolCallbackAdapter
 
 import app.web.WebViewFileUploader
 
@@ -88,7 +89,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
 
         headerView = root.findViewById(R.id.nng_list_header)
         recyclerView = root.findViewById(R.id.nng_recycler_view)
-        recyclerView.k(headerView.scrollListener)
+        recyclerView.addOnScrollListener(headerView.scrollListener)
         writeButton = root.findViewById(R.id.write_btn)
         writeButton.setOnClickListener(::onWriteClick)
         root.findViewById<View>(R.id.header_button).setOnClickListener(::onTitleClick)
@@ -116,7 +117,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         super.onViewCreated(view, savedInstanceState)
 
         adapter = FeedListAdapter().apply {
-            pager = AlertHelper(this@FeedListFragment)
+            pager = FeedPagerHolder(this@FeedListFragment)
         }
 
         swipeRefreshLayout.setOnRefreshListener {
@@ -126,7 +127,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
 
-        webViewFileUploader = WebViewFileUploader(ActivityHolder.activity)
+        webViewFileUploader = WebViewFileUploader(activity)
     }
 
     override fun onEvent(data: Any?) {
@@ -144,7 +145,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
             // When logged in, the token is refreshed first and the callback runs after it.
             // Otherwise the callback runs at once.
             if (NaverLoginApi.isLoggedIn(context)) {
-                NaverLoginApi.refreshToken(FeedSuccessCallback(callback))
+                NaverLoginApi.refreshToken(BoolCallbackAdapter(callback))
             } else {
                 callback()
             }
@@ -303,7 +304,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
     fun updateErrorState(isFailed: Boolean, errorText: String?) {
         // On failure the list is emptied so old articles don't show next to the error.
         if (isFailed) {
-            adapter.items.clear()
+            adapter.feeds.clear()
             adapter.notifyDataSetChanged()
         }
 
@@ -360,7 +361,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
             // inside the wrapper instead of right here.
             if (boardView.board?.memberAccessBoard == true) {
                 ActivityHolder.activity?.let { activity ->
-                    showLoginDialog(activity, CustomViewCallbackWrapper(onClickCallback, boardView, isWriteAccessBoard, isMemberAccessBoard, this))
+                    showLoginDialog(activity, BoardClickHandler(onClickCallback, boardView, isWriteAccessBoard, isMemberAccessBoard, this))
                 }
                 return
             }
@@ -383,7 +384,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         val msg = loungeName + " 라운지에 가입했습니다"
         val curActivity = getCurrentActivity()
         // If there is no current activity, no alert is shown and the callback never runs.
-        curActivity?.let { DialogHelper.showAlert(it, msg) { dInstance, i -> onJoinDialogConfirm(callback, dInstance, i) } }
+        curActivity?.let { DialogHelper.showConfirmDialog(it, msg) { dInstance, i -> onJoinDialogConfirm(callback, dInstance, i) } }
     }
 
     private fun onJoinDialogConfirm(callback: () -> Unit, dInstance: DialogInterface?, i: Int) {

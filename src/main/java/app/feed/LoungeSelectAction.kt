@@ -12,7 +12,7 @@ import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
  */
 internal class LoungeSelectAction(
         private val listener: FeedListFragment,
-        private val sucess: (String, Board.Board, Boolean) -> Unit,
+        private val sucess: (String?, Board.Board?, Boolean) -> Unit,
         private val board: Board,
         private val authFlag: Ref.BooleanRef
 ) : Function1<Any?, Unit> {
@@ -29,7 +29,7 @@ internal class LoungeSelectAction(
 
                 // authFlag is read when the dialog is confirmed, not when this action runs.
                 sucess(
-                        board.board.boardName,
+                        board.board?.boardName,
                         // 게시판 정보를 리턴
                         board.board,
                         authFlag.element
@@ -42,12 +42,12 @@ internal class LoungeSelectAction(
         // With no held activity, or a null boards call, nothing happens and no dialog is shown.
         if (activity != null) {
             feedRepository.boards(parentActivity = activity)?.enqueueWithHandler(
-                    success = BoardsCallback(
-                            eventListener = listener,
-                            showDialogFunc = joinedApplicableCallback
+                    callback = BoardsCallback(
+                            boardPage = listener,
+                            onComplete = joinedApplicableCallback
                     ),
-                    failure = ErrorCallbackHandler(
-                            showCommonApiErrorLayoutFunc = joinedApplicableCallback
+                    eHandler = ErrorCallbackHandler(
+                            errorAction = joinedApplicableCallback
                     )
             )
         }

@@ -3,7 +3,7 @@ package app.feed
 import app.dialog.AlertDialogBuilder
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.R
-import com.navercorp.nng.android.sdk.showAlert
+import com.navercorp.nng.android.sdk.showRestrictCheck
 import com.navercorp.nng.android.sdk.showRequiredDialog
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 
@@ -23,9 +23,9 @@ class WriteCheckLambda(val boardPage: FeedListFragment) : (Boolean) -> Unit {
                         message = "현재 활동제한 상태입니다." +
                                 "\n활동제한 기간동안 해당라운지에서 글쓰기와 댓글쓰기," +
                                 " 채팅 등의 활동을 하실 수 없습니다."
-                        detail = releaseDateStr
+                        dateText = releaseDateStr
                         title = content
-                        onDismissListener = null
+                        dismissListener = null
                         build().show()
                     }
                     return@loginCallback
@@ -35,7 +35,7 @@ class WriteCheckLambda(val boardPage: FeedListFragment) : (Boolean) -> Unit {
             // A null currentBoardInfo counts as not a member-write board, so the join prompt is
             // skipped.
             if (boardPage.currentBoardInfo?.memberWriteBoard != true) {
-                showAlert(activity, boardPage.boardId, null, 28)
+                showRestrictCheck(activity, boardPage.boardId)
                 return@loginCallback
             }
 
@@ -49,8 +49,8 @@ class WriteCheckLambda(val boardPage: FeedListFragment) : (Boolean) -> Unit {
                         val loungeCallback = {
                             boardPage.showJoinedLoungeDialog(
                                 lounge.loungeName.orEmpty(),
-                                postAction = {
-                                    showAlert(activity, boardPage.boardId, null, 28)
+                                callback = {
+                                    showRestrictCheck(activity, boardPage.boardId)
                                 }
                             )
                         }
@@ -72,7 +72,7 @@ class WriteCheckLambda(val boardPage: FeedListFragment) : (Boolean) -> Unit {
                 return@loginCallback
             }
 
-            showAlert(activity, boardPage.boardId, null, 28)
+            showRestrictCheck(activity, boardPage.boardId)
         }
     }
 }

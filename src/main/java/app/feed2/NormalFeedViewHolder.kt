@@ -81,24 +81,24 @@ class NormalFeedViewHolder(context: Context, itemView: ViewGroup) :
                 val dispatcher = Ref.ObjectRef<ArticleServiceViewModel>()
                 dispatcher.element = ArticleServiceViewModel.getInstance()
                 val webViewCall = WebViewCallAction(
-                    dispatcher = dispatcher,
-                    context = it,
-                    contentId = contentId,
-                    isComment = false
+                    callRef = dispatcher,
+                    activity = it,
+                    articleId = contentId,
+                    isNewWindow = false
                 )
                 // The web view call is passed in as the action instead of being run here.
                 AuthorityRequestAction(
-                    dispatcher = dispatcher,
-                    contentId = contentId,
+                    callRef = dispatcher,
+                    articleId = contentId,
                     activity = it,
-                    action = webViewCall
+                    callback = webViewCall
                 ).invoke()
             }
 
             // 로그 전송
             val params = hashMapOf<String, Any?>().apply {
                 // Each click log carries the lounge id and the clicked feed id.
-                this["lounge_id"] = SdkState.loungeInfo().dao_loungeId
+                this["lounge_id"] = SdkState.getLoungeInfo().loungeId
                 this["feed_id"] = contentId
             }
             val event = LogEvent.ARTICLE_LIST_DETAIL

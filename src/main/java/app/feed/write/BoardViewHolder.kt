@@ -71,17 +71,17 @@ class BoardViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
                     }
                     // The current label text is passed as the selected item, so the dialog can
                     // mark the current board. With no board chosen, this is the placeholder text.
-                    val dlg = ListDialogBuilder(host.parentActivity)
-                        .setTitle("게시판 선택")
-                        .setList(items)
-                        .setSelectedItem(it.label.text.toString())
-                        .setItemClickListener() { v ->
+                    val dlg = ListDialogBuilder(host.parentActivity).apply {
+                        title = "게시판 선택"
+                        listItems.addAll(items)
+                        selectedValue = it.label.text.toString()
+                        onItemClickListener = View.OnClickListener { v ->
                             onBoardItemClick(items, host, it, v)
                         }
-                        .setDismissListener{ i ->
+                        onDismissListener = DialogInterface.OnDismissListener { i ->
                             onDialogDismiss(i)
                         }
-                        .build()
+                    }.build()
 
                     // Back or an outside touch dismisses the dialog without a choice; the dismiss
                     // handler does nothing.
@@ -99,12 +99,12 @@ class BoardViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
         fun onBoardItemClick(items: MutableList<ListItem>, host: FeedWriteFragment, holder: BoardViewHolder, v: View) {
             if (v is TextView) {
                 items.forEach{ i ->
-                    if (i.label == v.text) {
+                    if (i.text == v.text) {
                         // This text lasts only until the next rebind, which redraws the label from
                         // the tag.
                         holder.label.text = v.text.toString()
                         host.writeableBoards?.forEach { b ->
-                            if (b.board?.boardName == i.label) {
+                            if (b.board?.boardName == i.text) {
                                 // 0 is used only for the log when the board has no id.
                                 val boardId = b.board?.boardId ?: 0
                                 val params = HashMap<String, Any?>()
@@ -122,15 +122,15 @@ class BoardViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
                                 // board; cancelling clears the name and sets the id to -1.
                                 if (b.board?.memberWriteBoard == true && ActivityHolder.simpleUser?.joinStatus != "JOIN") {
                                     showRequiredDialog(
-                                        required = "라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?",
-                                        onClick = {
+                                        content = "라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?",
+                                        callback = {
                                             val content = holder.label.tag as BoardContent
                                             content.boardName = b.board?.boardName
                                             content.boardId = b.board?.boardId ?: -1
                                             holder.label.tag = content
                                             host.adapter?.notifyDataSetChanged()
                                         },
-                                        onCancel = {
+                                        cancel = {
                                             val content = holder.label.tag as BoardContent
                                             content.boardName = ""
                                             content.boardId = -1

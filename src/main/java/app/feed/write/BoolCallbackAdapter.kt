@@ -9,3 +9,6 @@ class BoolCallbackAdapter(val action: VoidCallback) : Function1<Boolean, Unit> {
         action.invoke()
     }
 }
+
+/** An action without arguments or result. */
+typealias VoidCallback = () -> Unit

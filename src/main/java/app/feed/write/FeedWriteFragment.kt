@@ -32,7 +32,7 @@ import app.navigation.BaseFragment
 import app.notice.PostingNotice
 import app.posting.PostingStep
 import app.upload.PostingData
-import app.web.SystemFilePicker
+import app.web.WebViewFileUploader as SystemFilePicker
 import app.webview.WebViewFileUploader
 import com.navercorp.nng.android.sdk.ActionEvent
 import com.navercorp.nng.android.sdk.ActivityHolder
@@ -286,7 +286,7 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
         log.send(EventSendType.DIRECT)
 
         if (DeviceUtility.isAndroidNougatOrLater) {
-            systemFilePicker = SystemFilePicker(ActivityHolder.activity)
+            systemFilePicker = SystemFilePicker(parentActivity)
             systemFilePicker!!.uploadFile(
                     { onImagePicked(it) },
                     "image/*", null)

@@ -30,6 +30,7 @@ import tracking.TrackingEvent
 import tracking.TrackingInitializer
 import tracking.TrackingLogger
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 
@@ -151,7 +152,7 @@ object NNGLink {
 
     @JvmStatic
     fun writeFeed(context: Activity) {
-        showAlert(context)
+        showRestrictCheck(context)
     }
 
     @JvmStatic
@@ -232,7 +233,7 @@ object NNGLink {
             ActivityHolder.activity = context
             val openBannerUrlAction = OpenBannerUrlAction(context)
             val successCallback = BannerResponseCallback(openBannerUrlAction)
-            BannerServiceViewModel.Companion.getInstance().requestBanners().enqueueWithHandler(successCallback, BannerErrorCallback())
+            BannerServiceViewModel.Companion.getInstance().requestBanners().enqueueWithHandler(successCallback, ErrorToastCallback())
         }
         logger.debug("call startSorry")
     }
@@ -250,15 +251,16 @@ object NNGLink {
     fun startFeed(context: Activity, feedId: Long, isTempFeedId: Boolean) {
         LoginApi.checkLogin(context) {
             ActivityHolder.activity = context
-            val start = ArticleServiceViewModel.Companion.getInstance()
+            val start = Ref.ObjectRef<ArticleServiceViewModel>()
+            start.element = ArticleServiceViewModel.Companion.getInstance()
             val action = WebViewCallAction(start, context, feedId, false)
             val afterAction = AuthorityRequestAction(start, feedId, context, action)
             // A temporary id is first resolved through requestTempFeed, and FeedIdCallback then
             // runs afterAction. If that returns null, nothing opens.
             if (isTempFeedId) {
-                start.requestTempFeed(feedId)?.enqueueWithHandler(
+                start.element.requestTempFeed(feedId)?.enqueueWithHandler(
                     FeedIdCallback(afterAction),
-                    ApiCallErrorCallback()
+                    ErrorToastCallback()
                 )
                 return@checkLogin
             }

@@ -34,9 +34,9 @@ internal class RestrictCheckAction(
                     runOnMainThread {
                         LifecycleDialogHelper.showPopup(activity, messageId) {
                             return@showPopup FeedWriteFragment(activity).also { feedWriteFragment ->
-                                feedWriteFragment.setTitle(title)
-                                feedWriteFragment.setBody(body)
-                                feedWriteFragment.setImageUri(image)
+                                feedWriteFragment.title = title
+                                feedWriteFragment.body = body
+                                feedWriteFragment.imageUri = image
                             }
                         }
                     }

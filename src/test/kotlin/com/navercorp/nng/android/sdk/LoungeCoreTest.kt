@@ -8,7 +8,7 @@ import com.navercorp.nng.android.sdk.LoungeTestSupport.server
 import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import com.navercorp.nng.android.sdk.api.Host
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
-import com.navercorp.nng.android.sdk.api.controller.ProfileServiceViewModel
+import core.SdkState
 import com.navercorp.nng.android.sdk.api.entity.community.Feeds
 import com.navercorp.nng.android.sdk.api.entity.paging.Page
 import com.navercorp.nng.android.sdk.api.exception.ApiCallExceptionHandler
@@ -47,8 +47,9 @@ class LoungeCoreTest {
     }
 
     @Test
-    fun configurationSwitchesTheHostsByApiMode() {
+    fun initModuleThenConfigurationSwitchesTheHostsByApiMode() {
         host()
+        assertTrue(NNGLink.checkInitialized())
         NNGConfigWrapper.configuration("beta")
         assertEquals("http://127.0.0.1:9/", Host.NNG_API.baseUrl)
         NNGConfigWrapper.configuration("no-such-mode")
@@ -64,19 +65,21 @@ class LoungeCoreTest {
         assertTrue(LoginApi.isLoggedIn(activity))
         assertEquals("NOT_JOIN", ActivityHolder.simpleUser?.joinStatus)
 
-        LoginApi.logout(activity)
+        NNGLink.logout(activity)
         assertFalse(LoginApi.isLoggedIn(activity))
         assertNull(ActivityHolder.simpleUser)
     }
 
     @Test
-    fun gameIdIsSentToGameUsersWhenSignedIn() {
+    fun gameIdIsKeptUntilSignedInThenSentToGameUsers() {
         val activity = host()
+        NNGLink.putGameId(activity, "hero-6")
+        assertEquals("hero-6", SdkState.gameId)
         var signedIn = false
         LoginApi.login(activity) { signedIn = it }
         waitFor { signedIn }
-        result(ProfileServiceViewModel.getInstance().putGameId("hero-7")!!)
-        assertEquals("hero-7", server.gameId(LOUNGE, LoginApi.getAccessToken(activity)))
+        NNGLink.putGameId(activity, "hero-7")
+        waitFor { server.gameId(LOUNGE, LoginApi.getAccessToken(activity)) == "hero-7" }
     }
 
     @Test

@@ -9,3 +9,11 @@ class Board(val viewType: String?, val groupName: String?, val board: Board?) {
         val memberWriteBoard: Boolean,
     )
 }
+
+/** A board as the screens keep it. */
+typealias BoardInfo = Board.Board
+
+/** The whole board list: board id 0, readable and writable without joining. */
+val ALL_BOARD_INFO: BoardInfo = Board.Board(0, "전체 게시판", false, false)
+
+val ALL_BOARD: BoardInfo = ALL_BOARD_INFO

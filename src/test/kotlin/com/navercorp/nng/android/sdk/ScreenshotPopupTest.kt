@@ -4,6 +4,13 @@ import android.app.Activity
 import android.content.ContentValues
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
+import app.feed.write.FeedWriteFragment
+import com.navercorp.nng.android.sdk.LoungeTestSupport.LOUNGE
+import com.navercorp.nng.android.sdk.LoungeTestSupport.settings
+import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
+import login.LoginApi
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,11 +26,11 @@ import java.time.Duration
 class ScreenshotPopupTest {
 
     @Test
-    fun aNewScreenshotShowsThePopupWhichHidesInTheBackgroundAndReturnsInFront() {
+    fun aNewScreenshotShowsThePopupWhichFollowsTheAppAndOpensTheWriteScreen() {
+        settings()
         val host = Robolectric.buildActivity(Activity::class.java).create()
-        initUiHandler()
         ScreenshotDetector.observer = null // an earlier test's initModule may have left one on its own activity
-        NNGLink.initLifecycleTracker(host.get())
+        NNGLink.initModule(host.get(), LOUNGE, "client-id", "client-secret")
         NNGLink.enableScreenShotDetector(true)
         host.start().resume()
 
@@ -41,5 +48,14 @@ class ScreenshotPopupTest {
         host.start().resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertTrue(popup.isShowing)
+
+        var signedIn = false
+        LoginApi.login(host.get()) { signedIn = it }
+        waitFor { signedIn }
+        popup.findViewById<View>(R.id.screenshot_detect_write_iv).performClick()
+        waitFor { ActivityHolder.stackDialog?.navigator?.currentRecord()?.fragment is FeedWriteFragment }
+        assertFalse(popup.isShowing)
+        assertEquals(image, (ActivityHolder.stackDialog!!.navigator.currentRecord()!!.fragment as FeedWriteFragment).imageUri)
+        LoginApi.logout(host.get())
     }
 }

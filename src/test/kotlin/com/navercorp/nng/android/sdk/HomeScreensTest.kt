@@ -1,0 +1,61 @@
+package com.navercorp.nng.android.sdk
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import app.feed.BannerFragment
+import app.feed.BannerListView
+import com.navercorp.nng.android.sdk.LoungeTestSupport.host
+import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
+import com.navercorp.nng.android.sdk.ui.WebViewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** startHome, its error with retry, startSorry and finishSdk. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreensTest {
+    private fun home() = ActivityHolder.stackDialog?.navigator?.currentRecord()?.fragment as? BannerFragment
+
+    @Test
+    fun startHomeShowsTheBanners() {
+        NNGLink.startHome(host())
+        waitFor { home()?.recentBannerResponse != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, home()!!.listContainer!!.visibility)
+        val list = home()!!.findViewById<FrameLayout>(R.id.bannerFragmentListSubContainer).getChildAt(0) as BannerListView
+        assertEquals(1, list.listAdapter.itemCount)
+    }
+
+    @Test
+    fun homeErrorShowsRetry() {
+        val activity = host()
+        NNGConfigWrapper.configuration("beta")
+        NNGLink.startHome(activity)
+        waitFor { home()?.errorContainer?.visibility == View.VISIBLE }
+        NNGConfigWrapper.configuration("real")
+        home()!!.errorContainer!!.retryButton.performClick()
+        waitFor { home()!!.recentBannerResponse != null }
+        assertEquals(View.GONE, home()!!.errorContainer!!.visibility)
+    }
+
+    @Test
+    fun startSorryOpensTheFeedPageAndFinishSdkCloses() {
+        NNGLink.startSorry(host())
+        waitFor { ActivityHolder.stackDialog?.navigator?.currentRecord()?.fragment is WebViewFragment }
+        val dialog = ActivityHolder.stackDialog!!
+        assertTrue(dialog.isShowing)
+        val page = dialog.navigator.currentRecord()!!.fragment as WebViewFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(page.webView).lastLoadedUrl!!.contains("/sdk_lounge/"))
+        NNGLink.finishSdk()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertNull(ActivityHolder.stackDialog)
+    }
+}
