@@ -3,6 +3,7 @@ package com.navercorp.nng.android.sdk
 import android.app.Activity
 import android.app.Dialog
 import android.os.Handler
+import app.navigation.StackDialog
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleUser
 
 /** The host's current activity and what the SDK shows over it. */
@@ -11,6 +12,9 @@ object ActivityHolder {
 
     /** The dialog shown last, shown again when the app comes back to the foreground. */
     var dialog: Dialog? = null
+
+    /** The SDK popup while it shows. */
+    var stackDialog: StackDialog? = null
 
     var sdkLoadListener: NNGCallbackListener? = null
 
