@@ -20,4 +20,6 @@ class LogConfig(private val tag: String) {
     }
 
     fun log(e: Throwable?, message: String?) = error(e, message)
+
+    fun log(message: String) = debug("%s", message)
 }

@@ -38,7 +38,7 @@ class PluginWebViewClient(activityProvider: ActivityProvider) : WebViewClient() 
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         if (listener != null) {
-            if (DeviceUtility.isSupported()) {
+            if (DeviceUtility.isSupported) {
                 // The code is -1 when no error is given or the device check fails.
                 listener!!.onError(view!!, if (error == null) -1 else error.errorCode, false)
             } else {
@@ -50,7 +50,6 @@ class PluginWebViewClient(activityProvider: ActivityProvider) : WebViewClient() 
 
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
         if (listener != null) {
-            val version = DeviceUtility.version
             val statusCode = if (errorResponse == null) null else errorResponse.statusCode
             listener!!.onError(view!!, statusCode!!, true)
         }

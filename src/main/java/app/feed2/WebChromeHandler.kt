@@ -18,16 +18,16 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.navercorp.nng.android.sdk.R
-import com.navercorp.nng.android.sdk.f1_2
+import com.navercorp.nng.android.sdk.LifecycleDialogHelper
 import com.navercorp.nng.android.sdk.ActivityHolder
-import com.navercorp.nng.android.sdk.s0_2
-import com.navercorp.nng.android.sdk.s_2
+import com.navercorp.nng.android.sdk.WebViewDialogAction
+import com.navercorp.nng.android.sdk.runOnMainThread
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
 import app.dialog.AlertDialogBuilder
 import app.dialog.DialogHelper
 import java.net.MalformedURLException
 import java.net.URL
-import app.web.FragmentHost
+import app.navigation.BaseFragment
 
 /**
  * Every JavaScript dialog callback returns true, so this handler owns the JsResult: each branch
@@ -35,13 +35,13 @@ import app.web.FragmentHost
  */
 class WebChromeHandler : WebChromeClient() {
     var activity: Activity? = null
-    var fragmentHost: FragmentHost? = null
+    var fragmentHost: BaseFragment? = null
 
     override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
         val activity = this.activity!!
         val action = CustomViewHiddenAction(callback)
         if (ActivityHolder.stackDialog != null) {
-            f1_2.b(activity, view, action)
+            LifecycleDialogHelper.showContentDialog(activity, view!!, action)
         }
     }
 
@@ -66,7 +66,7 @@ class WebChromeHandler : WebChromeClient() {
             val action = WebViewTransportAction(resultMsg)
             val fragment = WebViewFragment(activity)
             ActivityHolder.activity = activity
-            s0_2.o(s_2(fragment, action))
+            runOnMainThread(WebViewDialogAction(fragment, action))
         }
         return true
     }
@@ -88,7 +88,7 @@ class WebChromeHandler : WebChromeClient() {
             val builder = AlertDialogBuilder(activity)
             builder.message = message
             builder.positiveText = builder.context.resources.getString(okText)
-            builder.listener = confirmListener
+            builder.positiveListener = confirmListener
             val dialog = builder.build()
             // The back key still cancels through the cancel listener, while a stray touch outside
             // cannot close the dialog without settling the result.
@@ -197,7 +197,7 @@ class WebChromeHandler : WebChromeClient() {
         // The host must be a WebViewFragment or the cast throws; returning true means
         // filePathCallback has to be invoked later.
         if (fragmentHost != null) {
-            (fragmentHost as WebViewFragment).webViewFileUploader.e(filePathCallback, fileChooserParams)
+            (fragmentHost as WebViewFragment).webViewFileUploader.onShowFileChooser(filePathCallback, fileChooserParams)
             return true
         } else {
             return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)

@@ -13,7 +13,7 @@ class WebViewTransportAction(val message: Message?) : () -> Unit {
     override fun invoke() {
 
         // 네비게이터 가져오기
-        ActivityHolder.navigationHost?.navigator.let {
+        ActivityHolder.stackDialog?.navigator.let {
 
             // 현재 레코드 가져오기
             it?.currentRecord().let {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.Log
 import android.webkit.WebView
 import app.device.Toaster
-import app.webview.MobileUrlChecker
+import app.webview.NaverUrlChecker
 import com.navercorp.nng.android.sdk.NNGLink
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
@@ -21,7 +21,7 @@ class AccountLoginPlugin(private var plugin: ActivityProvider) : UrlHandler() {
         // The optional ([^/]*\.)? prefix lets subdomains match, and the query string is optional.
         if (Pattern.matches("https?://([^/]*\\.)?nid.naver.com/nidlogin.logout(\\?.*)?", url)) {
             Toaster.show("로그아웃 되었습니다.")
-            LoginApi.logout(activityRef.element)
+            LoginApi.logout(activityRef.element!!)
             NNGLink.finishSdk()
         } else if (Pattern.matches("https?://([^/]*\\.)?nid.naver.com/login/scheme.redirect(\\?.*)?", url)) {
             var uri = Uri.parse(url)
@@ -39,8 +39,8 @@ class AccountLoginPlugin(private var plugin: ActivityProvider) : UrlHandler() {
         } else {
             // Other claimed URLs start login only when logged out; LoginUrlCallback then opens
             // their "url" parameter. Already logged in, nothing happens.
-            if(!LoginApi.isLoggedIn(activityRef.element)) {
-                LoginApi.login(activityRef.element, LoginUrlCallback(url, activityRef))
+            if(!LoginApi.isLoggedIn(activityRef.element!!)) {
+                LoginApi.login(activityRef.element!!, LoginUrlCallback(url, activityRef))
             }
             return true
         }
@@ -52,7 +52,7 @@ class AccountLoginPlugin(private var plugin: ActivityProvider) : UrlHandler() {
         // Claims login, signin, logout and redirect pages plus mobile service URLs; a null url
         // throws.
         return Pattern.matches("https?://([^/]*\\.)?nid.naver.com/nidlogin.login(\\?.*)?", url) ||
-                MobileUrlChecker.isMobileServiceUrl(url!!) ||
+                NaverUrlChecker.isNaverMobileUrl(url!!) ||
                 Pattern.matches("https?://([^/]*\\.)?nid.naver.com/signin(/.*)?", url) ||
                 Pattern.matches("https?://([^/]*\\.)?nid.naver.com/nidlogin.logout(\\?.*)?", url) ||
                 Pattern.matches("https?://([^/]*\\.)?nid.naver.com/login/scheme.redirect(\\?.*)?", url)

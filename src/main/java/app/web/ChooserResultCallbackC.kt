@@ -8,9 +8,9 @@ import android.webkit.ValueCallback
  * denied cancels the upload.
  */
 class ChooserResultCallbackC(private val chooser: WebViewFileUploader,
-                             private val callback: ValueCallback<Array<Uri>>,
-                             private val acceptType: String,
-                             private val captureType: String) : (Boolean) -> Unit {
+                             private val callback: ValueCallback<Uri>?,
+                             private val acceptType: String?,
+                             private val captureType: String?) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
         if (granted) {
             chooser.startFileChooser(callback, acceptType, captureType)

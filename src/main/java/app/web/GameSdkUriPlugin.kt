@@ -19,7 +19,7 @@ class GameSdkUriPlugin(private var plugin: ActivityProvider) : UrlHandler() {
             // keeps the URL.
             when (uri.host) {
                 "login" -> {
-                    showLoginDialog(activityRef.element, WebHistoryLoginCallback(view, activityRef))
+                    showLoginDialog(activityRef.element!!, WebHistoryLoginCallback(view, activityRef))
                 }
                 "closePage" -> {
                     // With no stack dialog this does nothing but still counts as handled.

@@ -6,7 +6,6 @@ import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.OpenUrlAction
 import com.navercorp.nng.android.sdk.runOnMainThread
 import kotlin.jvm.internal.Ref
-import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 
 /**
  * Runs after login and, on success, opens the "url" query parameter of the original URL.
@@ -26,7 +25,6 @@ class LoginUrlCallback(private var url: String?,private  var activityRef : Ref.O
             // url and the activity must be non-null on success, or !! throws.
             val activity = activityRef.element!!
             ActivityHolder.activity = activity
-            ArticleServiceViewModel.instance.reset()
             runOnMainThread(OpenUrlAction(activity, returl, true))
         }
     }

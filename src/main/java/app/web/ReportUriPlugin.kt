@@ -60,7 +60,7 @@ class ReportUriPlugin(private val plugin: ActivityProvider) : UrlHandler() {
         return try {
             val packageName = findCustomTabsPackage(context)
             val customTabsIntent = CustomTabsIntent.Builder()
-                .o(true)
+                .setShowTitle(true)
                 .build()
 
             var reportUrl = "https://nid.naver.com/nidlogin.login?url=" + URLEncoder.encode(url)

@@ -34,7 +34,6 @@ class TelSmsUriPlugin(private val plugin: ActivityProvider) : UrlHandler() {
     }
 
     override fun isExternalUrl(url: String?): Boolean {
-        UrlSchemeHandler.schemeActions
         // Only URLs that URLUtil rejects as invalid count as external for this handler.
         if (! URLUtil.isValidUrl(url)) {
             return true

@@ -6,7 +6,6 @@ import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.OpenUrlAction
 import com.navercorp.nng.android.sdk.runOnMainThread
 import kotlin.jvm.internal.Ref
-import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 
 /**
  * After a successful login, reopens the WebView's current page. Failure, or no WebView, history or
@@ -23,8 +22,6 @@ class WebHistoryLoginCallback(private var webView: WebView?,
             val activity = activityRef.element!!
             ActivityHolder.activity = activity
             val u = item.url
-            // Feed data is reset before the page reopens.
-            ArticleServiceViewModel.instance.reset()
             runOnMainThread(OpenUrlAction(activity, u, true))
         }
     }

@@ -17,12 +17,13 @@ import com.navercorp.nng.android.sdk.findLifecycleFragment
 import app.device.ActivityResultHandler
 import app.device.DeviceUtility
 import app.device.PermissionChecker
+import app.device.PermissionRequest
 import java.io.File
 import java.util.HashMap
 import logging.LogInitializer
 import app.navigation.WebFileFragment
 
-class WebViewFileUploader(activity: Activity) : ActivityResultHandler {
+class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
     var capturePath: String? = null
     var usingFallbackIntent = false
     val context: Context? = activity
@@ -104,7 +105,7 @@ class WebViewFileUploader(activity: Activity) : ActivityResultHandler {
             imageStorageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
             // Without storage permission the public DCIM folder is not used. The parent of the
             // app's own external files directory is used instead.
-            if (!PermissionChecker.hasPermissions(context, Permission.STORAGE)) {
+            if (!PermissionChecker.hasPermissions(context, PermissionRequest.STORAGE)) {
                 imageStorageDir = context!!.getExternalFilesDir(null);
                 imageStorageDir = imageStorageDir?.parentFile
             }
@@ -181,7 +182,7 @@ class WebViewFileUploader(activity: Activity) : ActivityResultHandler {
         } else {
             logger.log("createCameraIntent start nougat")
             imageStorageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-            if (!PermissionChecker.hasPermissions(context, Permission.STORAGE)) {
+            if (!PermissionChecker.hasPermissions(context, PermissionRequest.STORAGE)) {
                 imageStorageDir = context!!.getExternalFilesDir(null);
                 imageStorageDir = imageStorageDir?.parentFile
             }
@@ -264,7 +265,7 @@ class WebViewFileUploader(activity: Activity) : ActivityResultHandler {
                     "selectImage" -> {
                         logger.log("selectImage start")
                         // Without camera permission only the content picker is offered.
-                        if (!PermissionChecker.hasPermissions(context, Permission.CAMERA)) {
+                        if (!PermissionChecker.hasPermissions(context, PermissionRequest.CAMERA)) {
                             // A WebFileFragment must be attached under "LIFECYCLE_FRAGMENT_TAG";
                             // otherwise this cast throws.
                             val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
@@ -287,7 +288,7 @@ class WebViewFileUploader(activity: Activity) : ActivityResultHandler {
                         return
                     }
                     "selectVideo" -> {
-                        if (!PermissionChecker.hasPermissions(context, Permission.CAMERA)) {
+                        if (!PermissionChecker.hasPermissions(context, PermissionRequest.CAMERA)) {
                             val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
                             fileChooseFragment.setFileUploader(this)
                             startActivityWithFragment(fileChooseFragment, createGetContentIntent(type))
@@ -359,8 +360,8 @@ class WebViewFileUploader(activity: Activity) : ActivityResultHandler {
         getContentIntent.addCategory(Intent.CATEGORY_OPENABLE)
         getContentIntent.type = "*/*"
 
-        val hasCamera = PermissionChecker.hasPermissions(context, Permission.CAMERA)
-        val hasMicrophone = PermissionChecker.hasPermissions(context, Permission.MIC)
+        val hasCamera = PermissionChecker.hasPermissions(context, PermissionRequest.CAMERA)
+        val hasMicrophone = PermissionChecker.hasPermissions(context, PermissionRequest.MIC)
         val chooserIntent = when {
             hasCamera && !hasMicrophone ->
                 createChooserIntent(createCameraIntent(),
@@ -383,19 +384,8 @@ class WebViewFileUploader(activity: Activity) : ActivityResultHandler {
 
 
     fun requestStoragePermission(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
-        // Asks for the camera permission. The result is dropped if uploadCallback no longer
-        // matches this request.
-        PermissionChecker.requestPermission(context as Activity, Permission.CAMERA) { result ->
-            if (uploadMsg != uploadCallback) {
-                return@requestPermission
-            }
-            when (result) {
-                AuthorizeResult.Granted -> startFileChooser(uploadMsg, acceptType, capture)
-                // cancelUpload answers only the multi-file callback, with null.
-                AuthorizeResult.Denied -> cancelUpload()
-                AuthorizeResult.Canceled -> cancelUpload()
-            }
-        }
+        // Asks for the camera permission; a refusal answers only the multi-file callback, with null.
+        PermissionChecker.requestPermission(context as Activity, PermissionRequest.CAMERA, ChooserResultCallbackA(this, uploadMsg, acceptType, capture))
     }
 
     fun launchDefaultChooser() {
@@ -419,32 +409,14 @@ class WebViewFileUploader(activity: Activity) : ActivityResultHandler {
                 acceptType == "audio/*" ||
                         capture != null && capture == "microphone"
                 -> {
-                    PermissionChecker.requestPermission(activity, Permission.MIC) { result ->
-                        if (uploadMsg != uploadCallback) {
-                            return@requestPermission
-                        }
-                        when (result) {
-                            AuthorizeResult.Granted -> startFileChooser(uploadMsg, acceptType, capture)
-                            AuthorizeResult.Denied -> cancelUpload()
-                            AuthorizeResult.Canceled -> cancelUpload()
-                        }
-                    }
+                    PermissionChecker.requestPermission(activity, PermissionRequest.MIC, ChooserResultCallbackB(this, uploadMsg, acceptType, capture))
                     return
                 }
                 acceptType == "video/*" ||
                         acceptType == "image/*" ||
                         capture != null && (capture == "camera" || capture == "camcorder")
                 -> {
-                    PermissionChecker.requestPermission(activity, Permission.CAMERA) { result ->
-                        if (uploadMsg != uploadCallback) {
-                            return@requestPermission
-                        }
-                        when (result) {
-                            AuthorizeResult.Granted -> startFileChooser(uploadMsg, acceptType, capture)
-                            AuthorizeResult.Denied -> cancelUpload()
-                            AuthorizeResult.Canceled -> cancelUpload()
-                        }
-                    }
+                    PermissionChecker.requestPermission(activity, PermissionRequest.CAMERA, ChooserResultCallbackC(this, uploadMsg, acceptType, capture))
                     return
                 }
                 acceptType == "*/*" ->
@@ -468,8 +440,8 @@ class WebViewFileUploader(activity: Activity) : ActivityResultHandler {
          * Reports cancellation to the WebView with null so a later chooser request can be
          * answered.
          */
-        fun WebViewFileUploader.cancelUpload() {
-            this.uploadsCallback?.onReceiveValue(null);
+        fun cancelUpload(uploader: WebViewFileUploader) {
+            uploader.uploadsCallback?.onReceiveValue(null);
         }
     }
 }

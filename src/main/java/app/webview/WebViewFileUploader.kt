@@ -17,12 +17,13 @@ import androidx.core.content.FileProvider
 import app.device.ActivityResultHandler
 import app.device.DeviceUtility
 import app.device.PermissionChecker
+import app.device.PermissionRequest
+import app.feed.write.PhotoPickCallback
 import logging.LogInitializer
 import app.navigation.WebFileFragment
 
 import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.ActivityHolder
-import com.navercorp.nng.android.sdk.s0_2
 
 import java.io.File
 
@@ -54,7 +55,7 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
 
         // The fragment drops its uploader before the request code is checked, so every result
         // detaches it.
-        val lifecycleFragment = s0_2.a()
+        val lifecycleFragment = findLifecycleFragment()
         (lifecycleFragment as WebFileFragment).clearFileUploader()
 
         // Results for other request codes leave the callback pending.
@@ -104,7 +105,7 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
         // From Nougat on, file URIs cannot be handed to other apps, so the camera gets a
         // FileProvider content URI in app-specific Pictures. The authority must match a provider
         // in the manifest.
-        if (DeviceUtility.isAndroidNougatOrLater()) {
+        if (DeviceUtility.isAndroidNougatOrLater) {
             logger.debug("createCameraIntent start nougat")
             val pictureStorage = context!!.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
             fileUri = null
@@ -119,7 +120,7 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
             var pictureStorage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
             val hasDcimPermission = PermissionChecker.hasPermissions(
                 context,
-                FilePermissions.STORAGE
+                PermissionRequest.STORAGE
             )
             if (!hasDcimPermission) {
                 pictureStorage = context!!.getExternalFilesDir(null)?.parentFile
@@ -142,6 +143,14 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
     }
     
     /**
+     * Picks one photo for the write screen: asks for the camera permission, then opens the image
+     * chooser (PermissionResultHandler).
+     */
+    fun uploadFile(callback: PhotoPickCallback) {
+        PermissionChecker.requestPermission(context as Activity, PermissionRequest.CAMERA, PermissionResultHandler(this, callback))
+    }
+
+    /**
      * Opens the file chooser based on accept type
      */
     fun openChooser(
@@ -161,7 +170,7 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
         if (action != null) {
             if (action == "selectImage") {
                 logger.debug("selectImage start")
-                val hasPermissions: Boolean = PermissionChecker.hasPermissions(context, FilePermissions.CAMERA)
+                val hasPermissions: Boolean = PermissionChecker.hasPermissions(context, PermissionRequest.CAMERA)
                 // Without camera permission only the content picker is shown, filtered to the
                 // accept type.
                 if (!hasPermissions) {
@@ -197,7 +206,7 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
                 return
             }
             if (action == "selectVideo") {
-                val hasPermissions = PermissionChecker.hasPermissions(context, FilePermissions.CAMERA)
+                val hasPermissions = PermissionChecker.hasPermissions(context, PermissionRequest.CAMERA)
                 if (!hasPermissions) {
                     val fragment = findLifecycleFragment()
                     fragment.fileUploader = this
@@ -277,7 +286,7 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
 
         // With camera permission, the picker is wrapped in a chooser that also offers photo and
         // video capture; without it, the plain picker is returned.
-        val hasPermissions: Boolean = PermissionChecker.hasPermissions(context, FilePermissions.CAMERA)
+        val hasPermissions: Boolean = PermissionChecker.hasPermissions(context, PermissionRequest.CAMERA)
         if (hasPermissions) {
             result = Intent(Intent.ACTION_CHOOSER)
             result.putExtra(

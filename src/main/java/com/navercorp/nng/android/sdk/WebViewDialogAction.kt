@@ -10,7 +10,7 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
         val inAppStackDialog = ActivityHolder.stackDialog
         // With no stack dialog held, the page is neither committed nor shown.
         if (inAppStackDialog != null) {
-            inAppStackDialog.navigator.commit(WebViewCommitAction(webViewFragment, tagName, inAppStackDialog))
+            inAppStackDialog.navigator.push(WebViewCommitAction(webViewFragment, tagName, inAppStackDialog))
             if (!inAppStackDialog.isShowing()) {
                 // Calls show only when the dialog already has a window and is not yet showing.
                 if (inAppStackDialog.window != null) {
