@@ -170,7 +170,7 @@ public class LoungeServer extends ReplacementServer {
         boolean member = token != null && members.getOrDefault(loungeId, Set.of()).contains(token);
         if (rest.equals("/feeds") && method.equals("GET")) return feedList(loungeId, q, member);
         if (rest.equals("/feeds") && method.equals("POST") && token != null) return post(loungeId, body, member);
-        if (rest.equals("/boards") && method.equals("GET")) return boards(loungeId, token != null, member);
+        if (rest.equals("/boards") && method.equals("GET")) return boards(loungeId, token != null);
         if (rest.equals("/me") && method.equals("GET") && token != null) return content(user(member));
         if (rest.equals("/me") && method.equals("POST") && token != null) {
             members.computeIfAbsent(loungeId, k -> new HashSet<>()).add(token);
@@ -241,7 +241,7 @@ public class LoungeServer extends ReplacementServer {
         return new Answer(200, o);
     }
 
-    private Answer boards(String loungeId, boolean signedIn, boolean member) {
+    private Answer boards(String loungeId, boolean signedIn) {
         JsonArray accessible = new JsonArray();
         JsonArray writable = new JsonArray();
         for (JsonElement g : data.getAsJsonObject("boardGroups").getAsJsonArray(loungeId)) {
@@ -253,8 +253,9 @@ public class LoungeServer extends ReplacementServer {
                 JsonObject view = new JsonObject();
                 view.addProperty("viewType", "BOARD");
                 view.add("board", b);
-                if (!b.getAsJsonObject().get("memberAccessBoard").getAsBoolean() || member) accessible.add(view);
-                if (signedIn && (!b.getAsJsonObject().get("memberWriteBoard").getAsBoolean() || member)) writable.add(view);
+                // members-only boards are listed with their flags; the SDK asks a visitor to join
+                accessible.add(view);
+                if (signedIn) writable.add(view);
             }
         }
         JsonObject o = new JsonObject();

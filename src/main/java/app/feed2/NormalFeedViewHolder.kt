@@ -127,7 +127,7 @@ class NormalFeedViewHolder(context: Context, itemView: ViewGroup) :
 
         feed.feed?.let { item ->
 
-            rootView.tag = item.feedId
+            rootView.tag = item.feedId.toLong()
             title.text = Html.fromHtml(item.title)
             // createdDate is a 14-digit string running from year to second, which is reformatted
             // for display.

@@ -1,6 +1,7 @@
 package app.feed
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.dialog.BoardListDialog
 import app.dialog.MessageDialog
@@ -56,10 +57,10 @@ class BoardScreensTest {
     fun theTitleSwitchesBoardAndABlockedAuthorShowsAsBlocked() {
         host()
         val list = openBoard(0)
-        list.findViewById<TextView>(R.id.header_button).performClick()
+        list.findViewById<View>(R.id.header_button).performClick()
         val rows = (ShadowDialog.getLatestDialog() as BoardListDialog).listItems
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { (it as? TextView)?.text == "자유게시판" }.performClick()
-        waitFor { feedIds(list) == listOf(1015L, 1014L, 1013L) }
+        waitFor { feedIds(list) == listOf(1015, 1014, 1013) }
         assertEquals("자유게시판", list.titleView.text.toString())
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(list.recyclerView.findViewHolderForAdapterPosition(0) is BlockedFeedViewHolder)
@@ -77,7 +78,7 @@ class BoardScreensTest {
         waitFor { (ShadowDialog.getLatestDialog() as MessageDialog).contentView.text.endsWith("라운지에 가입했습니다") }
         (ShadowDialog.getLatestDialog() as MessageDialog).positiveButton.performClick()
         val list = top() as FeedListFragment
-        waitFor { feedIds(list) == listOf(1016L) }
+        waitFor { feedIds(list) == listOf(1016) }
         assertEquals("길드 모집", list.titleView.text.toString())
     }
 
@@ -86,9 +87,10 @@ class BoardScreensTest {
         host()
         val list = openBoard(0)
         shadowOf(Looper.getMainLooper()).idle()
-        list.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // the newest feed's author is blocked; the one under it opens
+        list.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { top() is WebViewFragment }
-        assertTrue(pageUrl().endsWith("/${feedIds(list)[0]}"))
+        assertTrue(pageUrl().endsWith("/${feedIds(list)[1]}"))
     }
 
     @Test

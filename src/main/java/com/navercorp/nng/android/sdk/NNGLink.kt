@@ -253,10 +253,9 @@ object NNGLink {
             ActivityHolder.activity = context
             val start = Ref.ObjectRef<ArticleServiceViewModel>()
             start.element = ArticleServiceViewModel.Companion.getInstance()
-            val action = WebViewCallAction(start, context, feedId, false)
-            val afterAction = AuthorityRequestAction(start, feedId, context, action)
+            val afterAction = { id: Long -> AuthorityRequestAction(start, id, context, WebViewCallAction(start, context, id, false))() }
             // A temporary id is first resolved through requestTempFeed, and FeedIdCallback then
-            // runs afterAction. If that returns null, nothing opens.
+            // runs afterAction with the feed's id. If that returns null, nothing opens.
             if (isTempFeedId) {
                 start.element.requestTempFeed(feedId)?.enqueueWithHandler(
                     FeedIdCallback(afterAction),
@@ -264,7 +263,7 @@ object NNGLink {
                 )
                 return@checkLogin
             }
-            afterAction()
+            afterAction(feedId)
         }
         logger.debug("call startFeed")
     }

@@ -19,6 +19,8 @@ object LoungeTestSupport {
     /** A host Activity whose app names the lounge server in its manifest meta-data; the SDK set up over it. */
     fun host(lounge: LoungeServer = server): Activity {
         settings(lounge)
+        // a new start of the host app: no SDK popup is left from an earlier test's activity
+        ActivityHolder.stackDialog = null
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         NNGLink.initModule(activity, LOUNGE, "client-id", "client-secret")
         ActivityHolder.activity = activity
