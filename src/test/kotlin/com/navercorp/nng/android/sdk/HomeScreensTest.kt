@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.FrameLayout
 import app.feed.BannerFragment
 import app.feed.BannerListView
+import app.feed.BannerUtils
+import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.nng.android.sdk.LoungeTestSupport.host
 import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
@@ -30,6 +32,27 @@ class HomeScreensTest {
         assertEquals(View.VISIBLE, home()!!.listContainer!!.visibility)
         val list = home()!!.findViewById<FrameLayout>(R.id.bannerFragmentListSubContainer).getChildAt(0) as BannerListView
         assertEquals(1, list.listAdapter.itemCount)
+    }
+
+    @Test
+    fun aBannerTapOpensItsFeedAndASchemeBannerCallsTheGame() {
+        val codes = mutableListOf<String>()
+        NNGLink.setSdkLoadListener(object : NNGCallbackListener {
+            override fun onCallInGameMenuCode(code: String) { codes += code }
+        })
+        NNGLink.startHome(host())
+        waitFor { home()?.recentBannerResponse != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = home()!!.findViewById<FrameLayout>(R.id.bannerFragmentListSubContainer).getChildAt(0) as BannerListView
+        (list.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { ActivityHolder.stackDialog?.navigator?.currentRecord()?.fragment is WebViewFragment }
+        val page = ActivityHolder.stackDialog!!.navigator.currentRecord()!!.fragment as WebViewFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(page.webView).lastLoadedUrl!!.endsWith("/1013"))
+
+        val home = ActivityHolder.stackDialog!!.navigator.records[0].fragment as BannerFragment
+        BannerUtils.handleLandingClick(home.recentBannerResponse!!.bannerGroups[0].bannerItems[2])
+        assertEquals(listOf("SHOP"), codes)
     }
 
     @Test

@@ -1,6 +1,15 @@
 package com.navercorp.nng.android.sdk.ui
 
 import android.content.Intent
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertFalse
+import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
+import com.navercorp.nng.android.sdk.NNGLink
+import com.navercorp.nng.android.sdk.ActivityHolder
+import app.dialog.MessageDialog
+import android.webkit.JsResult
+import android.os.Message
+import android.os.Handler
 import android.os.Looper
 import com.navercorp.nng.android.sdk.LoungeTestSupport.LOUNGE
 import com.navercorp.nng.android.sdk.LoungeTestSupport.host
@@ -30,5 +39,46 @@ class WebViewFragmentTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("tel:0212345678", intent.dataString)
+    }
+
+    /** A feed's page in the SDK popup, as startFeed opens it. */
+    private fun feedPage(): WebViewFragment {
+        NNGLink.startFeed(host(), 1001, false)
+        waitFor { top() is WebViewFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        return top() as WebViewFragment
+    }
+
+    private fun top() = ActivityHolder.stackDialog?.navigator?.currentRecord()?.fragment
+
+    @Test
+    fun aPageAlertShowsTheSdkDialogAndSettlesTheResult() {
+        val page = feedPage()
+        var confirmed: Boolean? = null
+        shadowOf(page.webView).webChromeClient.onJsAlert(page.webView, "", "저장했습니다", JsResult { confirmed = it.result })
+        val alert = ShadowDialog.getLatestDialog() as MessageDialog
+        assertEquals("저장했습니다", alert.contentView.text.toString())
+        alert.positiveButton.performClick()
+        assertEquals(true, confirmed)
+    }
+
+    @Test
+    fun windowOpenPushesANewPageAndHandsItsWebViewOver() {
+        val page = feedPage()
+        val transport = page.webView.WebViewTransport()
+        val opened = Message.obtain(Handler(Looper.getMainLooper())).apply { obj = transport }
+        shadowOf(page.webView).webChromeClient.onCreateWindow(page.webView, false, true, opened)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, ActivityHolder.stackDialog!!.navigator.records.size)
+        assertTrue(transport.webView === (top() as WebViewFragment).webView)
+    }
+
+    @Test
+    fun glinkCloseFromThePageClosesTheSdk() {
+        val page = feedPage()
+        val dialog = ActivityHolder.stackDialog!!
+        shadowOf(page.webView).webViewClient.shouldOverrideUrlLoading(page.webView, "glink://close")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
     }
 }
