@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.dialog.BoardListDialog
+import app.content.BoardContent
 import app.dialog.MessageDialog
+import app.feed.write.FeedWriteFragment
 import app.feed2.BlockedFeedViewHolder
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.LoungeTestSupport.host
@@ -80,6 +82,19 @@ class BoardScreensTest {
         val list = top() as FeedListFragment
         waitFor { feedIds(list) == listOf(1016) }
         assertEquals("길드 모집", list.titleView.text.toString())
+    }
+
+    @Test
+    fun theWriteButtonOpensTheWriteScreenOnTheBoard() {
+        val activity = host()
+        var signedIn = false
+        LoginApi.login(activity) { signedIn = it }
+        waitFor { signedIn }
+        openBoard(2).writeButton.performClick()
+        waitFor { top() is FeedWriteFragment }
+        val write = top() as FeedWriteFragment
+        waitFor { write.writeableBoards != null }
+        assertEquals(2, (write.adapter!!.photos[0] as BoardContent).boardId)
     }
 
     @Test

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
+import android.widget.TextView
+import app.content.BoardContent
+import app.dialog.BoardListDialog
 import app.dialog.MessageDialog
 import apicall.EmptyApiCallback
 import com.navercorp.nng.android.sdk.ActivityHolder
@@ -114,11 +117,17 @@ class WriteFeedTest {
     }
 
     @Test
-    fun theEmptyDraftKeepsDoneOffAndAsksForABoard() {
+    fun theEmptyDraftKeepsDoneOffAndAsksForABoardWhichTheBoardRowPicks() {
         val screen = write { NNGLink.writeFeed(ActivityHolder.activity!!) }
         assertFalse(screen.doneTv.isSelected)
         screen.doneTv.performClick()
         assertEquals("게시판을 선택해 주세요.", (ShadowDialog.getLatestDialog() as MessageDialog).contentView.text.toString())
+
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val rows = (ShadowDialog.getLatestDialog() as BoardListDialog).listItems
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { (it as? TextView)?.text == "자유게시판" }.performClick()
+        assertEquals(2, (screen.adapter!!.photos[0] as BoardContent).boardId)
     }
 
     @Test
