@@ -1,5 +1,10 @@
 package com.navercorp.nng.android.sdk.ui
 
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import android.webkit.WebChromeClient
+import org.junit.Assert.assertArrayEquals
 import android.content.Intent
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertFalse
@@ -80,5 +85,40 @@ class WebViewFragmentTest {
         shadowOf(page.webView).webViewClient.shouldOverrideUrlLoading(page.webView, "glink://close")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theFileChooserHandsThePickedFileToThePage() {
+        val page = feedPage()
+        var picked: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+        shadowOf(page.webView).webChromeClient.onShowFileChooser(page.webView, { picked = it }, params)
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = shadowOf(page.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
+        val file = Uri.parse("content://media/external/images/media/1")
+        shadowOf(page.activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(file))
+        assertArrayEquals(arrayOf(file), picked)
+    }
+
+    @Test
+    fun fullScreenVideoShowsOverThePopupUntilHidden() {
+        val page = feedPage()
+        val chrome = shadowOf(page.webView).webChromeClient
+        var hidden = false
+        chrome.onShowCustomView(View(page.activity), WebChromeClient.CustomViewCallback { hidden = true })
+        val video = ActivityHolder.dialog!!
+        assertTrue(video.isShowing)
+        chrome.onHideCustomView()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(video.isShowing)
+        assertTrue(hidden)
     }
 }
