@@ -15,6 +15,7 @@ import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import com.navercorp.nng.android.sdk.NNGLink
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import com.navercorp.nng.android.sdk.api.entity.community.Feeds
+import com.navercorp.nng.android.sdk.api.entity.community.SimpleUser
 import com.navercorp.nng.android.sdk.api.entity.paging.Page
 import com.navercorp.nng.android.sdk.api.exception.ApiCallExceptionHandler
 import com.navercorp.nng.android.sdk.api.util.ApiServiceFactory
@@ -128,6 +129,19 @@ class WriteFeedTest {
         val rows = (ShadowDialog.getLatestDialog() as BoardListDialog).listItems
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { (it as? TextView)?.text == "자유게시판" }.performClick()
         assertEquals(2, (screen.adapter!!.photos[0] as BoardContent).boardId)
+    }
+
+    @Test
+    fun aRestrictedUserGetsTheNoticeWithItsReleaseDateInsteadOfTheWriteScreen() {
+        val activity = host(lounge)
+        var signedIn = false
+        LoginApi.login(activity) { signedIn = it }
+        waitFor { signedIn }
+        ActivityHolder.simpleUser = SimpleUser("로컬 사용자", "JOIN", true, SimpleUser.RestrictStatus("2027.01.31"))
+        NNGLink.writeFeed(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((ShadowDialog.getLatestDialog() as MessageDialog).contentView.text.endsWith("\n2027.01.31"))
+        assertEquals(null, ActivityHolder.stackDialog)
     }
 
     @Test
