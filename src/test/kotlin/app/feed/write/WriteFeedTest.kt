@@ -1,5 +1,6 @@
 package app.feed.write
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -15,6 +16,7 @@ import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import com.navercorp.nng.android.sdk.NNGLink
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
 import com.navercorp.nng.android.sdk.api.entity.community.Feeds
+import com.navercorp.nng.android.sdk.api.entity.community.PhotoUriContent
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleUser
 import com.navercorp.nng.android.sdk.api.entity.paging.Page
 import com.navercorp.nng.android.sdk.api.exception.ApiCallExceptionHandler
@@ -129,6 +131,20 @@ class WriteFeedTest {
         val rows = (ShadowDialog.getLatestDialog() as BoardListDialog).listItems
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { (it as? TextView)?.text == "자유게시판" }.performClick()
         assertEquals(2, (screen.adapter!!.photos[0] as BoardContent).boardId)
+    }
+
+    @Test
+    fun theAttachButtonAddsOnePickedPhotoAndNoMore() {
+        val screen = write { NNGLink.writeFeed(ActivityHolder.activity!!) }
+        val activity = screen.parentActivity
+        screen.addButton.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
+        assertEquals(listOf(photo), screen.adapter!!.photos.filterIsInstance<PhotoUriContent>().map { it.photoUri })
+
+        screen.addButton.performClick()
+        assertEquals("이미지는 최대 1장만 첨부할 수 있습니다.", (ShadowDialog.getLatestDialog() as MessageDialog).contentView.text.toString())
     }
 
     @Test
