@@ -1,6 +1,9 @@
 package com.navercorp.nng.android.sdk
 
+import android.app.Application
 import android.os.Looper
+import android.telephony.TelephonyManager
+import androidx.test.core.app.ApplicationProvider
 import apicall.EmptyApiCallback
 import com.navercorp.nng.android.sdk.LoungeTestSupport.LOUNGE
 import com.navercorp.nng.android.sdk.LoungeTestSupport.host
@@ -48,8 +51,12 @@ class LoungeCoreTest {
 
     @Test
     fun initModuleThenConfigurationSwitchesTheHostsByApiMode() {
-        host()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("kr")
+        val activity = host()
         assertTrue(NNGLink.checkInitialized())
+        // the SIM's country, loaded by initModule
+        assertEquals("KR", NNGLink.getCountryCode(activity))
         NNGConfigWrapper.configuration("beta")
         assertEquals("http://127.0.0.1:9/", Host.NNG_API.baseUrl)
         NNGConfigWrapper.configuration("no-such-mode")
