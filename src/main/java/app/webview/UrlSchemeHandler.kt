@@ -70,6 +70,27 @@ abstract class UrlSchemeHandler {
             return false
         }
         
+        /** tel, mailto, geo and market links: the app that views them. */
+        @JvmStatic
+        fun doActionView(context: Context, url: String): Boolean {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            return true
+        }
+
+        /** sms and mms links: the messaging app, addressed to the link's number. */
+        @JvmStatic
+        fun doOpenSMS(context: Context, url: String): Boolean {
+            context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            return true
+        }
+
+        /** intent links: the intent the link describes. */
+        @JvmStatic
+        fun doOpenNewIntent(context: Context, url: String): Boolean {
+            context.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            return true
+        }
+
         @JvmStatic
         fun openUrlIntent(activity: Activity?, url: String?) {
             if (activity == null) return

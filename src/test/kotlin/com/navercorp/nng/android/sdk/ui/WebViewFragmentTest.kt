@@ -29,9 +29,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WebViewFragmentTest {
 
-    /** The page's URL comes as the fragment's data; a tel: link leaves the page for the phone app (the default plugin). */
+    /** The page's URL comes as the fragment's data; tel:, sms: and intent: links leave the page (the default plugin). */
     @Test
-    fun loadsTheLoungePageAndSendsTelLinksOut() {
+    fun loadsTheLoungePageAndSendsTelSmsAndIntentLinksOut() {
         val activity = host()
         val url = "${server.baseUrl()}sdk_lounge/$LOUNGE/board/detail/1"
         val fragment = WebViewFragment(activity).apply { pendingData = url }
@@ -44,6 +44,14 @@ class WebViewFragmentTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("tel:0212345678", intent.dataString)
+
+        // an intent: link starts the intent it describes; an sms: link the messaging app
+        web.webViewClient.shouldOverrideUrlLoading(fragment.webView, "intent:#Intent;action=com.example.game.OPEN;package=com.example.game;end")
+        val game = shadowOf(activity).nextStartedActivity
+        assertEquals("com.example.game.OPEN", game.action)
+        assertEquals("com.example.game", game.`package`)
+        web.webViewClient.shouldOverrideUrlLoading(fragment.webView, "sms:01012345678")
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).nextStartedActivity.action)
     }
 
     /** A feed's page in the SDK popup, as startFeed opens it. */
