@@ -4,10 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import kr.welmeto.sdk.OfferWallTestSupport
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import replacement.LoungeServer
 
 /** One lounge replacement for the whole run; the host's settings point the SDK's hosts at it. */
@@ -19,8 +21,10 @@ object LoungeTestSupport {
     /** A host Activity whose app names the lounge server in its manifest meta-data; the SDK set up over it. */
     fun host(lounge: LoungeServer = server): Activity {
         settings(lounge)
-        // a new start of the host app: no SDK popup is left from an earlier test's activity
+        // a new start of the host app: no SDK popup is left from an earlier test's activity, and no
+        // FileProvider paths of an earlier test's files directory
         ActivityHolder.stackDialog = null
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         NNGLink.initModule(activity, LOUNGE, "client-id", "client-secret")
         ActivityHolder.activity = activity
