@@ -45,7 +45,10 @@ class UsageLogTest {
 
     @Test
     fun aSendAnsweredWithCode2IsRetriedOnce() {
+        val inits = received("jackpot", "sdk_init").size
         host()
+        // initModule's own log is in first, so that the answer set below is the click's
+        waitFor { received("jackpot", "sdk_init").size > inits }
         server.answerNextLog(2)
         JackpotLogBuffer().apply { fields["classifier"] = "sdk_retried_click" }.send(EventSendType.DIRECT)
         waitFor { received("jackpot", "sdk_retried_click").size == 2 }
