@@ -10,6 +10,7 @@ import app.feed.write.FeedWriteFragment
 import app.feed2.BlockedFeedViewHolder
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.LoungeTestSupport.host
+import com.navercorp.nng.android.sdk.LoungeTestSupport.signIn
 import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import com.navercorp.nng.android.sdk.NNGLink
 import com.navercorp.nng.android.sdk.R
@@ -71,9 +72,7 @@ class BoardScreensTest {
     @Test
     fun aMembersOnlyBoardAsksToJoinThenOpens() {
         val activity = host()
-        var signedIn = false
-        LoginApi.login(activity) { signedIn = it }
-        waitFor { signedIn }
+        signIn(activity)
         NNGLink.startBoard(activity, 3)
         waitFor { (ShadowDialog.getLatestDialog() as? MessageDialog)?.contentView?.text?.startsWith("라운지에 가입해야") == true }
         (ShadowDialog.getLatestDialog() as MessageDialog).positiveButton.performClick()
@@ -87,9 +86,7 @@ class BoardScreensTest {
     @Test
     fun theWriteButtonOpensTheWriteScreenOnTheBoard() {
         val activity = host()
-        var signedIn = false
-        LoginApi.login(activity) { signedIn = it }
-        waitFor { signedIn }
+        signIn(activity)
         openBoard(2).writeButton.performClick()
         waitFor { top() is FeedWriteFragment }
         val write = top() as FeedWriteFragment

@@ -12,6 +12,7 @@ import app.dialog.MessageDialog
 import apicall.EmptyApiCallback
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.LoungeTestSupport.host
+import com.navercorp.nng.android.sdk.LoungeTestSupport.signIn
 import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import com.navercorp.nng.android.sdk.NNGLink
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
@@ -61,9 +62,7 @@ class WriteFeedTest {
     /** Signed in, writeFeed's screen once it has the boards the user may write to. */
     private fun write(open: () -> Unit): FeedWriteFragment {
         val activity = host(lounge)
-        var signedIn = false
-        LoginApi.login(activity) { signedIn = it }
-        waitFor { signedIn }
+        signIn(activity)
         open()
         waitFor { top() is FeedWriteFragment }
         val screen = top() as FeedWriteFragment
@@ -150,9 +149,7 @@ class WriteFeedTest {
     @Test
     fun aRestrictedUserGetsTheNoticeWithItsReleaseDateInsteadOfTheWriteScreen() {
         val activity = host(lounge)
-        var signedIn = false
-        LoginApi.login(activity) { signedIn = it }
-        waitFor { signedIn }
+        signIn(activity)
         ActivityHolder.simpleUser = SimpleUser("로컬 사용자", "JOIN", true, SimpleUser.RestrictStatus("2027.01.31"))
         NNGLink.writeFeed(activity)
         shadowOf(Looper.getMainLooper()).idle()

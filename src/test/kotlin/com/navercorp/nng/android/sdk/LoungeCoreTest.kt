@@ -8,6 +8,7 @@ import apicall.EmptyApiCallback
 import com.navercorp.nng.android.sdk.LoungeTestSupport.LOUNGE
 import com.navercorp.nng.android.sdk.LoungeTestSupport.host
 import com.navercorp.nng.android.sdk.LoungeTestSupport.server
+import com.navercorp.nng.android.sdk.LoungeTestSupport.signIn
 import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import com.navercorp.nng.android.sdk.api.Host
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
@@ -82,9 +83,7 @@ class LoungeCoreTest {
         val activity = host()
         NNGLink.putGameId(activity, "hero-6")
         assertEquals("hero-6", SdkState.gameId)
-        var signedIn = false
-        LoginApi.login(activity) { signedIn = it }
-        waitFor { signedIn }
+        signIn(activity)
         NNGLink.putGameId(activity, "hero-7")
         waitFor { server.gameId(LOUNGE, LoginApi.getAccessToken(activity)) == "hero-7" }
     }

@@ -2,11 +2,13 @@ package com.navercorp.nng.android.sdk
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import kr.welmeto.sdk.OfferWallTestSupport
+import login.LoginApi
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -43,6 +45,13 @@ object LoungeTestSupport {
                 putString("nng_analytics_url", lounge.baseUrl())
                 putString("nng_api_url_beta", "http://127.0.0.1:9/")
             }
+    }
+
+    /** Signs in through the SDK's sign-in (the login stand-in) and waits until it has answered. */
+    fun signIn(context: Context) {
+        var signedIn = false
+        LoginApi.login(context) { signedIn = it }
+        waitFor { signedIn }
     }
 
     /** Runs the main looper until the condition holds (calls answer on OkHttp threads and post back). */

@@ -8,6 +8,7 @@ import android.view.View
 import app.feed.write.FeedWriteFragment
 import com.navercorp.nng.android.sdk.LoungeTestSupport.LOUNGE
 import com.navercorp.nng.android.sdk.LoungeTestSupport.settings
+import com.navercorp.nng.android.sdk.LoungeTestSupport.signIn
 import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import login.LoginApi
 import org.junit.Assert.assertEquals
@@ -49,9 +50,7 @@ class ScreenshotPopupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertTrue(popup.isShowing)
 
-        var signedIn = false
-        LoginApi.login(host.get()) { signedIn = it }
-        waitFor { signedIn }
+        signIn(host.get())
         popup.findViewById<View>(R.id.screenshot_detect_write_iv).performClick()
         waitFor { ActivityHolder.stackDialog?.navigator?.currentRecord()?.fragment is FeedWriteFragment }
         assertFalse(popup.isShowing)
