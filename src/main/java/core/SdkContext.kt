@@ -1,6 +1,7 @@
 package core
 
 import android.content.Context
+import com.navercorp.nng.android.sdk.NNGLink
 import login.LoginApi
 import naver.login.NaverLoginApi
 
@@ -34,7 +35,7 @@ class SdkContext private constructor(
 
         fun initialize(context: Context, clientId: String, clientSecret: String, platformId: String) {
             instance = SdkContext(context, ClientInfo(clientId, clientSecret), Config(platformId))
-            NaverLoginApi.initialize(context, clientId, clientSecret, LoginApi, null)
+            NaverLoginApi.initialize(context, clientId, clientSecret, LoginApi, NNGLink::putKeptGameId)
             SdkState.initialized = true
         }
     }

@@ -179,6 +179,16 @@ object NNGLink {
         SdkState.gameId = gameId
     }
 
+    /** The sign-in listener: once a sign-in succeeds, a game id kept while signed out goes out and is cleared. */
+    internal fun putKeptGameId(signedIn: Boolean) {
+        val gameId = SdkState.gameId ?: return
+        val activity = ActivityHolder.activity ?: return
+        if (signedIn) {
+            SdkState.gameId = null
+            putGameId(activity, gameId)
+        }
+    }
+
     @JvmStatic
     @Throws(IOException::class, InvalidKeyException::class, NoSuchAlgorithmException::class)
     fun initModule(

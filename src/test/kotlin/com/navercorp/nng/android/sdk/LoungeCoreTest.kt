@@ -84,6 +84,8 @@ class LoungeCoreTest {
         NNGLink.putGameId(activity, "hero-6")
         assertEquals("hero-6", SdkState.gameId)
         signIn(activity)
+        waitFor { server.gameId(LOUNGE, LoginApi.getAccessToken(activity)) == "hero-6" }
+        assertNull(SdkState.gameId)
         NNGLink.putGameId(activity, "hero-7")
         waitFor { server.gameId(LOUNGE, LoginApi.getAccessToken(activity)) == "hero-7" }
     }
