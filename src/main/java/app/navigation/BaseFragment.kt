@@ -13,8 +13,8 @@ import com.navercorp.nng.android.sdk.ui.custom.IndicatorView
  * A screen of the SDK popup: a view that the navigator attaches to the popup's content layout.
  * When first attached it runs onAttach, onCreate, onCreateView (= createView) and onViewCreated,
  * then gets the data that came with it (onDataReceived = onEvent and bindData). The navigator
- * resumes, stops and reactivates it as records are pushed and popped; a resume is a scene enter
- * (onSceneEnter, sendSceneEnterEvent), a stop resets it.
+ * shows (show: onResume and a scene enter, onSceneEnter and sendSceneEnterEvent), stops and
+ * reactivates it as records are pushed and popped; a stop resets the scene enter.
  */
 abstract class BaseFragment(val activity: Activity) : FrameLayout(activity) {
     abstract val tagName: String
@@ -52,7 +52,11 @@ abstract class BaseFragment(val activity: Activity) : FrameLayout(activity) {
 
     open fun bindData(data: Any?) {}
 
-    open fun onResume() {
+    open fun onResume() {}
+
+    /** The navigator shows this screen; the scene enter comes from here, whatever onResume a screen overrides. */
+    fun show() {
+        onResume()
         onSceneEnter()
         sendSceneEnterEvent()
     }
@@ -65,7 +69,7 @@ abstract class BaseFragment(val activity: Activity) : FrameLayout(activity) {
     }
 
     /** The record above this one was popped: this screen is shown again. */
-    open fun onActivated() = onResume()
+    open fun onActivated() = show()
 
     open fun onSceneEnter() {}
 

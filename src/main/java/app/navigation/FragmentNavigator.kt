@@ -53,7 +53,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
         if (fragment != null && fragment.tagName.isNotEmpty()){
             if (currentRecord() != null) {
                 fragment.visibility  = View.VISIBLE
-                fragment.onResume()
+                fragment.show()
 
                 (fragment.contentView as IndicatorView?)?.run{
                     visibility = if (count <= 0){
@@ -102,7 +102,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
         if (fragment != null && fragment.tagName.isNotEmpty()){
             if (currentRecord() != null) {
                 fragment.visibility  = View.VISIBLE
-                fragment.onResume()
+                fragment.show()
 
                 (fragment.contentView as IndicatorView?)?.run{
                     visibility = if (count <= 0){
@@ -280,7 +280,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        currentRecord()?.fragment?.onResume()
+        currentRecord()?.fragment?.show()
     }
 
     override fun onPause(owner: LifecycleOwner) {

@@ -109,6 +109,14 @@ class WriteFeedTest {
     }
 
     @Test
+    fun theWriteScreenSendsItsSceneLogOnceWhenShown() {
+        write { NNGLink.writeFeed(ActivityHolder.activity!!) }
+        val scene = { lounge.logs("jackpot").flatMap { it.getAsJsonArray("logs") }.filter { it.asJsonObject.get("classifier").asString == "sdk_write" } }
+        waitFor { scene().isNotEmpty() }
+        assertEquals(1, scene().size)
+    }
+
+    @Test
     fun aRefusedPhotoShowsTheMessageAndKeepsTheDraft() {
         val screen = write(2, "사진 올립니다", "본문", "not an image".toByteArray())
         val before = board2().content!!.size
