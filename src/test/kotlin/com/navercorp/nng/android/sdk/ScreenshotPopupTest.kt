@@ -1,7 +1,12 @@
 package com.navercorp.nng.android.sdk
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -13,6 +18,7 @@ import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import login.LoginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +33,7 @@ import java.time.Duration
 class ScreenshotPopupTest {
 
     @Test
-    fun aNewScreenshotShowsThePopupWhichFollowsTheAppAndOpensTheWriteScreen() {
+    fun onlyANewScreenshotShowsThePopupWhichFollowsTheAppAndOpensTheWriteScreen() {
         settings()
         val host = Robolectric.buildActivity(Activity::class.java).create()
         ScreenshotDetector.observer = null // an earlier test's initModule may have left one on its own activity
@@ -35,12 +41,17 @@ class ScreenshotPopupTest {
         NNGLink.enableScreenShotDetector(true)
         host.start().resume()
 
-        // What the media provider does for a new screenshot: a row is inserted and its uri notified.
+        // What the media provider does for a new image: a row is inserted and its uri notified.
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
         val resolver = host.get().contentResolver
-        val image = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            ContentValues().apply { put(MediaStore.Images.Media.DISPLAY_NAME, "Screenshot_1.png") })!!
-        resolver.notifyChange(image, null)
-        shadowOf(Looper.getMainLooper()).idle()
+        val newImage = { name: String ->
+            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                ContentValues().apply { put(MediaStore.Images.Media.DISPLAY_NAME, name) })!!
+                .also { resolver.notifyChange(it, null); shadowOf(Looper.getMainLooper()).idle() }
+        }
+        newImage("IMG_20261216_101010.jpg")
+        assertNull(ShadowDialog.getLatestDialog())
+        val image = newImage("Screenshot_20261216-101011.png")
         val popup = ShadowDialog.getLatestDialog()
         assertTrue(popup.isShowing)
 
@@ -56,5 +67,20 @@ class ScreenshotPopupTest {
         assertFalse(popup.isShowing)
         assertEquals(image, (ActivityHolder.stackDialog!!.navigator.currentRecord()!!.fragment as FeedWriteFragment).imageUri)
         LoginApi.logout(host.get())
+    }
+
+    /** The media provider's image rows, as far as the observer reads them: each row's name. */
+    class MediaRows : ContentProvider() {
+        private val names = ArrayList<String>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            names += values!!.getAsString(MediaStore.Images.Media.DISPLAY_NAME)
+            return ContentUris.withAppendedId(uri, names.size.toLong())
+        }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DISPLAY_NAME)).apply { addRow(arrayOf(names[ContentUris.parseId(uri).toInt() - 1])) }
+        override fun getType(uri: Uri): String? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
     }
 }
