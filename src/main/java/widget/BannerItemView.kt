@@ -9,4 +9,8 @@ class BannerItemView(context: Context, attrs: AttributeSet? = null) : ImageView(
     init {
         adjustViewBounds = true
     }
+
+    /** The list may give it a fixed height; adjustViewBounds sets the height only where it is left open. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
 }
