@@ -28,6 +28,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -41,6 +43,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public class LoungeServer extends ReplacementServer {
     private static final String TOKEN_PREFIX = "nid-local-";
@@ -325,8 +328,9 @@ public class LoungeServer extends ReplacementServer {
             photos.add(file);
             r.addProperty("resultCode", 0);
             r.addProperty("url", baseUrl() + "photos/" + (photos.size() - 1));
-            r.addProperty("width", png ? readInt(file, 16) : 0);
-            r.addProperty("height", png ? readInt(file, 20) : 0);
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
+            r.addProperty("width", image == null ? 0 : image.getWidth());
+            r.addProperty("height", image == null ? 0 : image.getHeight());
             r.addProperty("fileSize", file.length);
         }
         JsonArray list = new JsonArray();
@@ -430,9 +434,5 @@ public class LoungeServer extends ReplacementServer {
             return i;
         }
         return -1;
-    }
-
-    private static int readInt(byte[] b, int at) {
-        return (b[at] & 0xff) << 24 | (b[at + 1] & 0xff) << 16 | (b[at + 2] & 0xff) << 8 | (b[at + 3] & 0xff);
     }
 }
