@@ -128,8 +128,8 @@ object WelmeTo {
             //고객 구글 광고 ID
             if (!config.isInitialized) {
                 Retrofit.baseUrl = WelmeToConfigManager.getBaseUrl(context)
-                // The config is built only once per process, because isInitialized() is true after
-                // this callback. Later calls reuse it, including the userId captured here.
+                // The ad ID is looked up only once per process, because isInitialized is true after
+                // this callback. Later calls keep the config but take the user ID and app ID set then.
                 GAID(context).getAdvertisingId(object : OnGAIDListener {
                     override fun onCompleted(id: String?, isDoNotTracking: Boolean) {
                         config = WelmeToConfig(
@@ -181,6 +181,10 @@ object WelmeTo {
                     }
                 })
             } else {
+                config = config.copy(
+                    appId = WelmeToConfigManager.getAppId(context),
+                    uid = WelmeToConfigManager.userId.toString()
+                )
                 onAdIdReady()
             }
         } else {

@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import replacement.OfferWallServer
 
 /**
- * One replacement server for the whole run: the SDK builds its config and its Retrofit once per
- * process, so every test speaks to the same server as the same user.
+ * One replacement server for the whole run: the SDK looks up its ad id and builds its Retrofit once
+ * per process, so every test speaks to the same server; host() makes it the same user.
  */
 object OfferWallTestSupport {
     const val USER = "test-user"

@@ -1,9 +1,15 @@
 package kr.welmeto.sdk
 
+import kr.welmeto.sdk.OfferWallTestSupport.USER
 import kr.welmeto.sdk.OfferWallTestSupport.host
+import kr.welmeto.sdk.OfferWallTestSupport.server
 import kr.welmeto.sdk.OfferWallTestSupport.waitFor
+import kr.welmeto.sdk.external.ApiInterface
+import kr.welmeto.sdk.external.VirtualPointListener
 import kr.welmeto.sdk.feature.offerwall.OfferWallActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,5 +26,27 @@ class WelmeToTest {
         assertEquals(OfferWallActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals("1", WelmeTo.config.appId)
         assertEquals(30_000L, WelmeTo.uiConfig.boardRefresh)
+    }
+
+    @Test
+    fun eachRequestCarriesTheUserIdSetAtThatTime() {
+        val activity = host()
+        val before = server.balance("rich-user")
+        WelmeTo.setUserId("rich-user")
+        var point: Long? = null
+        WelmeTo.spendVirtualPoint(activity, 10, object : VirtualPointListener {
+            override fun onSuccess(pointName: String, remainingPoint: Long) { point = remainingPoint }
+            override fun onFailure(reason: String) = fail(reason)
+        })
+        waitFor { point != null }
+        assertEquals(before - 10, server.balance("rich-user"))
+
+        var answer: String? = null
+        @Suppress("DEPRECATION")
+        WelmeTo.getParticipation(activity, USER, object : ApiInterface {
+            override fun onResponse(code: Int, data: String) { answer = data }
+        })
+        waitFor { answer != null }
+        assertTrue(answer!!, "\"ad_id\":1004" in answer!!)
     }
 }
