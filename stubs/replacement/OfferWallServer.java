@@ -248,7 +248,8 @@ public class OfferWallServer extends ReplacementServer {
 
     private synchronized JsonObject api(String path, Map<String, String> p) {
         String uid = p.get("u_id");
-        if (blank(p.get("app_id")) || blank(uid)) {
+        // the config call answers without an app id: the SDK's own check for it runs after this answer
+        if ((blank(p.get("app_id")) && !path.equals("ofw/v2/c")) || blank(uid)) {
             JsonObject e = error(400, "app_id and u_id are required");
             if (path.equals("cs/v2/r")) e.add("data", serviceData(new JsonArray())); // ServiceResponse needs data
             return e;

@@ -31,10 +31,10 @@ class OfferWallActivityTest {
     @Test
     fun withoutAnAppIdTheWallShowsTheFailureDialogAndFinishes() {
         val activity = host()
-        WelmeTo.startOfferWall(activity)
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName)
             .applicationInfo.metaData.remove("welmeto_app_id")
+        WelmeTo.startOfferWall(activity)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val wall = Robolectric.buildActivity(OfferWallActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val dialog = dialogView(wall)
         assertEquals(wall.getString(R.string.popup_media_id), dialog.findViewById<TextView>(R.id.tv_dialog_reason).text)
