@@ -69,8 +69,8 @@ abstract class NaverUrlChecker {
         @JvmStatic
         fun isNaverMobileUrl(url: String): Boolean {
             // Whole-string match: http or https, with a host ending in ".naver.com", so a bare
-            // "naver.com" host fails.
-            if (!Pattern.matches("https?://[^/]*\\.naver.com(/.*)?", url)) {
+            // "naver.com" host fails; the host part stops at the first '/', '?' or '#'.
+            if (!Pattern.matches("https?://[^/?#]*\\.naver\\.com(/.*)?", url)) {
                 return false
             }
             

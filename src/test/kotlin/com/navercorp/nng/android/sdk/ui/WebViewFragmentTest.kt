@@ -52,6 +52,11 @@ class WebViewFragmentTest {
         assertEquals("com.example.game", game.`package`)
         web.webViewClient.shouldOverrideUrlLoading(fragment.webView, "sms:01012345678")
         assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).nextStartedActivity.action)
+
+        // a foreign page leaves too, even with the app-login type and a query ending in ".naver.com"
+        val foreign = "https://example.com?logintype=applogin&next=.naver.com"
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(fragment.webView, foreign))
+        assertEquals(foreign, shadowOf(activity).nextStartedActivity.dataString)
     }
 
     /** A feed's page in the SDK popup, as startFeed opens it. */
