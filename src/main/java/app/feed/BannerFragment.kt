@@ -259,6 +259,7 @@ class BannerFragment(context: Activity) : BaseFragment(activity = context) {
                     Pair("template_type", templateType),
                     Pair("orientation", layoutType),
                 )
+                sendSceneEnter = true
             }
         }
     }

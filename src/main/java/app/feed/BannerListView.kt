@@ -13,10 +13,12 @@ class BannerListView(context: Context) : FrameLayout(context) {
     var listAdapter = BannerAdapter(LayoutType.BANNER)
 
     /**
-     * Each attach builds another RecyclerView sharing listAdapter and adds it as a new child.
+     * The first attach builds the RecyclerView over listAdapter and adds it as the child; a later
+     * attach keeps it.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (childCount > 0) return
 
         val space = context.resources.getDimensionPixelSize(R.dimen.bannerSpace)
         val recyclerView = RecyclerView(context)

@@ -18,8 +18,8 @@ import core.SdkState
 object BannerUtils {
 
     /**
-     * Each group's scan overwrites clicked, so the result comes from the last group only. A match
-     * at its third item gives 2. A group without the item yields its size.
+     * The item's position in its own group: a match at a group's third item gives 2. An item in
+     * no group yields the last group's size.
      */
     fun indexOfItem(bannerResponse: BannerResponse, clickedItem: BannerItem): Int {
         var clicked = 0
@@ -28,7 +28,7 @@ object BannerUtils {
             clicked = 0
             for (item in bannerGroup.bannerItems) {
                 if (item == clickedItem) {
-                    break
+                    return clicked
                 }
                 ++clicked
             }

@@ -32,6 +32,11 @@ class HomeScreensTest {
         assertEquals(View.VISIBLE, home()!!.listContainer!!.visibility)
         val list = home()!!.findViewById<FrameLayout>(R.id.bannerFragmentListSubContainer).getChildAt(0) as BannerListView
         assertEquals(1, list.listAdapter.itemCount)
+        // attached to the window again, the list keeps its one RecyclerView
+        val parent = list.parent as FrameLayout
+        parent.removeView(list)
+        parent.addView(list)
+        assertEquals(1, list.childCount)
     }
 
     @Test
@@ -51,8 +56,11 @@ class HomeScreensTest {
         assertTrue(shadowOf(page.webView).lastLoadedUrl!!.endsWith("/1013"))
 
         val home = ActivityHolder.stackDialog!!.navigator.records[0].fragment as BannerFragment
-        BannerUtils.handleLandingClick(home.recentBannerResponse!!.bannerGroups[0].bannerItems[2])
+        val banners = home.recentBannerResponse!!
+        BannerUtils.handleLandingClick(banners.bannerGroups[0].bannerItems[2])
         assertEquals(listOf("SHOP"), codes)
+        // its click log's banner_index is its place in its own (first) group
+        assertEquals(2, BannerUtils.indexOfItem(banners, banners.bannerGroups[0].bannerItems[2]))
     }
 
     @Test
