@@ -8,10 +8,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  */
 class SwipeRefreshBridge(val swipeRefreshLayout: SwipeRefreshLayout) {
     /**
-     * Called from page JavaScript on a WebView bridge thread, not the UI thread.
+     * Called from page JavaScript on a WebView bridge thread, not the UI thread, so the change is
+     * posted to the UI thread.
      */
     @JavascriptInterface
     fun enableSwipeRefresh(enabled: Boolean) {
-        swipeRefreshLayout.isEnabled = enabled
+        swipeRefreshLayout.post { swipeRefreshLayout.isEnabled = enabled }
     }
 }

@@ -8,6 +8,8 @@ import org.junit.Assert.assertArrayEquals
 import android.content.Intent
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import app.feed.SwipeRefreshBridge
 import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import com.navercorp.nng.android.sdk.NNGLink
 import com.navercorp.nng.android.sdk.ActivityHolder
@@ -119,6 +121,18 @@ class WebViewFragmentTest {
         val file = Uri.parse("content://media/external/images/media/1")
         shadowOf(page.activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(file))
         assertArrayEquals(arrayOf(file), picked)
+    }
+
+    /** The page switches swipe refresh on a bridge thread; the layout changes on the UI thread. */
+    @Test
+    fun thePageSwitchesSwipeRefreshFromItsBridgeThread() {
+        val page = feedPage()
+        val bridge = shadowOf(page.webView).getJavascriptInterface("SwipeRefreshBridge") as SwipeRefreshBridge
+        var error: Throwable? = null
+        Thread { try { bridge.enableSwipeRefresh(false) } catch (e: Throwable) { error = e } }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(error)
+        assertFalse(bridge.swipeRefreshLayout.isEnabled)
     }
 
     @Test
