@@ -59,7 +59,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                         // Registers the new photo with the media store so other apps can see it.
                         MediaScannerConnection.scanFile(
                                 context!!,
-                                arrayOf(contentUri.toString()),
+                                arrayOf(contentUri.path),
                                 null,
                                 mediaScanner
                         )
@@ -81,6 +81,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
             uploadsCallback = null
         }
         usingFallbackIntent = false
+        capturePath = null
     }
 
     fun createCameraIntent(): Intent {
@@ -147,7 +148,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
             if (fileChooserParams.isCaptureEnabled) {
                 var acceptType = "*/*";
                 val acceptTypes = fileChooserParams.acceptTypes
-                if (acceptTypes != null) {
+                if (acceptTypes != null && acceptTypes.isNotEmpty()) {
                     acceptType = acceptTypes.get(0)
                 }
                 val capture = if (acceptType.startsWith("image")) "camera"
@@ -246,7 +247,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
             if (captureType == null || !(captureType.isNotEmpty())) {
                 captureType = "filesystem"
             }
-            if (capture != null && capture == "filesystem") {
+            if (captureType == "filesystem") {
                 for (item in params) {
                     val kv = item.split("=").toTypedArray()
                     if (kv.size == 2) {
@@ -399,7 +400,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
         logger.log("uploadFile start")
         val activity = context as Activity
         if (DeviceUtility.isAndroidNougatOrLater) {
-            startFileChooser(uploadMsg, "image/*", capture)
+            startFileChooser(uploadMsg, acceptType, capture)
             return
         }
         if (!acceptType.isNullOrEmpty()) {

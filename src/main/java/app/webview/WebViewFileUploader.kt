@@ -87,11 +87,12 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
             else -> null
         }
         
-        // The callback is cleared after one call, and the fallback flag is reset for the next
-        // request.
+        // The callback is cleared after one call, and the fallback flag and the capture path are
+        // reset for the next request.
         uploadCallback?.invoke(result)
         uploadCallback = null
         usingFallback = false
+        filePath = null
     }
     
     /**
@@ -258,7 +259,8 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
     fun startActivityWithFragment(fragment: WebFileFragment?, intent: Intent) {
         logger.debug("startActivityWithFragment start")
         // If no app handles the intent, the activity retries with the generic chooser; if that
-        // also fails, a toast is shown. Other exceptions are only printed.
+        // also fails, a toast is shown. Other exceptions are only printed. Both answer the
+        // pending callback with null.
         try {
             fragment!!.startActivityForResult(intent, REQUEST_FILE_PICK)
         } catch (e: ActivityNotFoundException) {
@@ -268,9 +270,13 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
                 (context as Activity?)!!.startActivityForResult(buildFileChooserIntent(), REQUEST_FILE_PICK)
             } catch (ex: ActivityNotFoundException) {
                 Toast.makeText(context, R.string.nng_no_file_chooser, Toast.LENGTH_LONG).show()
+                uploadCallback?.invoke(null)
+                uploadCallback = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            uploadCallback?.invoke(null)
+            uploadCallback = null
         }
     }
     

@@ -1,7 +1,10 @@
 package com.navercorp.nng.android.sdk.ui
 
+import android.Manifest
 import android.app.Activity
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebChromeClient
 import org.junit.Assert.assertArrayEquals
@@ -27,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewFragmentTest {
@@ -102,25 +106,64 @@ class WebViewFragmentTest {
         assertFalse(dialog.isShowing)
     }
 
+    /** A page's file input: its accept types, and whether it asks for capture. */
+    private fun params(vararg accept: String, capture: Boolean = false) = object : WebChromeClient.FileChooserParams() {
+        override fun getMode() = MODE_OPEN
+        override fun getAcceptTypes() = arrayOf(*accept)
+        override fun isCaptureEnabled() = capture
+        override fun getTitle(): CharSequence? = null
+        override fun getFilenameHint(): String? = null
+        override fun createIntent() = Intent()
+    }
+
     @Test
     fun theFileChooserHandsThePickedFileToThePage() {
         val page = feedPage()
         var picked: Array<Uri>? = null
-        val params = object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("*/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent()
-        }
-        shadowOf(page.webView).webChromeClient.onShowFileChooser(page.webView, { picked = it }, params)
+        shadowOf(page.webView).webChromeClient.onShowFileChooser(page.webView, { picked = it }, params("*/*"))
         shadowOf(Looper.getMainLooper()).idle()
         val chooser = shadowOf(page.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
         val file = Uri.parse("content://media/external/images/media/1")
         shadowOf(page.activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(file))
         assertArrayEquals(arrayOf(file), picked)
+
+        // a video input gets the video picker; a capture input with no accept type the default one
+        shadowOf(page.webView).webChromeClient.onShowFileChooser(page.webView, { picked = it }, params("video/*"))
+        assertEquals("video/*", shadowOf(page.activity).nextStartedActivityForResult.intent.type)
+        shadowOf(page.webView).webChromeClient.onShowFileChooser(page.webView, { picked = it }, params(capture = true))
+        assertEquals("*/*", shadowOf(page.activity).nextStartedActivityForResult.intent.type)
+    }
+
+    /** With the camera allowed: a photo taken for one pick is not handed to the next pick. */
+    @Test
+    fun aPhotoTakenForOnePickIsNotHandedToTheNext() {
+        val page = feedPage()
+        shadowOf(page.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val video = Uri.parse("content://media/external/video/media/1")
+        var picked: Array<Uri>? = null
+        val chrome = shadowOf(page.webView).webChromeClient
+        chrome.onShowFileChooser(page.webView, { picked = it }, params("image/*"))
+        val camera = shadowOf(page.activity).nextStartedActivityForResult.intent
+        val photo = File(page.webViewFileUploader.capturePath!!).apply { writeText("photo") }
+        shadowOf(page.activity).receiveResult(camera, Activity.RESULT_OK, null)
+        assertArrayEquals(arrayOf(Uri.fromFile(photo)), picked)
+        chrome.onShowFileChooser(page.webView, { picked = it }, params("video/*"))
+        shadowOf(page.activity).receiveResult(shadowOf(page.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(video))
+        assertArrayEquals(arrayOf(video), picked)
+
+        // the same with the write screen's photo picker (app.webview)
+        var got: Uri? = null
+        val picker = app.webview.WebViewFileUploader(page.activity)
+        picker.openChooser("image/*") { got = it }
+        val chooser = shadowOf(page.activity).nextStartedActivityForResult.intent
+        val output = (chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent).getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(page.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).writeText("photo")
+        shadowOf(page.activity).receiveResult(chooser, Activity.RESULT_OK, null)
+        assertEquals(output, got)
+        picker.openChooser("video/*") { got = it }
+        shadowOf(page.activity).receiveResult(shadowOf(page.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(video))
+        assertEquals(video, got)
     }
 
     /** The page switches swipe refresh on a bridge thread; the layout changes on the UI thread. */
