@@ -202,12 +202,13 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
         super.onAttachedToWindow()
         val context = parentActivity
         val filter = IntentFilter("navergame.sdk.posting.event")
-        // The three-argument overload with flags is used from O on; RECEIVER_NOT_EXPORTED limits
-        // the receiver to broadcasts from this app.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app from T on; before T
+        // the flag is ignored, so there the receiver takes broadcasts only from senders holding the
+        // app's own signature permission <package>.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(postingReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context.registerReceiver(postingReceiver, filter)
+            context.registerReceiver(postingReceiver, filter, context.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         }
     }
 
