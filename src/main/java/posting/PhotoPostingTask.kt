@@ -58,8 +58,8 @@ internal class PhotoPostingTask(val parentService: NNGStepwiseTaskService, posti
 
         val keyIter = (photoAware as StepPostingData).photos.keys
         for (key in keyIter) {
-            // A null entry throws here, because the cast is to non-null PhotoUriContent.
-            val uriData = (photoAware as StepPostingData).photos[key] as PhotoUriContent
+            // Null entries are skipped, as accept skips them.
+            val uriData = (photoAware as StepPostingData).photos[key] ?: continue
             val photoUri = uriData.photoUri
             // Each photo with a URI gets its own upload call, keyed so its callback removes that
             // entry. Entries without a URI are reported one by one.

@@ -22,7 +22,7 @@ class PopRecordAction(private val manager: FragmentNavigator) : () -> Unit {
                     }
                     
                     for (listener in this.manager.observers) {
-                        listener.onRecordAdded(removedRecord, this.manager.records.size)
+                        listener.onRecordRemoved(removedRecord, this.manager.records.size)
                     }
 
                     // The record now on top is shown and activated again.

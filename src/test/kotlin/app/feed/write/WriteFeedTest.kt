@@ -9,6 +9,10 @@ import android.widget.TextView
 import app.content.BoardContent
 import app.dialog.BoardListDialog
 import app.dialog.MessageDialog
+import app.feed.FeedListFragment
+import app.navigation.NavigationObserver
+import app.navigation.StackRecord
+import app.upload.PostingData
 import apicall.EmptyApiCallback
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.LoungeTestSupport.host
@@ -16,6 +20,7 @@ import com.navercorp.nng.android.sdk.LoungeTestSupport.signIn
 import com.navercorp.nng.android.sdk.LoungeTestSupport.waitFor
 import com.navercorp.nng.android.sdk.NNGLink
 import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
+import com.navercorp.nng.android.sdk.api.entity.community.FeedSimpleWriteParam
 import com.navercorp.nng.android.sdk.api.entity.community.Feeds
 import com.navercorp.nng.android.sdk.api.entity.community.PhotoUriContent
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleUser
@@ -106,6 +111,38 @@ class WriteFeedTest {
         val feed = board2().content!!.first().feed!!
         assertEquals("사진 올립니다", feed.title)
         assertArrayEquals(png, URL(feed.representContent!!.imageUrl!!).readBytes())
+    }
+
+    @Test
+    fun aPostingWithAnEmptyPhotoEntryStillPostsItsPhoto() {
+        val activity = host(lounge)
+        signIn(activity)
+        val file = File(activity.cacheDir, "picked").apply { writeBytes(png) }
+        val posting = PostingData(FeedSimpleWriteParam().apply { boardId = 2; title = "빈 칸"; text = "본문" })
+        posting.photos["0"] = null
+        posting.photos["1"] = PhotoUriContent(Uri.fromFile(file))
+        Robolectric.buildService(NNGStepwiseTaskService::class.java, Intent().putExtra("PARAM_STEP_DATA", posting))
+            .create().startCommand(0, 1)
+        waitFor { board2().content!!.first().feed!!.title == "빈 칸" }
+        assertArrayEquals(png, URL(board2().content!!.first().feed!!.representContent!!.imageUrl!!).readBytes())
+    }
+
+    @Test
+    fun backFromTheWriteScreenOverABoardPopsItAndTellsTheRemoval() {
+        val activity = host(lounge)
+        signIn(activity)
+        NNGLink.startBoard(activity, 2)
+        waitFor { top() is FeedListFragment }
+        (top() as FeedListFragment).writeButton.performClick()
+        waitFor { top() is FeedWriteFragment }
+        val changes = mutableListOf<String>()
+        ActivityHolder.stackDialog!!.navigator.addObserver(object : NavigationObserver {
+            override fun onRecordAdded(stackRecord: StackRecord, stackSize: Int) { changes += "added $stackSize" }
+            override fun onRecordRemoved(stackRecord: StackRecord, stackSize: Int) { changes += "removed $stackSize" }
+        })
+        ActivityHolder.stackDialog!!.backButton.performClick()
+        assertTrue(top() is FeedListFragment)
+        assertEquals(listOf("removed 1"), changes)
     }
 
     @Test

@@ -77,8 +77,8 @@ class NNGStepwiseTaskService : Service() {
         c_4.sendMessage(Message.obtain(c_4, 0, result))
     }
 
-    /** A photo was uploaded: the posting goes on once none is left. */
+    /** A photo was uploaded: the posting goes on once none is left (empty entries aside). */
     fun c(data: PostingData) {
-        if (data.photos.isEmpty()) next(data)
+        if (data.photos.values.all { it == null }) next(data)
     }
 }
