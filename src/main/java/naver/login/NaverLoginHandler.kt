@@ -37,11 +37,13 @@ class NaverLoginHandler {
 
     fun scheduleResultCallback(success: Boolean) {
         // Only a success triggers a refresh. Listeners are dispatched after the processor's
-        // callback runs, and a false result is dropped here.
+        // callback runs, and a false result is dispatched at once.
         if (success) {
             requestRefresh {
                 dispatchResult(success)
             }
+        } else {
+            dispatchResult(false)
         }
     }
 

@@ -132,13 +132,12 @@ class NaverLoginManager {
 
     fun requestRefreshToken(context: Context, callback: (success: Boolean) -> Unit) {
         Log.d("TEST", "requestRefreshToken")
-        // The result of g() goes to the handler, while callback receives true whatever that result
-        // was.
+        // The result of g() goes to the handler and to callback.
         CoroutineScope(Dispatchers.IO).launch {
             val auth = g_2()
             val result = auth.g()
             handleResult(this@NaverLoginManager, result)
-            callback(true)
+            callback(result)
         }
 
     }

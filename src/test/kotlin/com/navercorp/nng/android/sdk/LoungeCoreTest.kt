@@ -17,6 +17,8 @@ import com.navercorp.nng.android.sdk.api.entity.community.Feeds
 import com.navercorp.nng.android.sdk.api.entity.paging.Page
 import com.navercorp.nng.android.sdk.api.exception.ApiCallExceptionHandler
 import login.LoginApi
+import naver.login.NaverLoginApi
+import naver.login.NaverLoginHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -76,6 +78,22 @@ class LoungeCoreTest {
         NNGLink.logout(activity)
         assertFalse(LoginApi.isLoggedIn(activity))
         assertNull(ActivityHolder.simpleUser)
+    }
+
+    @Test
+    fun aFailedSignInOrRefreshIsReportedAsFailed() {
+        val handler = NaverLoginHandler()
+        var signedIn: Boolean? = null
+        handler.addListener { signedIn = it }
+        handler.scheduleResultCallback(false)
+        assertEquals(false, signedIn)
+
+        val activity = host()
+        LoginApi.logout(activity)
+        var refreshed: Boolean? = null
+        NaverLoginApi.refreshIfPossible(activity) { refreshed = it }
+        waitFor { refreshed != null }
+        assertEquals(false, refreshed)
     }
 
     @Test
