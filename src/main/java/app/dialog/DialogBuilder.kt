@@ -53,6 +53,9 @@ class DialogBuilder(val context: Activity) {
 
         dialog.window!!.setDimAmount(0.8f)
 
+        // onCreate, which sets MessageDialog's own empty listener, runs now rather than at the
+        // first show, so it no longer replaces the listener set here.
+        dialog.create()
         dismissListener?.let {
             dialog.setOnDismissListener(it)
         }

@@ -1,6 +1,8 @@
 package app.dialog
 
+import android.content.DialogInterface
 import android.graphics.Typeface
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.navercorp.nng.android.sdk.LoungeTestSupport
@@ -11,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BoardListDialogTest {
@@ -39,5 +42,17 @@ class BoardListDialogTest {
         free.performClick()
         assertEquals("자유", tapped)
         assertFalse(dialog.isShowing)
+    }
+
+    /** A message dialog from DialogHelper.showDialog tells its dismiss listener when a button closes it. */
+    @Test
+    fun messageDialogButtonReachesDismissListener() {
+        val activity = LoungeTestSupport.host()
+        var dismissed = false
+        val dialog = DialogHelper.showDialog(activity, null, "삭제할까요?", R.string.common_dialog_confirm, null,
+            R.string.common_dialog_cancel, null, null, DialogInterface.OnDismissListener { dismissed = true }, true)
+        dialog.positiveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dismissed)
     }
 }
