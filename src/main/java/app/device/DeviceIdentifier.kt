@@ -21,7 +21,7 @@ public class DeviceIdentifier(private val context: Context) {
             val sb = StringBuffer()
             val mdTemp = MessageDigest.getInstance("MD5")
             val metaSrc = s.toByteArray(Charsets.UTF_8)
-            mdTemp.update(metaSrc, 0, s.length)
+            mdTemp.update(metaSrc, 0, metaSrc.size)
             val md = mdTemp.digest()  // MD5 Algorithm
             for(bit in md) {
                 val v = bit.toInt() and 0xFF

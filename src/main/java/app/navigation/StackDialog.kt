@@ -80,7 +80,7 @@ class StackDialog(context: Context, lifecycle: LifecycleRegistry, themeResId: In
                 runOnMainThread(action)
             }
         } else {
-            super.dismiss()
+            this.dismiss()
         }
     }
 
