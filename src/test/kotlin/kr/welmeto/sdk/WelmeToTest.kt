@@ -1,9 +1,18 @@
 package kr.welmeto.sdk
 
+import android.app.Application
+import android.content.ContextWrapper
+import android.content.SharedPreferences
+import androidx.test.core.app.ApplicationProvider
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
 import kr.welmeto.sdk.OfferWallTestSupport.USER
 import kr.welmeto.sdk.OfferWallTestSupport.host
 import kr.welmeto.sdk.OfferWallTestSupport.server
 import kr.welmeto.sdk.OfferWallTestSupport.waitFor
+import kr.welmeto.sdk.core.common.ads.GAID
+import kr.welmeto.sdk.core.common.ads.OnGAIDListener
+import kr.welmeto.sdk.data.local.WelmeToSharedPreference
 import kr.welmeto.sdk.external.ApiInterface
 import kr.welmeto.sdk.external.VirtualPointListener
 import kr.welmeto.sdk.feature.offerwall.OfferWallActivity
@@ -48,5 +57,29 @@ class WelmeToTest {
         })
         waitFor { answer != null }
         assertTrue(answer!!, "\"ad_id\":1004" in answer!!)
+    }
+
+    @Test
+    fun overlappingAdIdLookupsEachAnswerTheirListener() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val bothAsked = CountDownLatch(1)
+        // no id stored yet, and the ad-id lookup answers only once both calls are made
+        val device = object : ContextWrapper(app) {
+            override fun getSharedPreferences(name: String?, mode: Int): SharedPreferences {
+                bothAsked.await()
+                return super.getSharedPreferences(name, mode)
+            }
+        }
+        val gaid = GAID(device, WelmeToSharedPreference(app))
+        val answers = Collections.synchronizedList(mutableListOf<String?>())
+        val listener = object : OnGAIDListener {
+            override fun onCompleted(id: String?, isDoNotTracking: Boolean) { answers.add(id) }
+            override fun onFailed() { answers.add(null) }
+        }
+        gaid.getAdvertisingId(listener)
+        gaid.getAdvertisingId(listener)
+        bothAsked.countDown()
+        waitFor { answers.size == 2 }
+        assertTrue(answers.toString(), answers.all { !it.isNullOrEmpty() })
     }
 }

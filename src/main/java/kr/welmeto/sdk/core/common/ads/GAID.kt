@@ -11,7 +11,6 @@ class GAID(private val context: Context, private val welmeToSharedPreference: We
 
     private var id : String = ""
     private var isDoNotTracking : Boolean = false
-    private var isInitialized : Boolean = false
 
     companion object {
         val TAG = GAID::class.java.simpleName
@@ -22,8 +21,8 @@ class GAID(private val context: Context, private val welmeToSharedPreference: We
      * the background lookup answers with the fresh id or onFailed.
      */
     fun getAdvertisingId(listener  : OnGAIDListener) {
-        // Reset so this call can report even if an earlier call already did.
-        isInitialized = false
+        // One flag per call, so overlapping calls each report to their own listener.
+        var isInitialized = false
 
         try {
             val tempId = welmeToSharedPreference.getStringData("gaid")
