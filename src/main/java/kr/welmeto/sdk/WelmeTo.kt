@@ -298,8 +298,8 @@ object WelmeTo {
                 call: Call<ParticipationResponse>,
                 response: Response<ParticipationResponse>
             ) {
-                // A missing body returns quietly and apiInterface is not called.
-                val response = response.body() ?: return
+                // A missing body (an HTTP error status) passes the HTTP code and message through.
+                val response = response.body() ?: return apiInterface.onResponse(response.code(), response.message())
                 // Result 0 hands back the items as a JSON array string. Any other result passes
                 // the server code and message through unchanged.
                 if (response.result == 0) {
