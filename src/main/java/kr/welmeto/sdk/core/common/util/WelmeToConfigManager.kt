@@ -306,11 +306,11 @@ object WelmeToConfigManager {
         try {
             // touching these classes fails when a required library is missing
             MediaType.Companion
-            SwipeRefreshLayout.LARGE
+            SwipeRefreshLayout::class.java.name
             RoomDatabase.Companion
             CoroutinesRoom.Companion
             return true
-        } catch (ex: ClassNotFoundException) {
+        } catch (ex: NoClassDefFoundError) {
             ex.printStackTrace()
         }
         return false
