@@ -3,6 +3,7 @@ package kr.welmeto.sdk.feature.offerwall
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import kr.welmeto.sdk.OfferWallTestSupport.click
 import kr.welmeto.sdk.OfferWallTestSupport.dialogView
@@ -55,6 +56,30 @@ class OfferWallActivityTest {
         click(dialogView(declining).findViewById(R.id.tv_negative))
         assertTrue(declining.isFinishing)
         assertFalse(WelmeToSharedPreference(declining).isPrivacyAgreed())
+    }
+
+    @Test
+    fun aDialogOpenDuringARotationIsShownOnceAgainAndStillWorks() {
+        val failing = host()
+        shadowOf(failing.packageManager).getInternalMutablePackageInfo(failing.packageName)
+            .applicationInfo.metaData.remove("welmeto_app_id")
+        WelmeTo.startOfferWall(failing)
+        waitFor { shadowOf(failing).peekNextStartedActivity() != null }
+        val failed = Robolectric.buildActivity(OfferWallActivity::class.java, shadowOf(failing).nextStartedActivity).setup()
+        dialogView(failed.get())
+        val failedAgain = failed.recreate().get()
+        val failure = dialogView(failedAgain)
+        assertEquals(1, failedAgain.supportFragmentManager.fragments.count { it is DialogFragment })
+        click(failure.findViewById(R.id.tv_failure_positive))
+        assertTrue(failedAgain.isFinishing)
+
+        val asking = openOfferWall(agreed = false)
+        dialogView(asking.get())
+        val askingAgain = asking.recreate().get()
+        val agreement = dialogView(askingAgain)
+        assertEquals(1, askingAgain.supportFragmentManager.fragments.count { it is DialogFragment })
+        click(agreement.findViewById(R.id.tv_positive))
+        assertTrue(WelmeToSharedPreference(askingAgain).isPrivacyAgreed())
     }
 
     @Test

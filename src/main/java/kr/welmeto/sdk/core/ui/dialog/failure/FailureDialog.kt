@@ -15,10 +15,17 @@ import kr.welmeto.sdk.core.ui.dialog.DialogEvent
 import kr.welmeto.sdk.databinding.FailureAlertBinding
 
 class FailureDialog(
-    private val dialogEvent: DialogEvent,
+    private val dialogEvent: DialogEvent? = null,
     private val reason: String = ""
 ): DialogFragment()
 {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The fragment manager recreates it without its callback or reason (rotation, process
+        // restore), so that copy closes instead of showing a blank dialog whose button does nothing.
+        if (dialogEvent == null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -39,7 +46,7 @@ class FailureDialog(
             ColorStateList.valueOf(WelmeTo.uikitConfig.titleTabColor.toColor())
         // The listener is told first, then the dialog closes.
         binding.tvFailurePositive.setOnClickListener {
-            dialogEvent.positive()
+            dialogEvent?.positive()
             dismiss()
         }
 

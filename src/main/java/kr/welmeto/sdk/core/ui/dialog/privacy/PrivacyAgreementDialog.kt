@@ -15,9 +15,15 @@ import kr.welmeto.sdk.core.ui.dialog.DialogEvent
 import kr.welmeto.sdk.databinding.PrivacyAgreementAlertBinding
 
 internal class PrivacyAgreementDialog (
-    private val dialogEvent: DialogEvent
+    private val dialogEvent: DialogEvent? = null
 ): DialogFragment()
 {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The fragment manager recreates it without its callback (rotation, process restore), so
+        // that copy closes; OfferWallActivity asks again while consent is missing.
+        if (dialogEvent == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -39,11 +45,11 @@ internal class PrivacyAgreementDialog (
 
         // Each button reports its choice before it dismisses the dialog.
         binding.tvPositive.setOnClickListener {
-            dialogEvent.positive()
+            dialogEvent?.positive()
             dismiss()
         }
         binding.tvNegative.setOnClickListener {
-            dialogEvent.negative()
+            dialogEvent?.negative()
             dismiss()
         }
 
