@@ -456,7 +456,15 @@ internal class CampaignFragment : Fragment(), TabClickListener {
             // This uses startActivity, not resultLauncher, so no activity result comes back from
             // the browser.
             it.data = Uri.parse(categoryViewModel.campaignUrl)
-            startActivity(it)
+            try {
+                startActivity(it)
+            } catch (e: Exception) {
+                showFailureDialog(
+                    activity = requireActivity() as AppCompatActivity,
+                    message = getString(R.string.invalid_url),
+                    action = {}
+                )
+            }
         }
     }
 

@@ -622,7 +622,11 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
         val intent = Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse(viewModel.campaignUrl)
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: Exception) {
+            showFailedMessage(getString(R.string.invalid_url))
+        }
     }
 
     /** 캠페인 상세 화면으로 이동 확인 */

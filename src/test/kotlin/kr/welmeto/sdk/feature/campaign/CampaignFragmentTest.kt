@@ -105,6 +105,16 @@ class CampaignFragmentTest {
     }
 
     @Test
+    fun aLinkNoAppOpensShowsTheInvalidUrlDialog() {
+        val wall = openOfferWall().get()
+        val join = tab(wall, 2)
+        waitFor { ids(join).size == 3 }
+        shadowOf(wall.application).checkActivities(true) // no browser on this device
+        clickItem(join, 1006)
+        assertEquals(wall.getString(R.string.invalid_url), dialogView(wall).findViewById<TextView>(R.id.tv_dialog_reason).text)
+    }
+
+    @Test
     fun resultsRemoveTheClickedItem() {
         val controller = openOfferWall()
         val wall = controller.get()

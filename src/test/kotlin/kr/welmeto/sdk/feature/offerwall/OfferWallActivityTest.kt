@@ -124,6 +124,15 @@ class OfferWallActivityTest {
     }
 
     @Test
+    fun aBannerLinkNoAppOpensShowsTheInvalidUrlDialog() {
+        val wall = openOfferWall().get()
+        waitFor { wall.binding.vpTopCampaigns.visibility == View.VISIBLE }
+        shadowOf(wall.application).checkActivities(true) // no browser on this device
+        clickBanner(wall, wall.binding.vpTopCampaigns.currentItem + 2) // 1005, CPC to the browser
+        assertEquals(wall.getString(R.string.invalid_url), dialogView(wall).findViewById<TextView>(R.id.tv_dialog_reason).text)
+    }
+
+    @Test
     fun closeFinishesServiceOpensTheServiceScreenDefaultBannerOpensItsLink() {
         val wall = openOfferWall().get()
         click(wall.binding.ivDefaultBanner)
