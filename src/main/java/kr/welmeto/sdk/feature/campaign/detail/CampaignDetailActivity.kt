@@ -101,18 +101,18 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
             } else {
                 // Below API 33 only the untyped getSerializableExtra exists, so the value is cast.
                 // The elvis fallback supplies a default when the extra is absent.
-                intent.getSerializableExtra(EXTRA_CAMPAIGN) as CampaignData
+                intent.getSerializableExtra(EXTRA_CAMPAIGN) as CampaignData?
             } ?: CampaignData())
         viewModel.uiType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(UI_TYPE, UIType::class.java)
         } else {
-            intent.getSerializableExtra(UI_TYPE) as UIType
+            intent.getSerializableExtra(UI_TYPE) as UIType?
         } ?: UIType.LIST
         viewModel.detailScreenType =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(DETAIL_SCREEN_TYPE, DetailScreenType::class.java)
             } else {
-                intent.getSerializableExtra(DETAIL_SCREEN_TYPE) as DetailScreenType
+                intent.getSerializableExtra(DETAIL_SCREEN_TYPE) as DetailScreenType?
             } ?: DetailScreenType.DEFAULT
         bindingView()
         observeCampaignState()

@@ -2,6 +2,7 @@ package kr.welmeto.sdk.feature.campaign.detail
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import kr.welmeto.sdk.OfferWallTestSupport.click
 import kr.welmeto.sdk.OfferWallTestSupport.dialogView
 import kr.welmeto.sdk.OfferWallTestSupport.openOfferWall
 import kr.welmeto.sdk.OfferWallTestSupport.server
+import kr.welmeto.sdk.OfferWallTestSupport.startedHost
 import kr.welmeto.sdk.OfferWallTestSupport.waitFor
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.data.local.db.CampaignDatabase
@@ -21,12 +23,14 @@ import kr.welmeto.sdk.feature.campaign.DetailScreenType
 import kr.welmeto.sdk.feature.campaign.CampaignFragment
 import kr.welmeto.sdk.feature.offerwall.OfferWallActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class CampaignDetailActivityTest {
@@ -92,5 +96,19 @@ class CampaignDetailActivityTest {
 
         shadowOf(wall).receiveResult(started, OfferWallActivity.BOARD_END_SUCCESS, null)
         waitFor { banners.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.tv_top_pnt_unit)?.text == "참여완료" }
+    }
+
+    @Test
+    fun belowApi33ItOpensWithoutItsExtrasOnTheirDefaults() {
+        val intent = Intent(startedHost(), CampaignDetailActivity::class.java)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            val detail = Robolectric.buildActivity(CampaignDetailActivity::class.java, intent).setup().get()
+            assertFalse(detail.isFinishing)
+            assertEquals(View.VISIBLE, detail.binding.layoutCampaignDetailList.root.visibility)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 }
