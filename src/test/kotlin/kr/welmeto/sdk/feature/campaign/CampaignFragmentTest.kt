@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.Locale
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -42,6 +43,19 @@ class CampaignFragmentTest {
                 listOf(1007L, 1006L, 1005L))) {
             sort.performClick()
             waitFor { ids(tab) == order }
+        }
+    }
+
+    @Test
+    fun pointsShowUnderALocaleWithADecimalComma() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val tab = tab(openOfferWall().get(), 2)
+            waitFor { ids(tab) == listOf(1005L, 1006L, 1007L) && holder(tab, 2) != null }
+            assertEquals("1,000 P", holder(tab, 2)!!.itemView.findViewById<TextView>(R.id.tv_list_point).text.toString())
+        } finally {
+            Locale.setDefault(locale)
         }
     }
 

@@ -22,7 +22,7 @@ fun Number.toKoreanMoneyFormat(): String {
 /**
  * Rounds to one decimal place, so 3.14 becomes 3.1.
  */
-fun Double.getFirstDecimalPlace(): Double = String.format("%.1f", this).toDouble()
+fun Double.getFirstDecimalPlace(): Double = String.format(Locale.US, "%.1f", this).toDouble()
 
 /**
  * Uses system display metrics and truncates: 25 px at density 2.0 gives 12.
