@@ -2,6 +2,9 @@ package kr.welmeto.sdk.feature.campaign
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,6 +16,7 @@ import kr.welmeto.sdk.OfferWallTestSupport.openOfferWall
 import kr.welmeto.sdk.OfferWallTestSupport.server
 import kr.welmeto.sdk.OfferWallTestSupport.waitFor
 import kr.welmeto.sdk.R
+import kr.welmeto.sdk.core.ui.view.RoundedTopCropImageView
 import kr.welmeto.sdk.data.local.WelmeToSharedPreference
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.feature.campaign.detail.CampaignDetailActivity
@@ -57,6 +61,15 @@ class CampaignFragmentTest {
         } finally {
             Locale.setDefault(locale)
         }
+    }
+
+    @Test
+    fun aThumbnailWiderThanItsViewKeepsItsProportions() {
+        val view = RoundedTopCropImageView(openOfferWall().get())
+        view.setImageDrawable(BitmapDrawable(view.resources, Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
+        view.layout(0, 0, 100, 200)
+        val values = FloatArray(9).also { view.imageMatrix.getValues(it) }
+        assertEquals(listOf(2f, 2f), listOf(values[Matrix.MSCALE_X], values[Matrix.MSCALE_Y]))
     }
 
     @Test

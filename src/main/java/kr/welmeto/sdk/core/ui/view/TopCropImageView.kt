@@ -3,8 +3,6 @@ package kr.welmeto.sdk.core.ui.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
-import android.graphics.Matrix
-import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.ImageView
 
@@ -49,14 +47,11 @@ open class TopCropImageView: ImageView
 
         val drawableHeight = drawable.intrinsicHeight
         // This compares aspect ratios. In a 100x200 view (ratio 2), a 100x100 image (ratio 1) is
-        // stretched to fill the whole view.
+        // scaled to the view height from the top-left and loses its right 100px.
         if (drawableHeight / drawable.intrinsicWidth.toFloat() < viewHeight / viewWidth) {
             val matrix = imageMatrix
-            matrix.setRectToRect(
-                RectF(0F, 0F, drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat()),
-                RectF(0F, 0F, viewWidth, viewHeight),
-                Matrix.ScaleToFit.FILL
-            )
+            scale = viewHeight / drawableHeight.toFloat()
+            matrix.setScale(scale, scale, 0f, 0f)
             imageMatrix = matrix
         } else {
             val matrix = imageMatrix
