@@ -245,19 +245,21 @@ class CampaignViewModel(
      **************************/
 
     private fun sendImpressionTracker(position: Int) {
+        // Read once here: a reload may clear or shrink campaigns before a send fails.
+        val campaign = campaigns[position]
         // 지면 진입시 impression tracker 를 전송한다.
-        campaigns[position].impTrackers.forEach { trackingUrl ->
+        campaign.impTrackers.forEach { trackingUrl ->
             viewModelScope.launch {
                 try {
                     LogUtil.p(
                         TAG,
-                        "sendImpressionTracker : ${campaigns[position].id}, ${campaigns[position].title}, $trackingUrl"
+                        "sendImpressionTracker : ${campaign.id}, ${campaign.title}, $trackingUrl"
                     )
                     Retrofit.apiService.sendTracker(trackingUrl)
                 } catch (exception: Exception) {
                     LogUtil.p(
                         TAG,
-                        "sendImpressionTracker error : ${campaigns[position].id}, ${campaigns[position].title}, $trackingUrl, ${exception.message}"
+                        "sendImpressionTracker error : ${campaign.id}, ${campaign.title}, $trackingUrl, ${exception.message}"
                     )
                 }
             }

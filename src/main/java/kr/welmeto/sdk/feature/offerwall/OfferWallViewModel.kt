@@ -107,16 +107,18 @@ class OfferWallViewModel(
      * impression 기록
      */
     fun sendImpressionTracker(index: Int) {
-        val trackerList = bannerCampaigns[index].impTrackers
+        // Read once here: a polling swap may clear or shrink bannerCampaigns before a send fails.
+        val campaign = bannerCampaigns[index]
+        val trackerList = campaign.impTrackers
         for (url in trackerList) {
             viewModelScope.launch {
                 try {
-                    LogUtil.p(TAG, "sendImpressionTracker : "+bannerCampaigns[index].id+", "+bannerCampaigns[index].title+", "+url)
+                    LogUtil.p(TAG, "sendImpressionTracker : "+campaign.id+", "+campaign.title+", "+url)
                     Retrofit.apiService.sendTracker(url)
                 } catch (e: Exception) {
                     LogUtil.p(
                         TAG,
-                        "sendImpressionTracker error : "+bannerCampaigns[index].id+", "+bannerCampaigns[index].title+", "+url+", "+e.message
+                        "sendImpressionTracker error : "+campaign.id+", "+campaign.title+", "+url+", "+e.message
                     )
                 }
             }
@@ -127,16 +129,18 @@ class OfferWallViewModel(
     }
 
     fun sendClickTracker(index: Int) {
-        val trackerList = bannerCampaigns[index].clkTrackers
+        // Read once here: a polling swap may clear or shrink bannerCampaigns before a send fails.
+        val campaign = bannerCampaigns[index]
+        val trackerList = campaign.clkTrackers
         for (url in trackerList) {
             viewModelScope.launch {
                 try {
-                    LogUtil.p(TAG, "sendClickTracker : "+bannerCampaigns[index].id+", "+bannerCampaigns[index].title+", "+url)
+                    LogUtil.p(TAG, "sendClickTracker : "+campaign.id+", "+campaign.title+", "+url)
                     Retrofit.apiService.sendTracker(url)
                 } catch (e: Exception) {
                     LogUtil.p(
                         TAG,
-                        "sendClickTracker error : "+bannerCampaigns[index].id+", "+bannerCampaigns[index].title+", "+url+", "+e.message
+                        "sendClickTracker error : "+campaign.id+", "+campaign.title+", "+url+", "+e.message
                     )
                 }
             }
