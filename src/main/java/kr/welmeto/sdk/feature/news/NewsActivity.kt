@@ -287,6 +287,8 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
                         secondCheck(binding.pgPointReceiveState as CircularProgressIndicator)
                         removeAllUpdateListeners()
                     }
+                    // Stopped here, so it no longer drives the bar to 51 under the 50% text.
+                    cancel()
                 }
             }
         }

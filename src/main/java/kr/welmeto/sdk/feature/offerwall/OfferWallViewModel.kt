@@ -312,6 +312,8 @@ class OfferWallViewModel(
         // Loads once right away; the polling callback then reloads on each poll into
         // pollingCampaigns.
         loadCampaignTopBanner()
+        // A poller from an earlier start stops before the new one takes its place.
+        pollingManager?.destroy()
         pollingManager = PollingManager().apply {
             setPollingCallback(object : PollingManager.PollingCallback {
                 override fun onPoll() {
