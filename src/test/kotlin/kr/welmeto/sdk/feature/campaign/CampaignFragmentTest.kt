@@ -2,6 +2,9 @@ package kr.welmeto.sdk.feature.campaign
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,6 +16,7 @@ import kr.welmeto.sdk.OfferWallTestSupport.openOfferWall
 import kr.welmeto.sdk.OfferWallTestSupport.server
 import kr.welmeto.sdk.OfferWallTestSupport.waitFor
 import kr.welmeto.sdk.R
+import kr.welmeto.sdk.core.ui.view.RoundedTopCropImageView
 import kr.welmeto.sdk.data.local.WelmeToSharedPreference
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.feature.campaign.detail.CampaignDetailActivity
@@ -25,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.Locale
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -43,6 +48,28 @@ class CampaignFragmentTest {
             sort.performClick()
             waitFor { ids(tab) == order }
         }
+    }
+
+    @Test
+    fun pointsShowUnderALocaleWithADecimalComma() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val tab = tab(openOfferWall().get(), 2)
+            waitFor { ids(tab) == listOf(1005L, 1006L, 1007L) && holder(tab, 2) != null }
+            assertEquals("1,000 P", holder(tab, 2)!!.itemView.findViewById<TextView>(R.id.tv_list_point).text.toString())
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun aThumbnailWiderThanItsViewKeepsItsProportions() {
+        val view = RoundedTopCropImageView(openOfferWall().get())
+        view.setImageDrawable(BitmapDrawable(view.resources, Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
+        view.layout(0, 0, 100, 200)
+        val values = FloatArray(9).also { view.imageMatrix.getValues(it) }
+        assertEquals(listOf(2f, 2f), listOf(values[Matrix.MSCALE_X], values[Matrix.MSCALE_Y]))
     }
 
     @Test
@@ -102,6 +129,16 @@ class CampaignFragmentTest {
         val reading = nextStarted(wall)
         assertEquals(NewsActivity::class.java.name, reading.component?.className)
         assertEquals(server.baseUrl() + "news/1003", reading.getStringExtra("news_url"))
+    }
+
+    @Test
+    fun aLinkNoAppOpensShowsTheInvalidUrlDialog() {
+        val wall = openOfferWall().get()
+        val join = tab(wall, 2)
+        waitFor { ids(join).size == 3 }
+        shadowOf(wall.application).checkActivities(true) // no browser on this device
+        clickItem(join, 1006)
+        assertEquals(wall.getString(R.string.invalid_url), dialogView(wall).findViewById<TextView>(R.id.tv_dialog_reason).text)
     }
 
     @Test

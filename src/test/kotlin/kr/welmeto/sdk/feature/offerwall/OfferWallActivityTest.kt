@@ -3,6 +3,7 @@ package kr.welmeto.sdk.feature.offerwall
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import kr.welmeto.sdk.OfferWallTestSupport.click
 import kr.welmeto.sdk.OfferWallTestSupport.dialogView
@@ -58,6 +59,30 @@ class OfferWallActivityTest {
     }
 
     @Test
+    fun aDialogOpenDuringARotationIsShownOnceAgainAndStillWorks() {
+        val failing = host()
+        shadowOf(failing.packageManager).getInternalMutablePackageInfo(failing.packageName)
+            .applicationInfo.metaData.remove("welmeto_app_id")
+        WelmeTo.startOfferWall(failing)
+        waitFor { shadowOf(failing).peekNextStartedActivity() != null }
+        val failed = Robolectric.buildActivity(OfferWallActivity::class.java, shadowOf(failing).nextStartedActivity).setup()
+        dialogView(failed.get())
+        val failedAgain = failed.recreate().get()
+        val failure = dialogView(failedAgain)
+        assertEquals(1, failedAgain.supportFragmentManager.fragments.count { it is DialogFragment })
+        click(failure.findViewById(R.id.tv_failure_positive))
+        assertTrue(failedAgain.isFinishing)
+
+        val asking = openOfferWall(agreed = false)
+        dialogView(asking.get())
+        val askingAgain = asking.recreate().get()
+        val agreement = dialogView(askingAgain)
+        assertEquals(1, askingAgain.supportFragmentManager.fragments.count { it is DialogFragment })
+        click(agreement.findViewById(R.id.tv_positive))
+        assertTrue(WelmeToSharedPreference(askingAgain).isPrivacyAgreed())
+    }
+
+    @Test
     fun showsATabPerCategoryAndTheBannerPager() {
         val impressions = server.trackerCount("t/imp/1001")
         val wall = openOfferWall().get()
@@ -96,6 +121,15 @@ class OfferWallActivityTest {
         val news = shadowOf(wall).nextStartedActivity
         assertEquals(NewsActivity::class.java.name, news.component?.className)
         assertEquals(server.baseUrl() + "news/1003", news.getStringExtra("news_url"))
+    }
+
+    @Test
+    fun aBannerLinkNoAppOpensShowsTheInvalidUrlDialog() {
+        val wall = openOfferWall().get()
+        waitFor { wall.binding.vpTopCampaigns.visibility == View.VISIBLE }
+        shadowOf(wall.application).checkActivities(true) // no browser on this device
+        clickBanner(wall, wall.binding.vpTopCampaigns.currentItem + 2) // 1005, CPC to the browser
+        assertEquals(wall.getString(R.string.invalid_url), dialogView(wall).findViewById<TextView>(R.id.tv_dialog_reason).text)
     }
 
     @Test
