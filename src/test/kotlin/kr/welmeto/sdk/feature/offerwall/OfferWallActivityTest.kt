@@ -25,18 +25,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class OfferWallActivityTest {
 
-    @Test
-    fun withoutAnAppIdTheWallShowsTheFailureDialogAndFinishes() {
+    /** The wall as startOfferWall opens it for a host with no app id. */
+    private fun wallWithoutAnAppId(): ActivityController<OfferWallActivity> {
         val activity = host()
         shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName)
             .applicationInfo.metaData.remove("welmeto_app_id")
         WelmeTo.startOfferWall(activity)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        val wall = Robolectric.buildActivity(OfferWallActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(OfferWallActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+    }
+
+    @Test
+    fun withoutAnAppIdTheWallShowsTheFailureDialogAndFinishes() {
+        val wall = wallWithoutAnAppId().get()
         val dialog = dialogView(wall)
         assertEquals(wall.getString(R.string.popup_media_id), dialog.findViewById<TextView>(R.id.tv_dialog_reason).text)
         click(dialog.findViewById(R.id.tv_failure_positive))
@@ -60,12 +66,7 @@ class OfferWallActivityTest {
 
     @Test
     fun aDialogOpenDuringARotationIsShownOnceAgainAndStillWorks() {
-        val failing = host()
-        shadowOf(failing.packageManager).getInternalMutablePackageInfo(failing.packageName)
-            .applicationInfo.metaData.remove("welmeto_app_id")
-        WelmeTo.startOfferWall(failing)
-        waitFor { shadowOf(failing).peekNextStartedActivity() != null }
-        val failed = Robolectric.buildActivity(OfferWallActivity::class.java, shadowOf(failing).nextStartedActivity).setup()
+        val failed = wallWithoutAnAppId()
         dialogView(failed.get())
         val failedAgain = failed.recreate().get()
         val failure = dialogView(failedAgain)
