@@ -339,10 +339,12 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
          */
         class MediaScanCallback internal constructor(private val uploader: WebViewFileUploader) : 
             MediaScannerConnection.OnScanCompletedListener {
+            // The request pending when the scan started; a later request is never answered here.
+            private val request = uploader.uploadCallback
             override fun onScanCompleted(path: String?, uri: Uri?) {
-                // Only a non-null scanned URI is forwarded, and the callback is cleared after that
-                // call.
-                if (uri != null) {
+                // Only a non-null scanned URI is forwarded, to the request it was started for, and
+                // the callback is cleared after that call.
+                if (uri != null && uploader.uploadCallback === request) {
                     uploader.uploadCallback?.invoke(uri)
                     uploader.uploadCallback = null
                 }

@@ -1,5 +1,6 @@
 package app.feed.write
 
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import app.image.ImageLoader
@@ -15,6 +16,8 @@ import com.navercorp.nng.android.sdk.api.entity.community.PhotoUriContent
 class PhotoViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolder(adapter, itemView) {
     val photoView : ImageView
     val selectedView : View
+    // The photo this holder last showed; the selection overlay belongs to it.
+    private var boundPhoto : Uri? = null
     init {
         photoView = itemView.findViewById(R.id.item_feed_write_photo_iv)
         val removeButton : View = itemView.findViewById(R.id.remove_photo)
@@ -32,14 +35,16 @@ class PhotoViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
         // Other content types leave the image view unchanged, so a recycled holder keeps its old
         // image.
         if (content is PhotoUriContent) {
+            if (content.photoUri != boundPhoto) selectedView.visibility = View.GONE
+            boundPhoto = content.photoUri
             ImageLoader.load(ActivityHolder.activity, content.photoUri.toString(), photoView, false)
         }
     }
 
     companion object {
         /**
-         * Selection exists only as view visibility. bind never resets it, so a recycled holder
-         * keeps its overlay state.
+         * Selection exists only as view visibility. bind resets it when the holder shows another
+         * photo, so only a rebind of the same photo keeps its overlay state.
          */
         fun toggleSelected(holder: PhotoViewHolder, view: View) {
             if (holder.selectedView.visibility == View.VISIBLE) {

@@ -205,11 +205,10 @@ class CampaignViewModel(
                 })
 
                 if (campaigns.isNotEmpty()) {
-                    // The DEFAULT branch emits the `campaigns` property itself rather than a copy.
-                    // Later `clear()`/`addAll` calls on that property are visible through the list
-                    // a collector received. `sortPrice` uses `toList()` instead.
+                    // Every branch emits a copy, so later `clear()`/`addAll` calls on the property
+                    // do not change the list a collector received.
                     val campaigns = when (sortedType) {
-                        SortedType.DEFAULT -> campaigns
+                        SortedType.DEFAULT -> campaigns.toList()
                         SortedType.PRICE_HIGH -> campaigns.sortedByDescending { it.uPrice }
                         SortedType.PRICE_LOW -> campaigns.sortedBy { it.uPrice }
                     }

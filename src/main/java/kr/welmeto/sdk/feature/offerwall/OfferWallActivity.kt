@@ -68,6 +68,9 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
         setAdapter()
     }
 
+    /** The banner's offset listener, kept so that the next banner setup replaces it. */
+    private var bannerOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
+
     /** 캠페인 슬라이딩 배너 페이저 콜백 구현 */
     private val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -693,6 +696,9 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
     private fun observeBannerExpanded() {
 
         binding.run {
+            // The earlier listener is removed first, so repeated banner setups never register it
+            // twice.
+            abContainerBanner.removeOnOffsetChangedListener(bannerOffsetListener)
             abContainerBanner.addOnOffsetChangedListener(
                 AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                     val isCollapse = verticalOffset == -appBarLayout.totalScrollRange
@@ -726,7 +732,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                             viewModel.isHideBanner = false
                         }
                     }
-                }
+                }.also { bannerOffsetListener = it }
             )
         }
     }
