@@ -342,8 +342,10 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
             // The request pending when the scan started; a later request is never answered here.
             private val request = uploader.uploadCallback
             override fun onScanCompleted(path: String?, uri: Uri?) {
-                // Only a non-null scanned URI is forwarded, to the request it was started for, and
-                // the callback is cleared after that call.
+                // Only a non-null scanned URI is forwarded, and only while the request it was
+                // started for is still pending; onActivityResult answers that request as soon as the
+                // scan starts, so no request gets a URI from here, and the callback is cleared after
+                // that call.
                 if (uri != null && uploader.uploadCallback === request) {
                     uploader.uploadCallback?.invoke(uri)
                     uploader.uploadCallback = null
