@@ -6,6 +6,6 @@ internal class FeedWriteErrorCallback(private val task: FeedPostingTask) : ApiCa
     override fun onError(code: Int, subCode: Int, errorMessage: String) {
         super.onError(code, subCode, errorMessage)
         // Errors are dropped when the task has no service.
-        task.service?.b(task.data, errorMessage)
+        task.service?.fail(task.data, errorMessage)
     }
 }

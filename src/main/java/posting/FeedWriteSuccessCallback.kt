@@ -36,12 +36,12 @@ internal class FeedWriteSuccessCallback(private val task: FeedPostingTask) : Emp
 
             val m = Message.obtain()
             m.obj = pauseAwareResult
-            service.c_4.sendMessage(m)
+            service.resultHandler.sendMessage(m)
 
-            // The entry is removed from service.a by id only once the phase is DONE; other phases
+            // The entry is removed from service.postings by id only once the phase is DONE; other phases
             // keep it.
             if (postingData.phase == PostingPhase.DONE) {
-                service.a.remove(postingData.id)
+                service.postings.remove(postingData.id)
             }
         }
     }

@@ -20,7 +20,7 @@ internal class PhotoPostingTask(val parentService: NNGStepwiseTaskService, posti
     var uploadedCount = 0
 
     override fun prepare() {
-        service?.a(data)
+        service?.start(data)
     }
 
     override fun accept(postingData: PostingData): Boolean {
@@ -71,7 +71,7 @@ internal class PhotoPostingTask(val parentService: NNGStepwiseTaskService, posti
                         PhotoUploadErrorCallback(this)
                     )
             } else {
-                service?.b(data, "\uc0ac\uc9c4\uc774 \uc0ad\uc81c\ub418\uc5c8\uac70\ub098 \uc5c6\uc2b5\ub2c8\ub2e4.")
+                service?.fail(data, "\uc0ac\uc9c4\uc774 \uc0ad\uc81c\ub418\uc5c8\uac70\ub098 \uc5c6\uc2b5\ub2c8\ub2e4.")
             }
         }
 

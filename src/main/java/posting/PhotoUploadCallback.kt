@@ -19,7 +19,7 @@ internal class PhotoUploadCallback(private val task: PhotoPostingTask, private v
 
         // An empty result list is treated as a failure.
         if (result.isEmpty()) {
-            task.service?.b(task.data, "\uc0ac\uc9c4 \uc5c5\ub85c\ub4dc\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4.")
+            task.service?.fail(task.data, "\uc0ac\uc9c4 \uc5c5\ub85c\ub4dc\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4.")
         } else {
             // Only the first response is read; any further entries are ignored.
             when (result[0].resultCode) {
@@ -39,20 +39,20 @@ internal class PhotoUploadCallback(private val task: PhotoPostingTask, private v
                     photoData.feed.imageWidth = photo.imageWidth
                     photoData.feed.imageHeight = photo.imageHeight
                     photoData.feed.imageSize = photo.imageSize
-                    task.service?.c(task.data)
+                    task.service?.photoUploaded(task.data)
                 }
 
                 // both codes are reported as an unsupported image format
                 20301, 30001 -> {
-                    task.service?.b(task.data, "\uc9c0\uc6d0\ud558\ub294 \uc774\ubbf8\uc9c0 \ud3ec\uba67\uc774 \uc544\ub2d9\ub2c8\ub2e4.")
+                    task.service?.fail(task.data, "\uc9c0\uc6d0\ud558\ub294 \uc774\ubbf8\uc9c0 \ud3ec\uba67\uc774 \uc544\ub2d9\ub2c8\ub2e4.")
                 }
 
                 20304 -> {
-                    task.service?.b(task.data, "\ud30c\uc77c \uc0ac\uc774\uc988\uac00 \ub108\ubb34 \ud07d\ub2c8\ub2e4.")
+                    task.service?.fail(task.data, "\ud30c\uc77c \uc0ac\uc774\uc988\uac00 \ub108\ubb34 \ud07d\ub2c8\ub2e4.")
                 }
 
                 else -> {
-                    task.service?.b(task.data, "\uc0ac\uc9c4 \uc5c5\ub85c\ub4dc\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4.")
+                    task.service?.fail(task.data, "\uc0ac\uc9c4 \uc5c5\ub85c\ub4dc\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4.")
                 }
             }
         }

@@ -23,17 +23,17 @@ import step.PostingPhase
 class NNGStepwiseTaskService : Service() {
 
     /** The postings under way, by id. */
-    val a = HashMap<Int, PostingData>()
+    val postings = HashMap<Int, PostingData>()
 
     /** Receives the PostingResult of each step and relays it to the write screen. */
-    val c_4 = Handler(Looper.getMainLooper()) { m ->
+    val resultHandler = Handler(Looper.getMainLooper()) { m ->
         val result = m.obj as PostingResult
         val intent = Intent("navergame.sdk.posting.event")
         intent.putExtra("postingStatus", result.status)
         intent.putExtra("postingData", result.data)
         intent.putExtra("message", result.message)
         sendBroadcast(intent)
-        if (a.isEmpty()) stopSelf()
+        if (postings.isEmpty()) stopSelf()
         true
     }
 
@@ -63,22 +63,22 @@ class NNGStepwiseTaskService : Service() {
     }
 
     /** A posting starts its steps. */
-    fun a(data: PostingData) {
-        a[data.id] = data
+    fun start(data: PostingData) {
+        postings[data.id] = data
     }
 
     /** A step failed: the posting ends with the message. */
-    fun b(data: PostingData, message: String) {
-        a.remove(data.id)
+    fun fail(data: PostingData, message: String) {
+        postings.remove(data.id)
         val result = PostingResult()
         result.data = data
         result.status = PostingStatus.FAIL
         result.message = message
-        c_4.sendMessage(Message.obtain(c_4, 0, result))
+        resultHandler.sendMessage(Message.obtain(resultHandler, 0, result))
     }
 
     /** A photo was uploaded: the posting goes on once none is left (empty entries aside). */
-    fun c(data: PostingData) {
+    fun photoUploaded(data: PostingData) {
         if (data.photos.values.all { it == null }) next(data)
     }
 }
