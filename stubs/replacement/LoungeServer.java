@@ -8,7 +8,7 @@
  * "n"}} or {"next": null}); errors are HTTP 4xx with {errorCode, errorMessage}: 1000 bad request,
  * 1001 not a member of the lounge, 1004 not found, 401 without a valid sign-in.
  * Paths under /nng_main_sdk/nng_naver_sdk/ need "Authorization: Bearer nid-local-..." (the token of the
- * Naver sign-in stand-in, stubs/jg/a_2.kt); the token is the user.
+ * Naver sign-in stand-in, stubs/naveridlogin/NaverIdLogin.kt); the token is the user.
  * Web pages (the NNG_WEB host): /sdk_lounge/{lounge}/board/detail/{feed}, /inapp_lounge/{lounge}/now/{feed},
  * /sdkDetail; /nng_main/nng_main/sdk/web/auth?redirectUrl=/... redirects; uploaded photos at /photos/{n}, the
  * banner image at /img/banner.png ("{base}/" in the data file stands for this server's base URL).

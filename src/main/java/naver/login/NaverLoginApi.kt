@@ -1,7 +1,8 @@
 package naver.login
 
 import android.content.Context
-import mg.h_2
+import naveridlogin.LoginState
+import naveridlogin.NaverIdLogin
 
 class NaverLoginApi {
     companion object {
@@ -27,7 +28,7 @@ class NaverLoginApi {
         /**
          * Doesn't use the manager instance, so it does not throw before initialization.
          */
-        fun isLoggedIn(context: Context): Boolean = h_2.OK == jg.a_2.a.h()
+        fun isLoggedIn(context: Context): Boolean = LoginState.OK == NaverIdLogin.instance.getState()
 
         fun login(
             context: Context,

@@ -8,9 +8,10 @@ import android.webkit.CookieManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mg.g_2
-import mg.h_2
-import mg.l_2
+import naveridlogin.LoginCallback
+import naveridlogin.LoginState
+import naveridlogin.NaverIdLogin
+import naveridlogin.TokenClient
 
 class NaverLoginManager {
     private val TAG = "NaverLoginHelper"
@@ -72,7 +73,7 @@ class NaverLoginManager {
             loginHandler = NaverLoginHandler()
             loginHandler.setProcessor(afterLoginProcessor)
             loginHandler.setListener(callBack)
-            jg.a_2.a.k( baseContext,  clientId,  clientSecret, "nng")
+            NaverIdLogin.instance.initialize( baseContext,  clientId,  clientSecret, "nng")
             instance = naverLogin
         }
 
@@ -82,32 +83,32 @@ class NaverLoginManager {
     }
 
     fun isLoggedIn(context: Context): Boolean {
-        return jg.a_2.a.h() == h_2.OK
+        return NaverIdLogin.instance.getState() == LoginState.OK
     }
 
     /** 우선 항상 true를 반환한다. */
     fun canRefresh(context: Context): Boolean = true
 
     fun login(context: Context, listener: ((Boolean) -> Unit)?) {
-        jg.a_2.a.h()
+        NaverIdLogin.instance.getState()
             .let {
                 when(it) {
                     // NEED_LOGIN and NEED_INIT pass true; every other state passes false.
-                    h_2.NEED_LOGIN, h_2.NEED_INIT -> jg.a_2.a.o(true)
-                    else -> jg.a_2.a.o(false)
+                    LoginState.NEED_LOGIN, LoginState.NEED_INIT -> NaverIdLogin.instance.setReAuthenticate(true)
+                    else -> NaverIdLogin.instance.setReAuthenticate(false)
                 }
             }
 
         // Registered before the SDK call starts, so a result delivered immediately still reaches
         // this listener.
         loginHandler.addListener(listener)
-        jg.a_2.a.a(context, object : l_2 {
+        NaverIdLogin.instance.signIn(context, object : LoginCallback {
             override fun onSuccess() {
                 handleResult(this@NaverLoginManager, true)
             }
 
             // HTTP failures and errors are both reported as a failed login.
-            override fun a(httpStatus: Int, message: String) {
+            override fun onFailure(httpStatus: Int, message: String) {
                 handleResult(this@NaverLoginManager, false)
             }
 
@@ -120,7 +121,7 @@ class NaverLoginManager {
     fun logout(context: Context) {
         // SDK logout runs first. Web cookies are then cleared so a later web login starts without
         // the old session.
-        jg.a_2.a.n()
+        NaverIdLogin.instance.signOut()
         clearCookies(context)
         loginHandler.cancel()
         loginHandler.scheduleResultCallback(false)
@@ -132,10 +133,10 @@ class NaverLoginManager {
 
     fun requestRefreshToken(context: Context, callback: (success: Boolean) -> Unit) {
         Log.d("TEST", "requestRefreshToken")
-        // The result of g() goes to the handler and to callback.
+        // The result of refreshAccessToken() goes to the handler and to callback.
         CoroutineScope(Dispatchers.IO).launch {
-            val auth = g_2()
-            val result = auth.g()
+            val auth = TokenClient()
+            val result = auth.refreshAccessToken()
             handleResult(this@NaverLoginManager, result)
             callback(result)
         }
@@ -162,6 +163,6 @@ class NaverLoginManager {
     }
 
     fun getAccessToken(): String {
-        return jg.a_2.a.b() ?: ""
+        return NaverIdLogin.instance.getAccessToken() ?: ""
     }
 }
