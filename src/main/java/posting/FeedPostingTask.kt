@@ -23,7 +23,7 @@ internal class FeedPostingTask(parentService: NNGStepwiseTaskService, postingPha
         }
         apiAware = postingData
         // A step without a feed cannot be posted.
-        if ((postingData as StepPostingData).feed == null) {
+        if (postingData.feed == null) {
             return false
         }
         // Cancelled data is rejected; every other phase is accepted.

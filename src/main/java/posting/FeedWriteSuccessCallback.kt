@@ -6,27 +6,22 @@ import android.os.Message
 import com.navercorp.nng.android.sdk.api.entity.community.FeedWriteResponse
 
 import apicall.EmptyApiCallback
-import postingdata.StepPostingData
 import result.PostingResult
 import result.PostingStatus
 import step.PostingPhase
-import step.StepPostCompleteDataAware
 
 internal class FeedWriteSuccessCallback(private val task: FeedPostingTask) : EmptyApiCallback<FeedWriteResponse>() {
     override fun onSuccess(response: FeedWriteResponse) {
         super.onSuccess(response)
         val postingData = task.data
-        // The double cast throws ClassCastException unless the task's data is both
-        // StepPostCompleteDataAware and StepPostingData.
-        val completeData = postingData as StepPostCompleteDataAware as StepPostingData
-        completeData.writeResponse = response
+        postingData.writeResponse = response
 
         val service = task.service
         // Without a service, the response is still stored on the data, but nothing is broadcast or
         // sent.
         if (service != null) {
             val pauseAwareResult = PostingResult()
-            pauseAwareResult.data = completeData
+            pauseAwareResult.data = postingData
             pauseAwareResult.status = PostingStatus.SUCCESS
 
             // The broadcast action name is built from the result status.

@@ -1,6 +1,5 @@
 package posting
 
-import com.navercorp.nng.android.sdk.api.entity.community.PhotoUriContent
 import com.navercorp.nng.android.sdk.upload.NNGStepwiseTaskService
 
 import postingdata.PostingData
@@ -36,7 +35,7 @@ internal class PhotoPostingTask(val parentService: NNGStepwiseTaskService, posti
 
         photoAware = postingData
         // only accepted when at least one photo entry has content
-        val photos = (photoAware as StepPostingData).photos as HashMap<String, PhotoUriContent?>
+        val photos = (photoAware as StepPostingData).photos
         val keyIter = photos.keys
         for (key in keyIter) {
             // Null entries are skipped and do not count toward acceptance.

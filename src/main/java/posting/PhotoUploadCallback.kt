@@ -6,7 +6,6 @@ import com.navercorp.nng.android.sdk.api.entity.photo.PhotoUploadResponse
 import apicall.EmptyApiCallback
 import postingdata.StepPostingData
 import step.PostingPhase
-import step.StepPhotoDataAware
 
 internal class PhotoUploadCallback(private val task: PhotoPostingTask, private val photoKey: String) :
     EmptyApiCallback<List<PhotoUploadResponse>>() {
@@ -24,7 +23,7 @@ internal class PhotoUploadCallback(private val task: PhotoPostingTask, private v
             // Only the first response is read; any further entries are ignored.
             when (result[0].resultCode) {
                 0 -> {
-                    task.photoAware = task.data as StepPhotoDataAware
+                    task.photoAware = task.data
                     (task.photoAware as StepPostingData).photos.remove(photoKey)
                     val photo = PhotoMetadata(
                         result[0].url,

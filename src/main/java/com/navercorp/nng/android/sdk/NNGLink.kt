@@ -132,7 +132,7 @@ object NNGLink {
 
         // Unregistering first keeps repeated calls from registering the tracker twice, which would
         // fire every callback twice.
-        activity!!.application.unregisterActivityLifecycleCallbacks(lifeCycleTracker)
+        activity.application.unregisterActivityLifecycleCallbacks(lifeCycleTracker)
         activity.application.registerActivityLifecycleCallbacks(lifeCycleTracker)
 
         // Detection starts now instead of waiting for a foreground event. The null check keeps a

@@ -52,13 +52,13 @@ class ApiCallAdapterFactory private constructor(private val apiOptions: ApiOptio
                 check(generic is ParameterizedType) {
                     "Response must be parameterized as Response<Foo> or Response<? extends Foo>"
                 }
-                generic = getParameterUpperBound(0, generic as (ParameterizedType))
+                generic = getParameterUpperBound(0, generic)
                 isBody = false
             } else if (getRawType(generic) == Result::class.java) {
                 check(generic is ParameterizedType) {
                     "Result must be parameterized as Result<Foo> or Result<? extends Foo>"
                 }
-                generic = getParameterUpperBound(0, generic as (ParameterizedType))
+                generic = getParameterUpperBound(0, generic)
                 isResult = true
                 isBody = false
             }
