@@ -135,8 +135,7 @@ class NaverLoginManager {
         Log.d("TEST", "requestRefreshToken")
         // The result of refreshAccessToken() goes to the handler and to callback.
         CoroutineScope(Dispatchers.IO).launch {
-            val auth = TokenClient()
-            val result = auth.refreshAccessToken()
+            val result = TokenClient().refreshAccessToken()
             handleResult(this@NaverLoginManager, result)
             callback(result)
         }

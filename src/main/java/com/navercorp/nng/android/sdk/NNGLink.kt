@@ -159,12 +159,8 @@ object NNGLink {
     fun writeFeed(context: Activity, boardId: Int, title: String?, content: String?, imageUri: String?) {
         // Null arguments become empty strings. A null imageUri gives Uri.parse(""), which is an
         // empty Uri, never null.
-        var title2: String = title ?: ""
-        var content2: String = content ?: ""
-        var imageUri2: Uri = Uri.parse(imageUri ?: "")
-
         ActivityHolder.activity = context
-        runOnMainThread(RestrictCheckAction(context, boardId, title2, content2, imageUri2))
+        runOnMainThread(RestrictCheckAction(context, boardId, title ?: "", content ?: "", Uri.parse(imageUri ?: "")))
     }
 
     @JvmStatic

@@ -1,6 +1,5 @@
 package com.navercorp.nng.android.sdk
 
-import android.widget.FrameLayout
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
 import app.navigation.AttachViewAction
 import app.navigation.BaseFragment
@@ -19,35 +18,28 @@ class WebViewCommitAction(
     val fragment: BaseFragment = fragment
 
     override fun invoke(state: StackState) {
-        val baseFragment = fragment
         value?.let { pageTag ->
 
-            if (baseFragment.isCreated) {
-                baseFragment.onDataReceived(pageTag)
+            if (fragment.isCreated) {
+                fragment.onDataReceived(pageTag)
             } else {
-                baseFragment.pendingData = pageTag
+                fragment.pendingData = pageTag
             }
 
         }
 
         // Only a WebViewFragment gets the page-finished listener.
-        if (baseFragment is WebViewFragment) {
-            baseFragment.pageFinishedListener = views
+        if (fragment is WebViewFragment) {
+            fragment.pageFinishedListener = views
         }
 
-        baseFragment.keyboardDetector = views.keyboardDetector
+        fragment.keyboardDetector = views.keyboardDetector
 
-        val i = baseFragment
-        i.viewPagerCallback = views.indicator
+        fragment.viewPagerCallback = views.indicator
 
-        i.tagName
-
-        val layout: FrameLayout = views.contentView
         // Attach is queued before push, so the records keep that order.
-        state.records.add(AttachViewAction(baseFragment, layout, state))
+        state.records.add(AttachViewAction(fragment, views.contentView, state))
 
-        val name = baseFragment.tagName
-
-        state.records.add(PushRecordAction(state, name))
+        state.records.add(PushRecordAction(state, fragment.tagName))
     }
 }
