@@ -38,9 +38,9 @@ internal class FeedPostingTask(parentService: NNGStepwiseTaskService, postingPha
      * null, neither callback ever runs.
      */
     override fun doInBackground(vararg params: PostingData): Any? {
-        val params = (apiAware as StepPostingData).feed
+        val feed = (apiAware as StepPostingData).feed
         val repository = ArticleServiceViewModel.getInstance()
-        repository.createFeedCall(params)
+        repository.createFeedCall(feed)
             ?.enqueueWithHandler(
                 FeedWriteSuccessCallback(this),
                 FeedWriteErrorCallback(this)

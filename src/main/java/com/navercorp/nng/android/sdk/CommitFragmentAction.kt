@@ -13,22 +13,22 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
      * top of the current stack.
      */
     override fun invoke(stackState: StackState) {
-        val fragmentFactory = function.invoke(dialog)
+        val fragment = function.invoke(dialog)
         // If the fragment is created, the tag is delivered now. Otherwise it is kept as pending
         // data.
         if (tag != null) {
-            if (fragmentFactory.isCreated) {
-                fragmentFactory.onDataReceived(tag)
+            if (fragment.isCreated) {
+                fragment.onDataReceived(tag)
             } else {
-                fragmentFactory.pendingData = tag
+                fragment.pendingData = tag
             }
         }
-        if (fragmentFactory is WebViewFragment) {
-            fragmentFactory.pageFinishedListener = dialog
+        if (fragment is WebViewFragment) {
+            fragment.pageFinishedListener = dialog
         }
-        fragmentFactory.keyboardDetector = dialog.keyboardDetector
-        fragmentFactory.viewPagerCallback = dialog.indicator
-        stackState.records.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
-        stackState.records.add(PushRecordAction(stackState, fragmentFactory.tagName))
+        fragment.keyboardDetector = dialog.keyboardDetector
+        fragment.viewPagerCallback = dialog.indicator
+        stackState.records.add(AttachViewAction(fragment, dialog.contentView, stackState))
+        stackState.records.add(PushRecordAction(stackState, fragment.tagName))
     }
 }

@@ -257,13 +257,13 @@ object NNGLink {
     fun startFeed(context: Activity, feedId: Long, isTempFeedId: Boolean) {
         LoginApi.checkLogin(context) {
             ActivityHolder.activity = context
-            val start = Ref.ObjectRef<ArticleServiceViewModel>()
-            start.element = ArticleServiceViewModel.Companion.getInstance()
-            val afterAction = { id: Long -> AuthorityRequestAction(start, id, context, WebViewCallAction(start, context, id, false))() }
+            val viewModelRef = Ref.ObjectRef<ArticleServiceViewModel>()
+            viewModelRef.element = ArticleServiceViewModel.Companion.getInstance()
+            val afterAction = { id: Long -> AuthorityRequestAction(viewModelRef, id, context, WebViewCallAction(viewModelRef, context, id, false))() }
             // A temporary id is first resolved through requestTempFeed, and FeedIdCallback then
             // runs afterAction with the feed's id. If that returns null, nothing opens.
             if (isTempFeedId) {
-                start.element.requestTempFeed(feedId)?.enqueueWithHandler(
+                viewModelRef.element.requestTempFeed(feedId)?.enqueueWithHandler(
                     FeedIdCallback(afterAction),
                     ErrorToastCallback()
                 )

@@ -9,25 +9,25 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
 
 /*internal*/ class ReplaceFragmentAction(private val function: Function1<StackDialog, BaseFragment>, private val dialog: StackDialog, private val tagName: String?) : Function1<StackState, Unit> {
     override fun invoke(stackState: StackState) {
-        val fragmentFactory = function.invoke(dialog)
+        val fragment = function.invoke(dialog)
         // 기존 스택을 비우고 새 프래그먼트를 붙여 화면을 교체한다.
         if (tagName != null) {
-            if (fragmentFactory.isCreated) {
-                fragmentFactory.onDataReceived(tagName)
+            if (fragment.isCreated) {
+                fragment.onDataReceived(tagName)
             } else {
-                fragmentFactory.pendingData = tagName
+                fragment.pendingData = tagName
             }
         }
-        if (fragmentFactory is WebViewFragment) {
-            fragmentFactory.pageFinishedListener = dialog
+        if (fragment is WebViewFragment) {
+            fragment.pageFinishedListener = dialog
         }
-        fragmentFactory.keyboardDetector = dialog.keyboardDetector
-        fragmentFactory.viewPagerCallback = dialog.indicator
+        fragment.keyboardDetector = dialog.keyboardDetector
+        fragment.viewPagerCallback = dialog.indicator
         // Clearing the navigator before adding records leaves this fragment as the only stack
         // entry.
         dialog.navigator.clear()
         // Records run in order: first attach the view, then push under the fragment's tag.
-        stackState.records.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
-        stackState.records.add(PushRecordAction(stackState, fragmentFactory.tagName))
+        stackState.records.add(AttachViewAction(fragment, dialog.contentView, stackState))
+        stackState.records.add(PushRecordAction(stackState, fragment.tagName))
     }
 }

@@ -75,7 +75,7 @@ import com.navercorp.nng.android.sdk.api.controller.ProfileServiceViewModel
     // Confirm starts the join call only when the registry has an ApiCall. Otherwise neither
     // callback runs. Both the cancel button and dismissal call cancel.
     DialogHelper.showDialog((ActivityHolder.activity)!!, "가입필수", content, R.string.BTN_WRITE_AGREE, DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
-        val apiCall: ApiCall<SimpleLounge>? = ProfileServiceViewModel.getInstance().getApiCall()
+        val apiCall: ApiCall<SimpleLounge>? = ProfileServiceViewModel.getInstance().postLoungeUser()
         if (apiCall != null) {
             apiCall.enqueueWithHandler(LoungeLoadCallback(callback), ErrorToastCallback())
         }

@@ -13,7 +13,7 @@ class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
     /**
      * Returns null for platform ordinals 0 and 1. putGameId has no such check.
      */
-    fun getApiCall(): ApiCall<SimpleLounge>?{
+    fun postLoungeUser(): ApiCall<SimpleLounge>?{
         // no request for the first two platform values
         return when(platform.ordinal) {
             0, 1 -> null
@@ -35,7 +35,7 @@ class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
     }
 
     /**
-     * Returns null for platform ordinals 0 and 1, the same as getApiCall.
+     * Returns null for platform ordinals 0 and 1, the same as postLoungeUser.
      */
     fun getLoungeUser() : ApiCall<SimpleUser>? {
         // no request for the first two platform values

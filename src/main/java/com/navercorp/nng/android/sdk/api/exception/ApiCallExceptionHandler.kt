@@ -52,7 +52,7 @@ open class ApiCallExceptionHandler {
 
     fun processException(e: Throwable) {
         // A null message is passed on to the log as the literal text "null".
-        val t: String = e.message ?: "null"
+        val message: String = e.message ?: "null"
         val serverMsg =
             SdkContext.context.resources.getString(R.string.api_error_default_message)
         // Branches are tested in order and the first matching type wins.
@@ -75,7 +75,7 @@ open class ApiCallExceptionHandler {
             else -> onError(0, 0, serverMsg)
         }
         // This runs after every branch, so each exception is logged once, after the UI handling.
-        sendErrorLog(e, t)
+        sendErrorLog(e, message)
     }
 
     open fun sendErrorLog(e: Throwable, message: String?) {
