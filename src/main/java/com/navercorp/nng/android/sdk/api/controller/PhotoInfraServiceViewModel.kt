@@ -5,6 +5,7 @@ import android.net.Uri
 
 
 import apicall.ApiCall
+import config.ApiMode
 import com.navercorp.nng.android.sdk.api.util.ApiServiceFactory
 import com.navercorp.nng.android.sdk.api.entity.photo.PhotoUploadResponse
 import com.navercorp.nng.android.sdk.api.service.nng.NNGPhotoInfraService
@@ -14,10 +15,10 @@ class PhotoInfraServiceViewModel private constructor() : ApiServiceViewModel() {
 
     fun createPhotoCall(imageUri: Uri, contentResolver: ContentResolver) : ApiCall<List<PhotoUploadResponse>>?{
         // no request for the first two platform values
-        return when(platform.ordinal) {
+        return when(platform) {
             // For platform ordinals 0 and 1 no call is built and null is returned, so callers must
             // handle null.
-            0, 1 -> null
+            ApiMode.DEV, ApiMode.ALPHA -> null
             else -> {
                 // The image is read through the content resolver into a multipart part named
                 // "file".

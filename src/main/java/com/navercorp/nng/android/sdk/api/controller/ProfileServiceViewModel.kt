@@ -2,6 +2,7 @@ package com.navercorp.nng.android.sdk.api.controller
 
 
 import apicall.ApiCall
+import config.ApiMode
 import com.navercorp.nng.android.sdk.api.util.ApiServiceFactory
 import com.navercorp.nng.android.sdk.api.entity.community.GameIdParam
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleLounge
@@ -15,8 +16,8 @@ class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
      */
     fun postLoungeUser(): ApiCall<SimpleLounge>?{
         // no request for the first two platform values
-        return when(platform.ordinal) {
-            0, 1 -> null
+        return when(platform) {
+            ApiMode.DEV, ApiMode.ALPHA -> null
             else -> {
                 (ApiServiceFactory.create(NNGProfileService) as NNGProfileService.ApiService)
                         .postLoungeUser(sdkConfigure.getConfig().loungeId)
@@ -39,8 +40,8 @@ class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
      */
     fun getLoungeUser() : ApiCall<SimpleUser>? {
         // no request for the first two platform values
-        return when(platform.ordinal) {
-            0, 1 -> null
+        return when(platform) {
+            ApiMode.DEV, ApiMode.ALPHA -> null
             else -> {
                 (ApiServiceFactory.create(NNGProfileService) as NNGProfileService.ApiService)
                     .getLoungeUser(sdkConfigure.getConfig().loungeId)
