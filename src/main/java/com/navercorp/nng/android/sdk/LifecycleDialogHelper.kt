@@ -64,7 +64,7 @@ object LifecycleDialogHelper {
     val stackDialog = StackDialog(
         activity,
         lifecycleFragment.lifecycleRegistry,
-        DismissListener.theme
+        SdkPopup.theme
     ).also {
       lifecycleFragment.observers += it
     }
@@ -113,7 +113,7 @@ object LifecycleDialogHelper {
   }
 
   fun showContentDialog(context: Activity, view: View, callback: () -> Unit) {
-    val dialog = PlaceholderDialog(context, DismissListener.theme)
+    val dialog = PlaceholderDialog(context, SdkPopup.theme)
     dialog.setContentView(view)
     // Back and outside touches do not close it, so the callback runs only on an explicit dismiss.
     dialog.setCancelable(false)

@@ -1,6 +1,6 @@
 package com.navercorp.nng.android.sdk
 
 /** The theme of the SDK's popups. */
-object DismissListener {
+object SdkPopup {
     val theme = R.style.Theme_NNG_Android_Translucent
 }
