@@ -386,7 +386,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
 
     fun requestStoragePermission(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
         // Asks for the camera permission; a refusal answers only the multi-file callback, with null.
-        PermissionChecker.requestPermission(context as Activity, PermissionRequest.CAMERA, ChooserResultCallbackA(this, uploadMsg, acceptType, capture))
+        PermissionChecker.requestPermission(context as Activity, PermissionRequest.CAMERA, ChooserResultCallback(this, uploadMsg, acceptType, capture))
     }
 
     fun launchDefaultChooser() {
@@ -410,14 +410,14 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                 acceptType == "audio/*" ||
                         capture != null && capture == "microphone"
                 -> {
-                    PermissionChecker.requestPermission(activity, PermissionRequest.MIC, ChooserResultCallbackB(this, uploadMsg, acceptType, capture))
+                    PermissionChecker.requestPermission(activity, PermissionRequest.MIC, ChooserResultCallback(this, uploadMsg, acceptType, capture))
                     return
                 }
                 acceptType == "video/*" ||
                         acceptType == "image/*" ||
                         capture != null && (capture == "camera" || capture == "camcorder")
                 -> {
-                    PermissionChecker.requestPermission(activity, PermissionRequest.CAMERA, ChooserResultCallbackC(this, uploadMsg, acceptType, capture))
+                    PermissionChecker.requestPermission(activity, PermissionRequest.CAMERA, ChooserResultCallback(this, uploadMsg, acceptType, capture))
                     return
                 }
                 acceptType == "*/*" ->

@@ -7,7 +7,7 @@ import android.webkit.ValueCallback
  * After the permission prompt: granted opens the chooser with the page's accept and capture types;
  * denied cancels the upload.
  */
-class ChooserResultCallbackB(private val chooser: WebViewFileUploader,
+class ChooserResultCallback(private val chooser: WebViewFileUploader,
                              private val callback: ValueCallback<Uri>?,
                              private val acceptType: String?,
                              private val captureType: String?) : (Boolean) -> Unit {
