@@ -78,7 +78,7 @@ class PluginWebViewClient(activityProvider: ActivityProvider) : WebViewClient() 
         if (!plugInList.isEmpty()) {
             for (item in plugInList) {
                 val plugin = item as UrlHandler
-                if (plugin.isExternalUrl(target)) {
+                if (plugin.canHandleUrl(target)) {
                     val result = plugin.shouldOverrideUrl(view, target)
                     if (result) {
                         return result

@@ -47,7 +47,7 @@ class AccountLoginPlugin(private var plugin: ActivityProvider) : UrlHandler() {
         return true
     }
 
-    override fun isExternalUrl(url: String?): Boolean {
+    override fun canHandleUrl(url: String?): Boolean {
         Log.d(TAG, "url:$url")
         // Claims login, signin, logout and redirect pages plus mobile service URLs; a null url
         // throws.

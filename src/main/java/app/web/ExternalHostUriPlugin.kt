@@ -20,7 +20,7 @@ class ExternalHostUriPlugin(private val plugin: ActivityProvider) : UrlHandler()
         return urlHandled
     }
 
-    override fun isExternalUrl(url: String?): Boolean {
+    override fun canHandleUrl(url: String?): Boolean {
         Log.d(TAG, "url:$url")
         val uri = Uri.parse(url)
         // A URL with no host is never claimed here.

@@ -33,7 +33,7 @@ class GameSdkUriPlugin(private var plugin: ActivityProvider) : UrlHandler() {
         }
     }
 
-    override fun isExternalUrl(url: String?): Boolean {
+    override fun canHandleUrl(url: String?): Boolean {
         val uri = Uri.parse(url)
         val scheme = uri.scheme ?: return false
         // Substring match on the scheme, not equality.

@@ -23,7 +23,7 @@ class GlinkUriPlugin(private val plugin: ActivityProvider) : UrlHandler() {
         }
     }
 
-    override fun isExternalUrl(url: String?): Boolean {
+    override fun canHandleUrl(url: String?): Boolean {
         val uri = Uri.parse(url)
         val scheme = uri.scheme ?: return false
         // Substring match, so any scheme containing "glink" is claimed.

@@ -14,7 +14,7 @@ class LogoutUriPlugin(plugin: ActivityProvider) : UrlHandler() {
         return true
     }
 
-    override fun isExternalUrl(url: String?): Boolean {
+    override fun canHandleUrl(url: String?): Boolean {
         Log.d(TAG, "url:$url")
         val uri = Uri.parse(url)
         val host = uri.host ?: return false

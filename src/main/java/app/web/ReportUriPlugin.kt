@@ -83,7 +83,7 @@ class ReportUriPlugin(private val plugin: ActivityProvider) : UrlHandler() {
         }
     }
 
-    override fun isExternalUrl(url: String?): Boolean {
+    override fun canHandleUrl(url: String?): Boolean {
         Log.d(TAG, "url:$url")
         val uri = Uri.parse(url)
         val host = uri.host ?: return false

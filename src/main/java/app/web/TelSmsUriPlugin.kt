@@ -33,7 +33,7 @@ class TelSmsUriPlugin(private val plugin: ActivityProvider) : UrlHandler() {
         return urlHandled
     }
 
-    override fun isExternalUrl(url: String?): Boolean {
+    override fun canHandleUrl(url: String?): Boolean {
         // Only URLs that URLUtil rejects as invalid count as external for this handler.
         if (! URLUtil.isValidUrl(url)) {
             return true

@@ -9,5 +9,5 @@ public abstract class UrlHandler {
 
     public abstract boolean shouldOverrideUrl(WebView webView, String url);
 
-    public abstract boolean isExternalUrl(String url);
+    public abstract boolean canHandleUrl(String url);
 }
