@@ -11,13 +11,13 @@ import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 import login.LoginApi
 
-class AccountLoginPlugin(private var plugin: ActivityProvider) : UrlHandler() {
+class AccountLoginPlugin(private var activityProvider: ActivityProvider) : UrlHandler() {
     /**
      * Every path returns true, so the WebView never loads a URL routed here.
      */
     override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
         var activityRef = Ref.ObjectRef<Activity?>()
-        activityRef.element = plugin.parentActivity
+        activityRef.element = activityProvider.parentActivity
         // The optional ([^/]*\.)? prefix lets subdomains match, and the query string is optional.
         if (Pattern.matches("https?://([^/]*\\.)?nid.naver.com/nidlogin.logout(\\?.*)?", url)) {
             Toaster.show("로그아웃 되었습니다.")

@@ -5,10 +5,10 @@ import android.util.Log
 import android.webkit.WebView
 import app.webview.UrlSchemeHandler
 
-class ExternalHostUriPlugin(private val plugin: ActivityProvider) : UrlHandler() {
+class ExternalHostUriPlugin(private val activityProvider: ActivityProvider) : UrlHandler() {
     override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
         var urlHandled = false
-        val context = plugin.parentActivity
+        val context = activityProvider.parentActivity
         try {
             // Every URL routed here is opened by intent; a launch failure returns false so the
             // WebView keeps it.

@@ -7,12 +7,12 @@ import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.showLoginDialog
 import kotlin.jvm.internal.Ref
 
-class GameSdkUriPlugin(private var plugin: ActivityProvider) : UrlHandler() {
+class GameSdkUriPlugin(private var activityProvider: ActivityProvider) : UrlHandler() {
 
     override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
         // The activity is held in a Ref so the login callback reads the same holder.
         var activityRef = Ref.ObjectRef<Activity?>()
-        activityRef.element = plugin.parentActivity
+        activityRef.element = activityProvider.parentActivity
         try {
             val uri = Uri.parse(url)
             // Only "login" and "closePage" are handled; other hosts return false so the WebView

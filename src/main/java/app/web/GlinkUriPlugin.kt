@@ -4,9 +4,9 @@ import android.net.Uri
 import android.webkit.WebView
 import com.navercorp.nng.android.sdk.NNGLink
 
-class GlinkUriPlugin(private val plugin: ActivityProvider) : UrlHandler() {
+class GlinkUriPlugin(private val activityProvider: ActivityProvider) : UrlHandler() {
     override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
-        val context = plugin.parentActivity
+        val context = activityProvider.parentActivity
         try {
             val uri = Uri.parse(url)
             // Only the "close" host is acted on; any other host returns false so the WebView keeps

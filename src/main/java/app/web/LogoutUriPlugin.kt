@@ -8,7 +8,7 @@ import com.navercorp.nng.android.sdk.NNGLink
 /**
  * Closes the SDK for any URL routed here.
  */
-class LogoutUriPlugin(plugin: ActivityProvider) : UrlHandler() {
+class LogoutUriPlugin(activityProvider: ActivityProvider) : UrlHandler() {
     override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
         NNGLink.finishSdk()
         return true

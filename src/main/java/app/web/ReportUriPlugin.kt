@@ -9,7 +9,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import com.navercorp.nng.android.sdk.openInAppBrowser
 import java.net.URLEncoder
 
-class ReportUriPlugin(private val plugin: ActivityProvider) : UrlHandler() {
+class ReportUriPlugin(private val activityProvider: ActivityProvider) : UrlHandler() {
 
     /**
      * Picks a Custom Tabs browser: none gives null, a single one is used, several prefer
@@ -56,7 +56,7 @@ class ReportUriPlugin(private val plugin: ActivityProvider) : UrlHandler() {
     }
 
     override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
-        val context = plugin.parentActivity
+        val context = activityProvider.parentActivity
         return try {
             val packageName = findCustomTabsPackage(context)
             val customTabsIntent = CustomTabsIntent.Builder()

@@ -5,10 +5,10 @@ import android.webkit.WebView
 import app.webview.UrlSchemeHandler
 import java.util.regex.Pattern
 
-class TelSmsUriPlugin(private val plugin: ActivityProvider) : UrlHandler() {
+class TelSmsUriPlugin(private val activityProvider: ActivityProvider) : UrlHandler() {
     override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
         var urlHandled = false
-        val context = plugin.parentActivity
+        val context = activityProvider.parentActivity
         try {
             // A true result from the scheme table ends routing here, before any telephony check.
             urlHandled = UrlSchemeHandler.handleScheme(context, url)
