@@ -26,23 +26,23 @@ class ExternalHostUriPlugin(private val activityProvider: ActivityProvider) : Ur
         // A URL with no host is never claimed here.
         val host = uri.host ?: return false
         // Substring match, so any host containing one of these names also counts.
-        val b1 = host.contains("ncc.naver.com") or host.contains("game.naver.com")
+        val isLoungeHost = host.contains("ncc.naver.com") or host.contains("game.naver.com")
 
         // The photo viewer host stays in the WebView before the path is even checked.
-        val b1v = host.contains("m.photoviewer.naver.com")
-        if (b1v) {
+        val isPhotoViewer = host.contains("m.photoviewer.naver.com")
+        if (isPhotoViewer) {
             return false
         }
 
-        var b2 = false
+        var isInAppPath = false
         // Only the first path segment counts, e.g. "/inapp_event/1" keeps the page inside.
         if (uri.pathSegments.size > 0) {
-            val path1 = uri.pathSegments[0]
-            b2 = path1.startsWith("inapp_") or path1.startsWith("sdk_lounge")
+            val firstSegment = uri.pathSegments[0]
+            isInAppPath = firstSegment.startsWith("inapp_") or firstSegment.startsWith("sdk_lounge")
         }
 
         // 위 조건에 해당되지 않으면 intent로 오픈한다.
-        return !(b1 or b2)
+        return !(isLoungeHost or isInAppPath)
     }
 
     companion object {

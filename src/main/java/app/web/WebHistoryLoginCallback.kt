@@ -21,8 +21,7 @@ class WebHistoryLoginCallback(private var webView: WebView?,
             // The activity must be set by now, or !! throws.
             val activity = activityRef.element!!
             ActivityHolder.activity = activity
-            val u = item.url
-            runOnMainThread(OpenUrlAction(activity, u, true))
+            runOnMainThread(OpenUrlAction(activity, item.url, true))
         }
     }
 }
