@@ -212,31 +212,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                 type = "*/*"
             } else {
                 // a blank accept type falls back to any type
-                var end = type.length - 1
-                var start = 0
-                var leadingSpace = false
-                while (start <= end) {
-                    val c: Char
-                    if (!leadingSpace) {
-                        c = type[start]
-                    } else {
-                        c = type[end]
-                    }
-
-                    if (!leadingSpace) {
-                        if (c.code <= 32) {
-                            ++start
-                        } else {
-                            leadingSpace = true
-                        }
-                    } else {
-                        if (c.code > 32) {
-                            break;
-                        }
-                        --end
-                    }
-                }
-                if (type.subSequence(start, end + 1).toString().isEmpty()) {
+                if (type.trim { it <= ' ' }.isEmpty()) {
                     type = "*/*"
                 }
             }
