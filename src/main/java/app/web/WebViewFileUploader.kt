@@ -199,13 +199,13 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
         // callback.
         if (type == null && captureType == null) {
             this.uploadCallback = uploadMsg
-            val activity = findLifecycleFragment() as WebFileFragment
-            activity.setFileUploader(this)
+            val fileFragment = findLifecycleFragment() as WebFileFragment
+            fileFragment.setFileUploader(this)
             val intent = Intent(Intent.ACTION_PICK)
             intent.type = "image/*"
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            startActivityWithFragment(activity, intent)
+            startActivityWithFragment(fileFragment, intent)
 
         } else {
             if (type == null) {
@@ -360,15 +360,15 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
     }
 
 
-    fun requestStoragePermission(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
+    fun requestCameraPermission(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
         // Asks for the camera permission; a refusal answers only the multi-file callback, with null.
         PermissionChecker.requestPermission(context as Activity, PermissionRequest.CAMERA, ChooserResultCallback(this, uploadMsg, acceptType, capture))
     }
 
     fun launchDefaultChooser() {
-        val activity = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
-        activity.setFileUploader(this)
-        startActivityWithFragment(activity, createCaptureChooserIntent())
+        val fileFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+        fileFragment.setFileUploader(this)
+        startActivityWithFragment(fileFragment, createCaptureChooserIntent())
     }
 
 
@@ -402,7 +402,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                 }
             }
         }
-        requestStoragePermission(uploadMsg, acceptType, capture)
+        requestCameraPermission(uploadMsg, acceptType, capture)
     }
 
     companion object {
