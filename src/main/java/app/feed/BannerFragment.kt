@@ -112,7 +112,7 @@ class BannerFragment(context: Activity) : BaseFragment(activity = context) {
                             listContainer?.visibility = GONE
                             pagerContainer?.apply {
                                 visibility = VISIBLE
-                                viewPagerCallback = this@BannerFragment.viewPagerCallback
+                                viewPagerCallback = this@BannerFragment.indicatorView
                                 setFullResponseData(data)
                                 initIndicator(bannerGroup.bannerItems)
                                 loadItems(
@@ -123,7 +123,7 @@ class BannerFragment(context: Activity) : BaseFragment(activity = context) {
                             }
                             // The indicator appears only for more than one item: 1 item hides it,
                             // 3 show it.
-                            viewPagerCallback?.showIndicator(
+                            indicatorView?.showIndicator(
                                 shouldShow = bannerGroup.bannerItems.size > 1
                             )
                             // Pager groups leave the accumulated list view unchanged.

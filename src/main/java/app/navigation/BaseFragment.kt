@@ -25,8 +25,8 @@ abstract class BaseFragment(val activity: Activity) : FrameLayout(activity) {
     val container: ViewGroup? get() = parentView
     var keyboardDetector: KeyboardDetector? = null
     /** The popup's page indicator; the navigator reads it as contentView. */
-    var viewPagerCallback: IndicatorView? = null
-    val contentView: View? get() = viewPagerCallback
+    var indicatorView: IndicatorView? = null
+    val contentView: View? get() = indicatorView
 
     /** The view to keep above the soft keyboard, if any. */
     open val anchorViewUsingByKeyboardDetector: View? get() = null

@@ -27,7 +27,7 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
             fragmentFactory.pageFinishedListener = dialog
         }
         fragmentFactory.keyboardDetector = dialog.keyboardDetector
-        fragmentFactory.viewPagerCallback = dialog.indicator
+        fragmentFactory.indicatorView = dialog.indicator
         stackState.records.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
         stackState.records.add(PushRecordAction(stackState, fragmentFactory.tagName))
     }

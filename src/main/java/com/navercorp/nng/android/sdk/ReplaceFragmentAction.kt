@@ -22,7 +22,7 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
             fragmentFactory.pageFinishedListener = dialog
         }
         fragmentFactory.keyboardDetector = dialog.keyboardDetector
-        fragmentFactory.viewPagerCallback = dialog.indicator
+        fragmentFactory.indicatorView = dialog.indicator
         // Clearing the navigator before adding records leaves this fragment as the only stack
         // entry.
         dialog.navigator.clear()

@@ -38,7 +38,7 @@ class WebViewCommitAction(
         baseFragment.keyboardDetector = views.keyboardDetector
 
         val i = baseFragment
-        i.viewPagerCallback = views.indicator
+        i.indicatorView = views.indicator
 
         i.tagName
 
