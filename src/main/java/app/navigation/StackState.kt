@@ -7,7 +7,7 @@ class StackState(stackingListener: LifecycleListener) {
      * The steps of one push or replace (attach the view, then make the record), run in order by
      * process().
      */
-    val records = ArrayList<() -> Unit>()
+    val steps = ArrayList<() -> Unit>()
 
-    fun process() = records.forEach { it() }
+    fun process() = steps.forEach { it() }
 }

@@ -28,7 +28,7 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
         }
         fragmentFactory.keyboardDetector = dialog.keyboardDetector
         fragmentFactory.indicatorView = dialog.indicator
-        stackState.records.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
-        stackState.records.add(PushRecordAction(stackState, fragmentFactory.tagName))
+        stackState.steps.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
+        stackState.steps.add(PushRecordAction(stackState, fragmentFactory.tagName))
     }
 }

@@ -27,7 +27,7 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
         // entry.
         dialog.navigator.clear()
         // Records run in order: first attach the view, then push under the fragment's tag.
-        stackState.records.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
-        stackState.records.add(PushRecordAction(stackState, fragmentFactory.tagName))
+        stackState.steps.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
+        stackState.steps.add(PushRecordAction(stackState, fragmentFactory.tagName))
     }
 }

@@ -44,10 +44,10 @@ class WebViewCommitAction(
 
         val layout: FrameLayout = views.contentView
         // Attach is queued before push, so the records keep that order.
-        state.records.add(AttachViewAction(baseFragment, layout, state))
+        state.steps.add(AttachViewAction(baseFragment, layout, state))
 
         val name = baseFragment.tagName
 
-        state.records.add(PushRecordAction(state, name))
+        state.steps.add(PushRecordAction(state, name))
     }
 }
