@@ -2,7 +2,6 @@ package app.navigation
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -303,7 +302,7 @@ class FragmentNavigator(private val lifecycle:LifecycleRegistry):FragmentStateLi
             }
         }
         views.forEach {
-            (it.container as ViewGroup?)?.let { container ->
+            it.container?.let { container ->
                 container.removeView(it)
             }
 

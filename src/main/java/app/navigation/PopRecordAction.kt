@@ -16,9 +16,9 @@ class PopRecordAction(private val manager: FragmentNavigator) : () -> Unit {
                     // fragmentViews is keyed by the record's toString().
                     this.manager.fragmentViews.remove(removedRecord.toString())
                     
-                    val navigator = currentView.parentView
-                    if (navigator != null) {
-                        navigator.removeView(currentView)
+                    val parent = currentView.parentView
+                    if (parent != null) {
+                        parent.removeView(currentView)
                     }
                     
                     for (listener in this.manager.observers) {

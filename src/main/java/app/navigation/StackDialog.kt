@@ -95,9 +95,8 @@ class StackDialog(context: Context, lifecycle: LifecycleRegistry, themeResId: In
         var shouldShowBack = false
         if (currentFrag != null) {
             if (currentFrag is WebViewFragment) {
-                val webFrag = currentFrag as WebViewFragment
                 // webViewReady is checked first so the WebView is not queried before it is set up.
-                if (webFrag.webViewReady && webFrag.webView.canGoBack()) {
+                if (currentFrag.webViewReady && currentFrag.webView.canGoBack()) {
                     shouldShowBack = true
                     this.backButton.visibility = View.VISIBLE
                 } else {
