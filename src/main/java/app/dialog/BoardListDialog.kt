@@ -82,7 +82,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
             }
 
             when (viewType) {
-                1 -> {
+                ListItemType.SECTION_TITLE -> {
                     val label = item.text
                     if (!label.isNullOrEmpty()) {
                         val itemView = LayoutInflater.from(context).inflate(
@@ -107,7 +107,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
                 }
 
                 // Labels and list items share the same row layout and click handling.
-                3 -> {
+                ListItemType.SECTION_LABEL -> {
                     val itemView = LayoutInflater.from(context).inflate(
                         R.layout.list_item, null, false
                     ) as TextView
@@ -122,7 +122,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
                     listItems.addView(itemView)
                 }
 
-                4 -> {
+                ListItemType.LIST_ITEM -> {
                     val itemView = LayoutInflater.from(context).inflate(
                         R.layout.list_item, null, false
                     ) as TextView

@@ -56,6 +56,8 @@ import app.web.WebViewFileUploader
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
+import listing.ListItemType
+
 import kotlin.jvm.internal.Ref
 
 class FeedListFragment(context: Activity) : BaseFragment(context) {
@@ -233,14 +235,14 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         val items = mutableListOf<ListItem>()
 
         // The all-boards entry always comes first, ahead of every group and board.
-        items.add(ListItem(3, "전체 게시판"))
+        items.add(ListItem(ListItemType.SECTION_LABEL, "전체 게시판"))
 
         for ((_, boardView) in accessibleBoardViews.withIndex()) {
             if (boardView.viewType == "BOARD_GROUP") {
-                items.add(ListItem(1, boardView.groupName))
+                items.add(ListItem(ListItemType.SECTION_TITLE, boardView.groupName))
             } else {
                 boardView.board?.let {
-                    items.add(ListItem(3, it.boardName))
+                    items.add(ListItem(ListItemType.SECTION_LABEL, it.boardName))
                 }
             }
         }

@@ -10,6 +10,7 @@ import app.jackpot.EventSendType
 import app.jackpot.JackpotLogBuffer
 import app.log.LogEvent
 import core.SdkState
+import listing.ListItemType
 import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.showRequiredDialog
@@ -63,10 +64,10 @@ class BoardViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
                     // carry a board become kind-3 items. Entries with neither are skipped.
                     host.writeableBoards!!.forEach { b ->
                         if ("BOARD_GROUP" == b.viewType) {
-                            items.add(ListItem(1, b.groupName))
+                            items.add(ListItem(ListItemType.SECTION_TITLE, b.groupName))
                         }
                         else if (null != b.board) {
-                            items.add(ListItem(3, b.board!!.boardName))
+                            items.add(ListItem(ListItemType.SECTION_LABEL, b.board!!.boardName))
                         }
                     }
                     // The current label text is passed as the selected item, so the dialog can
