@@ -134,7 +134,6 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
 
     override fun onEvent(data: Any?) {
         if (data is Int) {
-            val extra = data
             val repository = Ref.ObjectRef<ArticleServiceViewModel>()
             repository.element = ArticleServiceViewModel.getInstance()
 
@@ -143,7 +142,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
             onBoardLoading.set(true)
             writeButton.visibility = View.VISIBLE
 
-            val callback = PopupShownEvent(repository, this, extra)
+            val callback = PopupShownEvent(repository, this, data)
             // When logged in, the token is refreshed first and the callback runs after it.
             // Otherwise the callback runs at once.
             if (NaverLoginApi.isLoggedIn(context)) {
@@ -210,7 +209,6 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         log.extras.putAll(params)
         log.send(EventSendType.DIRECT)
 
-        val context = context
         showLoginDialog(context, WriteCheckLambda(this))
     }
 
@@ -237,7 +235,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         // The all-boards entry always comes first, ahead of every group and board.
         items.add(ListItem(ListItemType.SECTION_LABEL, "전체 게시판"))
 
-        for ((_, boardView) in accessibleBoardViews.withIndex()) {
+        for (boardView in accessibleBoardViews) {
             if (boardView.viewType == "BOARD_GROUP") {
                 items.add(ListItem(ListItemType.SECTION_TITLE, boardView.groupName))
             } else {
@@ -284,7 +282,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
             if (boardName == "전체 게시판") {
                 selectBoard(0, false)
             } else {
-                for ((_, item) in items.withIndex()) {
+                for (item in items) {
                     if (item.text == view.text) {
                         for (board in boards) {
                             board.board?.let {
@@ -327,7 +325,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         loadArticles(boardId, true)
     }
 
-    fun selectBoard(id: Int, isMemberAccessBoard: Boolean) {
+    fun selectBoard(id: Int, allowAll: Boolean) {
         val params = HashMap<String, Any>()
         params.put("lounge_id", SdkState.getLoungeInfo().loungeId)
         params.put("board_id", id)
@@ -363,7 +361,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
             // inside the wrapper instead of right here.
             if (boardView.board?.memberAccessBoard == true) {
                 ActivityHolder.activity?.let { activity ->
-                    showLoginDialog(activity, BoardClickHandler(onClickCallback, boardView, isWriteAccessBoard, isMemberAccessBoard, this))
+                    showLoginDialog(activity, BoardClickHandler(onClickCallback, boardView, isWriteAccessBoard, allowAll, this))
                 }
                 return
             }

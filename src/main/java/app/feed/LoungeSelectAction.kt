@@ -11,8 +11,8 @@ import com.navercorp.nng.android.sdk.api.controller.ArticleServiceViewModel
  * otherwise.
  */
 internal class LoungeSelectAction(
-        private val listener: FeedListFragment,
-        private val sucess: (String?, Board.Board?, Boolean) -> Unit,
+        private val boardPage: FeedListFragment,
+        private val onBoardSelected: (String?, Board.Board?, Boolean) -> Unit,
         private val board: Board,
         private val authFlag: Ref.BooleanRef
 ) : Function1<Any?, Unit> {
@@ -23,12 +23,12 @@ internal class LoungeSelectAction(
         // way. A null lounge name shows as empty.
         val joinedApplicableCallback: () -> Unit = {
             val loungeName = simpleLounge.loungeName ?: ""
-            listener.showJoinedLoungeDialog(
+            boardPage.showJoinedLoungeDialog(
                     loungeName = loungeName
             ) {
 
                 // authFlag is read when the dialog is confirmed, not when this action runs.
-                sucess(
+                onBoardSelected(
                         board.board?.boardName,
                         // 게시판 정보를 리턴
                         board.board,
@@ -43,7 +43,7 @@ internal class LoungeSelectAction(
         if (activity != null) {
             feedRepository.boards(parentActivity = activity)?.enqueueWithHandler(
                     callback = BoardsCallback(
-                            boardPage = listener,
+                            boardPage = boardPage,
                             onComplete = joinedApplicableCallback
                     ),
                     eHandler = ErrorCallbackHandler(
