@@ -78,17 +78,17 @@ class NormalFeedViewHolder(context: Context, itemView: ViewGroup) :
                 // 현재 액티비티를 다시 지정한다
                 ActivityHolder.activity = it
                 // Both actions share this one Ref, so they use the same repository instance.
-                val dispatcher = Ref.ObjectRef<ArticleServiceViewModel>()
-                dispatcher.element = ArticleServiceViewModel.getInstance()
+                val repository = Ref.ObjectRef<ArticleServiceViewModel>()
+                repository.element = ArticleServiceViewModel.getInstance()
                 val webViewCall = WebViewCallAction(
-                    callRef = dispatcher,
+                    callRef = repository,
                     activity = it,
                     articleId = contentId,
                     isNewWindow = false
                 )
                 // The web view call is passed in as the action instead of being run here.
                 AuthorityRequestAction(
-                    callRef = dispatcher,
+                    callRef = repository,
                     articleId = contentId,
                     activity = it,
                     callback = webViewCall
