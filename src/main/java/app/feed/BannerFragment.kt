@@ -46,14 +46,14 @@ class BannerFragment(context: Activity) : BaseFragment(activity = context) {
          * throws because no activity is held.
          */
         private fun onBannerClick(bannerResponse: BannerResponse, clickedItem: BannerItem, view: View) {
-            val clicked = BannerUtils.run {
+            val bannerIndex = BannerUtils.run {
                 indexOfItem(bannerResponse = bannerResponse, clickedItem = clickedItem)
             }
 
             val templateType = bannerResponse.templateType.getJackpotStr().uppercase()
 
             BannerUtils.run {
-                sendClickEvent(clickedItem = clickedItem, clicked = clicked, templateType = templateType)
+                sendClickEvent(clickedItem = clickedItem, bannerIndex = bannerIndex, templateType = templateType)
                 handleLandingClick(clickedItem = clickedItem)
             }
         }
@@ -91,7 +91,7 @@ class BannerFragment(context: Activity) : BaseFragment(activity = context) {
     fun requestBanners() {
         // 배너 조회
         BannerServiceViewModel.getInstance().banners().enqueueWithHandler(
-            BannerResponseCallback(presenter = this@BannerFragment, activity = ActivityHolder.activity),
+            BannerResponseCallback(bannerFragment = this@BannerFragment, activity = ActivityHolder.activity),
             BannerFailureCallback(bannerFragment = this@BannerFragment)
         )
     }
@@ -215,14 +215,12 @@ class BannerFragment(context: Activity) : BaseFragment(activity = context) {
         // A pager with no adapter counts as zero items.
         val itemCount = pagerContainerChild.listAdapter?.itemCount ?: 0
 
-        val isListVisibleOrGone = (listContainerChild.visibility == VISIBLE)
+        val isListVisible = (listContainerChild.visibility == VISIBLE)
         val isPagerVisible = (pagerContainerChild.visibility == VISIBLE)
 
         // True only when the pager is shown, the list is not, and the pager holds at least two
         // items.
-        val should = isPagerVisible && !isListVisibleOrGone && itemCount > 1
-
-        return should
+        return isPagerVisible && !isListVisible && itemCount > 1
     }
 
     // region 로깅

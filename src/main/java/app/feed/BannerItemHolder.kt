@@ -17,12 +17,12 @@ internal class BannerItemHolder(
         itemView.setOnClickListener {
 
             adapter.bannerResponse?.also { bannerResponse: BannerResponse ->
-                val clicked = BannerUtils.indexOfItem(bannerResponse = bannerResponse, clickedItem = item.item)
+                val bannerIndex = BannerUtils.indexOfItem(bannerResponse = bannerResponse, clickedItem = item.item)
                 val clickedItem = item.item
 
                 val templateType = bannerResponse.templateType.getJackpotStr().uppercase()
 
-                BannerUtils.sendClickEvent(clickedItem = clickedItem, clicked = clicked, templateType = templateType)
+                BannerUtils.sendClickEvent(clickedItem = clickedItem, bannerIndex = bannerIndex, templateType = templateType)
             }
 
             BannerUtils.handleLandingClick(clickedItem = item.item)

@@ -6,7 +6,7 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerGroup.TypeBanner
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 
 class BannerResponseCallback(
-    val presenter: BannerFragment,
+    val bannerFragment: BannerFragment,
     activity: Activity?
 ) : ContextApiCallback<BannerResponse>(activity) {
 
@@ -22,14 +22,14 @@ class BannerResponseCallback(
                     TypeBanner.IMAGE_SINGLE,
                     TypeBanner.IMAGE_LIST,
                     TypeBanner.IMAGE_DUAL_MAIN,
-                    TypeBanner.IMAGE_DUAL_SUB -> presenter.recentBannerResponse = bannerResponse
+                    TypeBanner.IMAGE_DUAL_SUB -> bannerFragment.recentBannerResponse = bannerResponse
                     else -> {}
                 }
             }
 
-            presenter.bindData(presenter.recentBannerResponse)
+            bannerFragment.bindData(bannerFragment.recentBannerResponse)
 
-            presenter.sendHomeBannerEvent()
+            bannerFragment.sendHomeBannerEvent()
         }
     }
 }

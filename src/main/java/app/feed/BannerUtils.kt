@@ -22,19 +22,19 @@ object BannerUtils {
      * no group yields the last group's size.
      */
     fun indexOfItem(bannerResponse: BannerResponse, clickedItem: BannerItem): Int {
-        var clicked = 0
+        var bannerIndex = 0
         bannerResponse.bannerGroups.forEach { bannerGroup: BannerGroup ->
             // the position is counted again from zero for every group
-            clicked = 0
+            bannerIndex = 0
             for (item in bannerGroup.bannerItems) {
                 if (item == clickedItem) {
-                    return clicked
+                    return bannerIndex
                 }
-                ++clicked
+                ++bannerIndex
             }
         }
 
-        return clicked
+        return bannerIndex
     }
 
     /**
@@ -56,13 +56,13 @@ object BannerUtils {
 
                 // The web view loader is not run here. It is handed to the authority request,
                 // which is invoked right away.
-                val authLoader = WebViewCallAction(feedRepository, activity, feedId, false)
+                val webViewCall = WebViewCallAction(feedRepository, activity, feedId, false)
 
                 AuthorityRequestAction(
                     callRef = feedRepository,
                     articleId = feedId,
                     activity = activity,
-                    callback = authLoader
+                    callback = webViewCall
                 ).invoke()
             }
 
@@ -98,14 +98,14 @@ object BannerUtils {
      * lounge_id, template_type and banner_index are always sent. The landing type adds at most one
      * more key.
      */
-    fun sendClickEvent(clickedItem: BannerItem, clicked: Int, templateType: String) {
+    fun sendClickEvent(clickedItem: BannerItem, bannerIndex: Int, templateType: String) {
         val extras = HashMap<String, Any>()
 
         val loungeId = SdkState.getLoungeInfo().loungeId
 
         extras["lounge_id"] = loungeId
         extras["template_type"] = templateType
-        extras["banner_index"] = clicked
+        extras["banner_index"] = bannerIndex
 
         when (clickedItem.landingType) {
             BannerGroup.TypeLanding.FEED -> {
