@@ -48,7 +48,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
     fun populateItems(
         items: ArrayList<ListItem>,
         title: String?,
-        curTime: String?,
+        selectedText: String?,
         clickListener: View.OnClickListener
     ) {
         findViewById<FrameLayout>(R.id.dlg_background).setOnClickListener() {
@@ -58,8 +58,8 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
             onCloseClick()
         }
 
-        var mTitleText = findViewById<TextView>(R.id.dlg_title)
-        mTitleText.apply {
+        var titleView = findViewById<TextView>(R.id.dlg_title)
+        titleView.apply {
             text = title
             // A null or empty title hides the title view entirely.
             visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -114,9 +114,9 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
                     itemView.apply {
                         text = item.text
                         setOnClickListener(wrappedListener)
-                        // The row whose text equals curTime is selected and shown bold. When both
+                        // The row whose text equals selectedText is selected and shown bold. When both
                         // are null, they also count as equal.
-                        isSelected = item.text == curTime
+                        isSelected = item.text == selectedText
                         typeface = if (isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
                     }
                     listItems.addView(itemView)
@@ -129,7 +129,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
                     itemView.apply {
                         text = item.text
                         setOnClickListener(wrappedListener)
-                        isSelected = item.text == curTime
+                        isSelected = item.text == selectedText
                         typeface = if (isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
                     }
                     listItems.addView(itemView)
