@@ -29,10 +29,10 @@ public final class DoneButtonObserver extends RecyclerView.AdapterDataObserver {
         // at least one text or photo has been entered
         boolean hasContent = false;
 
-        FeedWriteAdapter d = screen.getAdapter();
+        FeedWriteAdapter adapter = screen.getAdapter();
         // A null adapter or content list leaves hasContent false, so the button ends up unselected.
-        if (d != null) {
-            Iterable<? extends Content> contents = d.getPhotos();
+        if (adapter != null) {
+            Iterable<? extends Content> contents = adapter.getPhotos();
             if (contents != null) {
                 for (Content content : contents) {
                     if (content instanceof BoardContent) {

@@ -34,13 +34,13 @@ class BoardViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
         // the tag so the click handlers can read and change the same object later.
         val content = item as Content
         label.tag = content
-        val label = label.tag as BoardContent
+        val board = label.tag as BoardContent
         // A null or empty board name shows the placeholder prompt instead.
-        if (label.boardName.isNullOrEmpty()) {
+        if (board.boardName.isNullOrEmpty()) {
             this.label.text = "게시판 선택"
         }
         else {
-            this.label.text = label.boardName
+            this.label.text = board.boardName
         }
     }
 

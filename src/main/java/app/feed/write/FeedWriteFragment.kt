@@ -137,18 +137,18 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
     override fun onResume() {
     }
 
-    override fun onEvent(o: Any?) {
-        if (o is Int) {
+    override fun onEvent(data: Any?) {
+        if (data is Int) {
             // A negative value resets the board to ALL_BOARD, but the same value is still passed
             // to BoardEventAction below.
-            if (o < 0) {
+            if (data < 0) {
                 (adapter?.photos?.get(0) as BoardContent).apply {
                     boardName = ALL_BOARD.boardName
                     boardId = ALL_BOARD.boardId
                 }
                 adapter?.notifyDataSetChanged()
             }
-            val action = BoardEventAction(this, o)
+            val action = BoardEventAction(this, data)
             // When the keyboard is showing, the board action runs only after it has been hidden;
             // otherwise it runs at once.
             if (KeyboardVisibility.isVisible(context)) {
@@ -157,8 +157,8 @@ class FeedWriteFragment(context: Activity) : BaseFragment(context) {
                 action.invoke()
             }
         }
-        if (o is ActionEvent) {
-            o.action.invoke()
+        if (data is ActionEvent) {
+            data.action.invoke()
         }
     }
 
