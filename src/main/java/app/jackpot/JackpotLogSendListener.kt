@@ -2,5 +2,5 @@ package app.jackpot
 
 /** Told when a SendTask has finished. */
 interface JackpotLogSendListener {
-    fun JackpotLogCollectDirectSendTaskListenerCB(taskKey: Long)
+    fun onSendFinished(taskKey: Long)
 }

@@ -79,7 +79,7 @@ class SendTask(
         // With no rows, the listener is called at once and no request is made.
         if (logList.isEmpty()) {
             logger.debug("JackpotLog Size = 0")
-            jackpotLogSendListener.JackpotLogCollectDirectSendTaskListenerCB(taskKey)
+            jackpotLogSendListener.onSendFinished(taskKey)
         } else {
             // On the error callback, rows stay at status 1 and the listener is never called.
             jackpotLogSender.send(
@@ -114,7 +114,7 @@ class SendTask(
                         }
                         // Reset so the next run again gets one retry.
                         retryCount = 0
-                        jackpotLogSendListener.JackpotLogCollectDirectSendTaskListenerCB(taskKey)
+                        jackpotLogSendListener.onSendFinished(taskKey)
                     }
                 }
                 , { t ->

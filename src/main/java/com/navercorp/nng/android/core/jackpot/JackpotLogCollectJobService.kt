@@ -22,7 +22,7 @@ class JackpotLogCollectJobService : JobService(), JackpotLogSendListener {
 
     override fun onStopJob(params: JobParameters): Boolean = true
 
-    override fun JackpotLogCollectDirectSendTaskListenerCB(taskKey: Long) {
+    override fun onSendFinished(taskKey: Long) {
         synchronized(running) { running.remove(taskKey) }?.let { jobFinished(it, false) }
     }
 
