@@ -33,17 +33,17 @@ class SendTask(
 
     fun sendLogs() {
         val logList: MutableList<Map<String, Any>> = mutableListOf()
-        val landingDB = JackpotDatabase.getInstance(jackpotLogSender.context)
+        val jackpotDB = JackpotDatabase.getInstance(jackpotLogSender.context)
 
         // All reads and status updates happen under the database lock.
-        synchronized(landingDB.lock) {
-            val strignDB = landingDB.dbHelper.readableDatabase
-            val writableDB = landingDB.dbHelper.writableDatabase
+        synchronized(jackpotDB.lock) {
+            val readableDB = jackpotDB.dbHelper.readableDatabase
+            val writableDB = jackpotDB.dbHelper.writableDatabase
 
             // No selection: rows already at status 1 are read and sent again, newest first.
-            var cursor = strignDB.query(
+            var cursor = readableDB.query(
                 "jackpotlog_table"
-                , landingDB.columns
+                , jackpotDB.columns
                 , null
                 , null
                 , null
@@ -72,7 +72,7 @@ class SendTask(
                 logList.add(GsonProvider.gson().fromJson<Any>(log, type) as Map<String, Any>)
             }
             cursor.close()
-            strignDB.close()
+            readableDB.close()
             writableDB.close()
         }
 
@@ -99,9 +99,9 @@ class SendTask(
                         sendLogs()
                     } else {
                         val size: Int
-                        val landingDB = JackpotDatabase.getInstance(jackpotLogSender.context)
-                        synchronized(landingDB.lock) {
-                            val db = landingDB.dbHelper.writableDatabase
+                        val jackpotDB = JackpotDatabase.getInstance(jackpotLogSender.context)
+                        synchronized(jackpotDB.lock) {
+                            val db = jackpotDB.dbHelper.writableDatabase
                             // Reached also when a retry fails: codes 2, then 2 again give
                             // retryCount 1, so the rows are deleted anyway.
                             size = db.delete(
