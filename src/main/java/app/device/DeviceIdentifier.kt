@@ -41,8 +41,8 @@ public class DeviceIdentifier(private val context: Context) {
          * characters; a 12-character model contributes "2".
          */
         fun getDeviceFingerprint(): String {
-            val birthYear = "35"
-            val devIDShort = StringBuffer(birthYear).append(Build.BOARD.length % 10).append(Build.BRAND.length % 10)
+            val prefix = "35"
+            val devIDShort = StringBuffer(prefix).append(Build.BOARD.length % 10).append(Build.BRAND.length % 10)
                 .append(Build.CPU_ABI.length % 10).append(
                     Build.DEVICE.length % 10
                 ).append(Build.DISPLAY.length % 10).append(Build.HOST.length % 10).append(Build.ID.length % 10).append(
@@ -60,11 +60,11 @@ public class DeviceIdentifier(private val context: Context) {
 
     fun getDeviceId(): String {
         var devId: String? = null
-        val androidId = getDeviceFingerprint()
+        val fingerprint = getDeviceFingerprint()
         val serial = Build.SERIAL
-        val devIDLong = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         // Joins the fingerprint, serial and Android ID before hashing.
-        val deviceId = androidId + serial + devIDLong
+        val deviceId = fingerprint + serial + androidId
         try{
             devId = "M_${md5(deviceId)}"
         } catch (ex: Exception) {
