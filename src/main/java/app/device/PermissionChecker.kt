@@ -31,17 +31,17 @@ public abstract class PermissionChecker {
                 // Keyed by request code, so a second pending request with the same code replaces
                 // the earlier listener.
                 pendingListeners.put(permissionType.requestCode, permissionCheckListener)
-                var requirePermission = false
+                var showRationale = false
 
                 // A single permission needing a rationale is enough to show the dialog.
                 for(permission in permissionType.permissions) {
                     if(ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                        requirePermission = true
+                        showRationale = true
                         break
                     }
                 }
 
-                if(requirePermission) {
+                if(showRationale) {
                     var dialogMessage = activity.getString(permissionType.descriptionResourceId)
                     DialogHelper.showDialog(
                         activity,
@@ -60,12 +60,12 @@ public abstract class PermissionChecker {
                     // dialog.
                     PendingPermissions.requests.put(permissionType.requestCode, permissionType)
                     if(findLifecycleFragment() == null) {
-                        val body: (Fragment) -> Unit = { it?.requestPermissions(permissionType!!.permissions, permissionType!!.requestCode) }
-                        ActivityHolder.activity = activity!!
-                        val action = ShowFragmentAction(activity!!, body)
+                        val body: (Fragment) -> Unit = { it.requestPermissions(permissionType.permissions, permissionType.requestCode) }
+                        ActivityHolder.activity = activity
+                        val action = ShowFragmentAction(activity, body)
                         runOnMainThread(action)
                     } else {
-                        findLifecycleFragment()?.requestPermissions(permissionType!!.permissions, permissionType!!.requestCode)
+                        findLifecycleFragment()?.requestPermissions(permissionType.permissions, permissionType.requestCode)
                     }
                 }
 

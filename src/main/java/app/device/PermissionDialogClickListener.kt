@@ -20,9 +20,9 @@ class PermissionDialogClickListener(private val activity: Activity, private val 
         // Without a lifecycle fragment, one is shown on the main thread and requests in its body;
         // otherwise the existing fragment requests directly.
         if(findLifecycleFragment() == null) {
-            val body: (Fragment) -> Unit = { it?.requestPermissions(permissionType.permissions, permissionType.requestCode) }
-            ActivityHolder.activity = activity!!
-            val action = ShowFragmentAction(activity!!, body)
+            val body: (Fragment) -> Unit = { it.requestPermissions(permissionType.permissions, permissionType.requestCode) }
+            ActivityHolder.activity = activity
+            val action = ShowFragmentAction(activity, body)
             runOnMainThread(action)
         } else {
             findLifecycleFragment()?.requestPermissions(permissionType.permissions, permissionType.requestCode)
