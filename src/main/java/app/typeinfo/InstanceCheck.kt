@@ -5,6 +5,6 @@ import kotlin.reflect.KClass
 /**
  * Also true for subclasses and implementers, not just the exact class.
  */
-internal fun Any.isInstance2(type:KClass<*>):Boolean{
+internal fun Any.isInstanceOf(type:KClass<*>):Boolean{
     return type.java.isInstance(this)
 }
