@@ -10,8 +10,7 @@ class VideoBridge(val webView: VideoEnabledWebView) {
     companion object {
         @JvmStatic
         fun hideCustomView(webView: VideoEnabledWebView) {
-            val webChromeHandler: WebChromeHandler? = webView.webChromeHandler
-            webChromeHandler?.onHideCustomView()
+            webView.webChromeHandler?.onHideCustomView()
         }
     }
 

@@ -124,8 +124,8 @@ class WebChromeHandler : WebChromeClient() {
             if (end > 0) {
                 val chromeVersion = userAgent.substring(index + 7, end).trim()
                 try {
-                    val integer = Integer.parseInt(chromeVersion)
-                    if (integer >= 40) {
+                    val majorVersion = Integer.parseInt(chromeVersion)
+                    if (majorVersion >= 40) {
                         chrome40OrLater = true
                     }
                 } catch (ignored: java.lang.Exception) {
@@ -180,10 +180,10 @@ class WebChromeHandler : WebChromeClient() {
         } else if (!context.isFinishing) {
             val title = context.getString(R.string.nng_js_before_unload_title)
             // An empty page message falls back to the default text.
-            val confirmisOn = if (message.isEmpty()) context.getString(R.string.nng_js_before_unload_message) else message
+            val confirmMessage = if (message.isEmpty()) context.getString(R.string.nng_js_before_unload_message) else message
             val okText = R.string.nng_js_leave_page
             val cancelText = R.string.nng_js_stay_on_page
-            DialogHelper.showDialog(context, title, confirmisOn, okText, JsPromptConfirmListener(result, null), cancelText,
+            DialogHelper.showDialog(context, title, confirmMessage, okText, JsPromptConfirmListener(result, null), cancelText,
                     JsCancelListener(result), JsCancelListener(result),
                     JsDismissListener(result), false)
         } else {
