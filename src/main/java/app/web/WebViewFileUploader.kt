@@ -11,7 +11,6 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.findLifecycleFragment
 import app.device.ActivityResultHandler
@@ -245,7 +244,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                         if (!PermissionChecker.hasPermissions(context, PermissionRequest.CAMERA)) {
                             // A WebFileFragment must be attached under "LIFECYCLE_FRAGMENT_TAG";
                             // otherwise this cast throws.
-                            val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+                            val fileChooseFragment = findLifecycleFragment() as WebFileFragment
                             fileChooseFragment.setFileUploader(this)
                             startActivityWithFragment(fileChooseFragment, createGetContentIntent(type))
                             return
@@ -259,14 +258,14 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                             chooserIntent.putExtra(Intent.EXTRA_INTENT, createGetContentIntent(type))
                             cameraIntent = chooserIntent
                         }
-                        val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+                        val fileChooseFragment = findLifecycleFragment() as WebFileFragment
                         fileChooseFragment.setFileUploader(this)
                         startActivityWithFragment(fileChooseFragment, cameraIntent)
                         return
                     }
                     "selectVideo" -> {
                         if (!PermissionChecker.hasPermissions(context, PermissionRequest.CAMERA)) {
-                            val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+                            val fileChooseFragment = findLifecycleFragment() as WebFileFragment
                             fileChooseFragment.setFileUploader(this)
                             startActivityWithFragment(fileChooseFragment, createGetContentIntent(type))
                             return
@@ -278,7 +277,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                             chooserIntent.putExtra(Intent.EXTRA_INTENT, createGetContentIntent(type))
                             camcorderIntent = chooserIntent
                         }
-                        val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+                        val fileChooseFragment = findLifecycleFragment() as WebFileFragment
                         fileChooseFragment.setFileUploader(this)
                         startActivityWithFragment(fileChooseFragment, camcorderIntent)
                         return
@@ -291,7 +290,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                             chooserIntent.putExtra(Intent.EXTRA_INTENT, createGetContentIntent(type))
                             microphoneIntent = chooserIntent
                         }
-                        val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+                        val fileChooseFragment = findLifecycleFragment() as WebFileFragment
                         fileChooseFragment.setFileUploader(this)
                         startActivityWithFragment(fileChooseFragment, microphoneIntent)
                         return
@@ -366,7 +365,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
     }
 
     fun launchDefaultChooser() {
-        val fileFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+        val fileFragment = findLifecycleFragment() as WebFileFragment
         fileFragment.setFileUploader(this)
         startActivityWithFragment(fileFragment, createCaptureChooserIntent())
     }
