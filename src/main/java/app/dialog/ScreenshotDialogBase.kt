@@ -55,8 +55,7 @@ internal abstract class ScreenshotDialogBase(
                 window!!.decorView.rootView as ViewGroup, false
             )
             setContentView(rootView)
-            lateinit var writeImageView: View
-            writeImageView = rootView.findViewById(R.id.screenshot_detect_write_iv)
+            val writeImageView: View = rootView.findViewById(R.id.screenshot_detect_write_iv)
             writeImageView.setOnClickListener(WriteClickListener(this))
         }
     }

@@ -55,8 +55,7 @@ class WebViewFileUploader(private val context: Context?) : ActivityResultHandler
 
         // The fragment drops its uploader before the request code is checked, so every result
         // detaches it.
-        val lifecycleFragment = findLifecycleFragment()
-        (lifecycleFragment as WebFileFragment).clearFileUploader()
+        findLifecycleFragment().clearFileUploader()
 
         // Results for other request codes leave the callback pending.
         if (requestCode != REQUEST_FILE_PICK) return

@@ -21,7 +21,7 @@ class PhotoViewHolder(adapter: FeedWriteAdapter, itemView: View) : TextViewHolde
     init {
         photoView = itemView.findViewById(R.id.item_feed_write_photo_iv)
         val removeButton : View = itemView.findViewById(R.id.remove_photo)
-        selectedView = itemView.findViewById(R.id.item_feed_write_selected) as View
+        selectedView = itemView.findViewById(R.id.item_feed_write_selected)
         photoView.setOnClickListener { view ->
             toggleSelected(this, view)
         }
