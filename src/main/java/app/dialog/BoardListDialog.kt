@@ -23,12 +23,12 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Logs a scene entry each time the dialog is created, sent immediately.
-        val state = LogEvent.BOARD_LIST
+        val event = LogEvent.BOARD_LIST
         val params = HashMap<String, String>()
         JackpotLogBuffer().apply {
             fields["action_id"] = "scene_enter"
-            fields["scene_id"] = state.sceneId
-            fields["classifier"] = state.classifier
+            fields["scene_id"] = event.sceneId
+            fields["classifier"] = event.classifier
             // params is empty here, so this adds no extras.
             extras.putAll(params)
         }.send(EventSendType.DIRECT)
@@ -148,11 +148,11 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
         // state.
         dismiss()
 
-        val state = LogEvent.BOARD_LIST_CLOSE
+        val event = LogEvent.BOARD_LIST_CLOSE
         val params = HashMap<String, String>()
         JackpotLogBuffer().apply {
             fields["action_id"] = "click"
-            fields["scene_id"] = state.sceneId
+            fields["scene_id"] = event.sceneId
             fields["classifier"] = "sdk_board_list_close"
             extras.putAll(params)
         }.send(EventSendType.DIRECT)

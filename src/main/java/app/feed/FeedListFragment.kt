@@ -384,10 +384,10 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         val msg = loungeName + " 라운지에 가입했습니다"
         val curActivity = getCurrentActivity()
         // If there is no current activity, no alert is shown and the callback never runs.
-        curActivity?.let { DialogHelper.showConfirmDialog(it, msg) { dInstance, i -> onJoinDialogConfirm(callback, dInstance, i) } }
+        curActivity?.let { DialogHelper.showConfirmDialog(it, msg) { dialog, which -> onJoinDialogConfirm(callback, dialog, which) } }
     }
 
-    private fun onJoinDialogConfirm(callback: () -> Unit, dInstance: DialogInterface?, i: Int) {
+    private fun onJoinDialogConfirm(callback: () -> Unit, dialog: DialogInterface?, which: Int) {
         // The callback runs however the alert was closed; the dialog and button index are ignored.
         callback.invoke()
     }

@@ -29,8 +29,8 @@ class WebViewTransportAction(val message: Message?) : () -> Unit {
                             // Only runs when the current record's fragment is a WebViewFragment.
                             // It gives that web view to the transport in message and sends it.
                             // message must not be null here.
-                            val t = message!!.obj as WebView.WebViewTransport
-                            t.webView = it
+                            val transport = message!!.obj as WebView.WebViewTransport
+                            transport.webView = it
                             message.sendToTarget()
                         }
                     }
