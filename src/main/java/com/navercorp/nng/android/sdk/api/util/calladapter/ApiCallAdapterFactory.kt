@@ -1,7 +1,7 @@
 package com.navercorp.nng.android.sdk.api.util.calladapter
 
 import apicall.ApiCall
-import app.network.WebViewCallAdapterFactory
+import app.network.WebViewCallAdapter
 import com.navercorp.nng.android.core.api.entity.WebViewCall
 
 import options.ApiOptions
@@ -34,7 +34,7 @@ class ApiCallAdapterFactory private constructor(private val apiOptions: ApiOptio
             // WebViewCall 또는 ApiCall 에 대한 조건 처리
             if (rawType == WebViewCall::class.java) {
                 // WebViewCall needs no generic inspection, so it is adapted directly.
-                return WebViewCallAdapterFactory(retrofit)
+                return WebViewCallAdapter(retrofit)
             }
 
             // ApiCall 에 대한 조건 처리

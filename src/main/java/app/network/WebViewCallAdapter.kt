@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 
-class WebViewCallAdapterFactory(
+class WebViewCallAdapter(
     retrofit: Retrofit
 ) : CallAdapter<Any, WebViewCall> {
     private val responseType: Type = WebViewCall::class.java
