@@ -23,12 +23,12 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Logs a scene entry each time the dialog is created, sent immediately.
-        val state = LogEvent.BOARD_LIST
+        val event = LogEvent.BOARD_LIST
         val params = HashMap<String, String>()
         JackpotLogBuffer().apply {
             fields["action_id"] = "scene_enter"
-            fields["scene_id"] = state.sceneId
-            fields["classifier"] = state.classifier
+            fields["scene_id"] = event.sceneId
+            fields["classifier"] = event.classifier
             // params is empty here, so this adds no extras.
             extras.putAll(params)
         }.send(EventSendType.DIRECT)
@@ -48,7 +48,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
     fun populateItems(
         items: ArrayList<ListItem>,
         title: String?,
-        curTime: String?,
+        selectedText: String?,
         clickListener: View.OnClickListener
     ) {
         findViewById<FrameLayout>(R.id.dlg_background).setOnClickListener() {
@@ -58,8 +58,8 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
             onCloseClick()
         }
 
-        var mTitleText = findViewById<TextView>(R.id.dlg_title)
-        mTitleText.apply {
+        var titleView = findViewById<TextView>(R.id.dlg_title)
+        titleView.apply {
             text = title
             // A null or empty title hides the title view entirely.
             visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -82,7 +82,7 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
             }
 
             when (viewType) {
-                1 -> {
+                ListItemType.SECTION_TITLE -> {
                     val label = item.text
                     if (!label.isNullOrEmpty()) {
                         val itemView = LayoutInflater.from(context).inflate(
@@ -107,29 +107,29 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
                 }
 
                 // Labels and list items share the same row layout and click handling.
-                3 -> {
+                ListItemType.SECTION_LABEL -> {
                     val itemView = LayoutInflater.from(context).inflate(
                         R.layout.list_item, null, false
                     ) as TextView
                     itemView.apply {
                         text = item.text
                         setOnClickListener(wrappedListener)
-                        // The row whose text equals curTime is selected and shown bold. When both
+                        // The row whose text equals selectedText is selected and shown bold. When both
                         // are null, they also count as equal.
-                        isSelected = item.text == curTime
+                        isSelected = item.text == selectedText
                         typeface = if (isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
                     }
                     listItems.addView(itemView)
                 }
 
-                4 -> {
+                ListItemType.LIST_ITEM -> {
                     val itemView = LayoutInflater.from(context).inflate(
                         R.layout.list_item, null, false
                     ) as TextView
                     itemView.apply {
                         text = item.text
                         setOnClickListener(wrappedListener)
-                        isSelected = item.text == curTime
+                        isSelected = item.text == selectedText
                         typeface = if (isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
                     }
                     listItems.addView(itemView)
@@ -148,11 +148,11 @@ class BoardListDialog(context: Activity) : FullScreenDialog(context) {
         // state.
         dismiss()
 
-        val state = LogEvent.BOARD_LIST_CLOSE
+        val event = LogEvent.BOARD_LIST_CLOSE
         val params = HashMap<String, String>()
         JackpotLogBuffer().apply {
             fields["action_id"] = "click"
-            fields["scene_id"] = state.sceneId
+            fields["scene_id"] = event.sceneId
             fields["classifier"] = "sdk_board_list_close"
             extras.putAll(params)
         }.send(EventSendType.DIRECT)

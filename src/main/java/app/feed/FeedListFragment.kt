@@ -56,6 +56,8 @@ import app.web.WebViewFileUploader
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
+import listing.ListItemType
+
 import kotlin.jvm.internal.Ref
 
 class FeedListFragment(context: Activity) : BaseFragment(context) {
@@ -132,7 +134,6 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
 
     override fun onEvent(data: Any?) {
         if (data is Int) {
-            val extra = data
             val repository = Ref.ObjectRef<ArticleServiceViewModel>()
             repository.element = ArticleServiceViewModel.getInstance()
 
@@ -141,7 +142,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
             onBoardLoading.set(true)
             writeButton.visibility = View.VISIBLE
 
-            val callback = PopupShownEvent(repository, this, extra)
+            val callback = PopupShownEvent(repository, this, data)
             // When logged in, the token is refreshed first and the callback runs after it.
             // Otherwise the callback runs at once.
             if (NaverLoginApi.isLoggedIn(context)) {
@@ -208,7 +209,6 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         log.extras.putAll(params)
         log.send(EventSendType.DIRECT)
 
-        val context = context
         showLoginDialog(context, WriteCheckLambda(this))
     }
 
@@ -233,14 +233,14 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         val items = mutableListOf<ListItem>()
 
         // The all-boards entry always comes first, ahead of every group and board.
-        items.add(ListItem(3, "전체 게시판"))
+        items.add(ListItem(ListItemType.SECTION_LABEL, "전체 게시판"))
 
-        for ((_, boardView) in accessibleBoardViews.withIndex()) {
+        for (boardView in accessibleBoardViews) {
             if (boardView.viewType == "BOARD_GROUP") {
-                items.add(ListItem(1, boardView.groupName))
+                items.add(ListItem(ListItemType.SECTION_TITLE, boardView.groupName))
             } else {
                 boardView.board?.let {
-                    items.add(ListItem(3, it.boardName))
+                    items.add(ListItem(ListItemType.SECTION_LABEL, it.boardName))
                 }
             }
         }
@@ -282,7 +282,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
             if (boardName == "전체 게시판") {
                 selectBoard(0, false)
             } else {
-                for ((_, item) in items.withIndex()) {
+                for (item in items) {
                     if (item.text == view.text) {
                         for (board in boards) {
                             board.board?.let {
@@ -325,7 +325,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         loadArticles(boardId, true)
     }
 
-    fun selectBoard(id: Int, isMemberAccessBoard: Boolean) {
+    fun selectBoard(id: Int, allowAll: Boolean) {
         val params = HashMap<String, Any>()
         params.put("lounge_id", SdkState.getLoungeInfo().loungeId)
         params.put("board_id", id)
@@ -361,7 +361,7 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
             // inside the wrapper instead of right here.
             if (boardView.board?.memberAccessBoard == true) {
                 ActivityHolder.activity?.let { activity ->
-                    showLoginDialog(activity, BoardClickHandler(onClickCallback, boardView, isWriteAccessBoard, isMemberAccessBoard, this))
+                    showLoginDialog(activity, BoardClickHandler(onClickCallback, boardView, isWriteAccessBoard, allowAll, this))
                 }
                 return
             }
@@ -384,10 +384,10 @@ class FeedListFragment(context: Activity) : BaseFragment(context) {
         val msg = loungeName + " 라운지에 가입했습니다"
         val curActivity = getCurrentActivity()
         // If there is no current activity, no alert is shown and the callback never runs.
-        curActivity?.let { DialogHelper.showConfirmDialog(it, msg) { dInstance, i -> onJoinDialogConfirm(callback, dInstance, i) } }
+        curActivity?.let { DialogHelper.showConfirmDialog(it, msg) { dialog, which -> onJoinDialogConfirm(callback, dialog, which) } }
     }
 
-    private fun onJoinDialogConfirm(callback: () -> Unit, dInstance: DialogInterface?, i: Int) {
+    private fun onJoinDialogConfirm(callback: () -> Unit, dialog: DialogInterface?, which: Int) {
         // The callback runs however the alert was closed; the dialog and button index are ignored.
         callback.invoke()
     }

@@ -8,13 +8,13 @@ import com.navercorp.nng.android.sdk.NNGLink
 /**
  * Closes the SDK for any URL routed here.
  */
-class LogoutUriPlugin(plugin: ActivityProvider) : UrlHandler() {
+class LogoutUriPlugin(activityProvider: ActivityProvider) : UrlHandler() {
     override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
         NNGLink.finishSdk()
         return true
     }
 
-    override fun isExternalUrl(url: String?): Boolean {
+    override fun canHandleUrl(url: String?): Boolean {
         Log.d(TAG, "url:$url")
         val uri = Uri.parse(url)
         val host = uri.host ?: return false

@@ -11,7 +11,6 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import com.navercorp.nng.android.sdk.ActivityHolder
 import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.findLifecycleFragment
 import app.device.ActivityResultHandler
@@ -199,44 +198,20 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
         // callback.
         if (type == null && captureType == null) {
             this.uploadCallback = uploadMsg
-            val activity = findLifecycleFragment() as WebFileFragment
-            activity.setFileUploader(this)
+            val fileFragment = findLifecycleFragment() as WebFileFragment
+            fileFragment.setFileUploader(this)
             val intent = Intent(Intent.ACTION_PICK)
             intent.type = "image/*"
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            startActivityWithFragment(activity, intent)
+            startActivityWithFragment(fileFragment, intent)
 
         } else {
             if (type == null) {
                 type = "*/*"
             } else {
                 // a blank accept type falls back to any type
-                var end = type.length - 1
-                var start = 0
-                var leadingSpace = false
-                while (start <= end) {
-                    val c: Char
-                    if (!leadingSpace) {
-                        c = type[start]
-                    } else {
-                        c = type[end]
-                    }
-
-                    if (!leadingSpace) {
-                        if (c.code <= 32) {
-                            ++start
-                        } else {
-                            leadingSpace = true
-                        }
-                    } else {
-                        if (c.code > 32) {
-                            break;
-                        }
-                        --end
-                    }
-                }
-                if (type.subSequence(start, end + 1).toString().isEmpty()) {
+                if (type.trim { it <= ' ' }.isEmpty()) {
                     type = "*/*"
                 }
             }
@@ -269,7 +244,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                         if (!PermissionChecker.hasPermissions(context, PermissionRequest.CAMERA)) {
                             // A WebFileFragment must be attached under "LIFECYCLE_FRAGMENT_TAG";
                             // otherwise this cast throws.
-                            val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+                            val fileChooseFragment = findLifecycleFragment() as WebFileFragment
                             fileChooseFragment.setFileUploader(this)
                             startActivityWithFragment(fileChooseFragment, createGetContentIntent(type))
                             return
@@ -283,14 +258,14 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                             chooserIntent.putExtra(Intent.EXTRA_INTENT, createGetContentIntent(type))
                             cameraIntent = chooserIntent
                         }
-                        val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+                        val fileChooseFragment = findLifecycleFragment() as WebFileFragment
                         fileChooseFragment.setFileUploader(this)
                         startActivityWithFragment(fileChooseFragment, cameraIntent)
                         return
                     }
                     "selectVideo" -> {
                         if (!PermissionChecker.hasPermissions(context, PermissionRequest.CAMERA)) {
-                            val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+                            val fileChooseFragment = findLifecycleFragment() as WebFileFragment
                             fileChooseFragment.setFileUploader(this)
                             startActivityWithFragment(fileChooseFragment, createGetContentIntent(type))
                             return
@@ -302,7 +277,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                             chooserIntent.putExtra(Intent.EXTRA_INTENT, createGetContentIntent(type))
                             camcorderIntent = chooserIntent
                         }
-                        val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+                        val fileChooseFragment = findLifecycleFragment() as WebFileFragment
                         fileChooseFragment.setFileUploader(this)
                         startActivityWithFragment(fileChooseFragment, camcorderIntent)
                         return
@@ -315,7 +290,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                             chooserIntent.putExtra(Intent.EXTRA_INTENT, createGetContentIntent(type))
                             microphoneIntent = chooserIntent
                         }
-                        val fileChooseFragment = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
+                        val fileChooseFragment = findLifecycleFragment() as WebFileFragment
                         fileChooseFragment.setFileUploader(this)
                         startActivityWithFragment(fileChooseFragment, microphoneIntent)
                         return
@@ -384,15 +359,15 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
     }
 
 
-    fun requestStoragePermission(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
+    fun requestCameraPermission(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
         // Asks for the camera permission; a refusal answers only the multi-file callback, with null.
-        PermissionChecker.requestPermission(context as Activity, PermissionRequest.CAMERA, ChooserResultCallbackA(this, uploadMsg, acceptType, capture))
+        PermissionChecker.requestPermission(context as Activity, PermissionRequest.CAMERA, ChooserResultCallback(this, uploadMsg, acceptType, capture))
     }
 
     fun launchDefaultChooser() {
-        val activity = (if (ActivityHolder.activity?.fragmentManager != null) ActivityHolder.activity?.fragmentManager!!.findFragmentByTag("LIFECYCLE_FRAGMENT_TAG") else null) as WebFileFragment
-        activity.setFileUploader(this)
-        startActivityWithFragment(activity, createCaptureChooserIntent())
+        val fileFragment = findLifecycleFragment() as WebFileFragment
+        fileFragment.setFileUploader(this)
+        startActivityWithFragment(fileFragment, createCaptureChooserIntent())
     }
 
 
@@ -410,14 +385,14 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                 acceptType == "audio/*" ||
                         capture != null && capture == "microphone"
                 -> {
-                    PermissionChecker.requestPermission(activity, PermissionRequest.MIC, ChooserResultCallbackB(this, uploadMsg, acceptType, capture))
+                    PermissionChecker.requestPermission(activity, PermissionRequest.MIC, ChooserResultCallback(this, uploadMsg, acceptType, capture))
                     return
                 }
                 acceptType == "video/*" ||
                         acceptType == "image/*" ||
                         capture != null && (capture == "camera" || capture == "camcorder")
                 -> {
-                    PermissionChecker.requestPermission(activity, PermissionRequest.CAMERA, ChooserResultCallbackC(this, uploadMsg, acceptType, capture))
+                    PermissionChecker.requestPermission(activity, PermissionRequest.CAMERA, ChooserResultCallback(this, uploadMsg, acceptType, capture))
                     return
                 }
                 acceptType == "*/*" ->
@@ -426,7 +401,7 @@ class WebViewFileUploader(activity: Activity?) : ActivityResultHandler {
                 }
             }
         }
-        requestStoragePermission(uploadMsg, acceptType, capture)
+        requestCameraPermission(uploadMsg, acceptType, capture)
     }
 
     companion object {

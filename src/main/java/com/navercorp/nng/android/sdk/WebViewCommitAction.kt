@@ -35,11 +35,11 @@ class WebViewCommitAction(
 
         fragment.keyboardDetector = views.keyboardDetector
 
-        fragment.viewPagerCallback = views.indicator
+        fragment.indicatorView = views.indicator
 
         // Attach is queued before push, so the records keep that order.
-        state.records.add(AttachViewAction(fragment, views.contentView, state))
+        state.steps.add(AttachViewAction(fragment, views.contentView, state))
 
-        state.records.add(PushRecordAction(state, fragment.tagName))
+        state.steps.add(PushRecordAction(state, fragment.tagName))
     }
 }
