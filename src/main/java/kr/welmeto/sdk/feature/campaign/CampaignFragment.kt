@@ -380,7 +380,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
             }
 
             is CampaignUiState.StartJoin -> navigateScreen()
-            is CampaignUiState.StartJoinFailed -> showStarJoinFailedAlert(campaignUiState.message)
+            is CampaignUiState.StartJoinFailed -> showStartJoinFailedAlert(campaignUiState.message)
             is CampaignUiState.CheckCampaign -> moveDetailScreen()
 
             is CampaignUiState.Failed -> showFailedMessage(reason = campaignUiState.message)
@@ -398,7 +398,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
         }
     }
 
-    private fun showStarJoinFailedAlert(message: String) {
+    private fun showStartJoinFailedAlert(message: String) {
         // The animator is restored so the removal animates, because setCampaigns sets it to null.
         binding.rvAll.itemAnimator = DefaultItemAnimator()
         // Here the campaign leaves the view model's list at once, but the displayed list only

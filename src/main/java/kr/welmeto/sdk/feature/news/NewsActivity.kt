@@ -137,12 +137,12 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
         // 설정된 스크롤 비율 이상 내려가면 스크롤 조건 확인
         webView.onScrollChangedCallback = { _, scrollY, _, _ ->
             if (scrollY >= (webView.contentHeight * newsViewModel.scrollCount).toInt()) {
-                checkRewordScroll(webView)
+                checkRewardScroll(webView)
             }
         }
     }
 
-    private fun checkRewordScroll(webview: CustomWebView) {
+    private fun checkRewardScroll(webview: CustomWebView) {
         // The two checks can finish in either order. If the timer half is already waiting, this
         // starts the second half. If not, the scroll flag is stored so firstCheck continues by
         // itself.
@@ -278,7 +278,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
                     binding.tvProgressPercent.text = "${progressBar.progress}%"
 
                     // If the scroll goal is not met yet, the bar waits at 50% and
-                    // checkRewordScroll starts the second half later. Otherwise the second half
+                    // checkRewardScroll starts the second half later. Otherwise the second half
                     // starts right away.
                     if (!newsViewModel.isScrollFinish) {
                         newsViewModel.isFirstFinish = true

@@ -64,10 +64,10 @@ internal class TopCampaignAdapter(
         return TopCampaignViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: TopCampaignViewHolder, posotion: Int) {
+    override fun onBindViewHolder(holder: TopCampaignViewHolder, position: Int) {
         // Positions wrap around the list. With 3 campaigns, position 7 shows campaigns[1].
         // getItemCount returns 0 when empty, so the modulo never divides by zero.
-        holder.bind(campaigns[posotion % campaigns.size])
+        holder.bind(campaigns[position % campaigns.size])
     }
 
     fun updateItem() {

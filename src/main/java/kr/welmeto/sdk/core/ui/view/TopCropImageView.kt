@@ -28,16 +28,16 @@ open class TopCropImageView: ImageView
     override fun setFrame(l: Int, t: Int, r: Int, b: Int): Boolean {
         // This runs before super.setFrame, so width and height still hold the old size. onLayout
         // recomputes once the new size is set.
-        computMatrix()
+        computeMatrix()
         return super.setFrame(l, t, r, b)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        computMatrix()
+        computeMatrix()
     }
 
-    private fun computMatrix() {
+    private fun computeMatrix() {
         if (drawable == null) {
             return
         }
