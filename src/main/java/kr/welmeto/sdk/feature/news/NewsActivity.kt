@@ -136,7 +136,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
     private fun scrollChangeCallback(webView: CustomWebView) = with(binding) {
         // 설정된 스크롤 비율 이상 내려가면 스크롤 조건 확인
         webView.onScrollChangedCallback = { _, scrollY, _, _ ->
-            if (scrollY >= (webView.contentHeight * newsViewModel.scrollCount).toInt()) {
+            if (scrollY >= (webView.contentHeight * newsViewModel.scrollRatio).toInt()) {
                 checkRewardScroll(webView)
             }
         }
@@ -318,9 +318,9 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
                 binding.tvProgressPercent.text = "${progressBar.progress}%"
                 if (progressBar.progress == 100) {
                     binding.tvProgressPercent.text = "${progressBar.progress}%"
-                    // The reward is requested only when isRewardExpiryTime() is true. Otherwise
+                    // The reward is requested only when isWithinRewardTime() is true. Otherwise
                     // the text shows that the time was exceeded and no request is sent.
-                    if (newsViewModel.isRewardExpiryTime()) {
+                    if (newsViewModel.isWithinRewardTime()) {
                         // Missing join data is sent as an empty string, not null.
                         newsViewModel.endJoin( intent.getStringExtra(EXTRA_JOIN_DATA) ?: "")
                         newsViewModel.isRewarded = true

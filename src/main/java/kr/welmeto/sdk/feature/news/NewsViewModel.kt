@@ -27,7 +27,7 @@ class NewsViewModel (
     var remainingTime : Long = 12.second() // 남은 시간(ms)
         private set
 
-    var scrollCount : Double = 1.0 // 최대 스크롤 횟수
+    var scrollRatio : Double = 1.0 // 콘텐츠 높이 대비 스크롤 비율
         private set
 
     private var newsTimeout: Long = 5L // 대기시간(초)
@@ -46,7 +46,7 @@ class NewsViewModel (
     /**
      * 리워드 유효 시간 내인지 여부 (디바이스 기준)
      */
-    fun isRewardExpiryTime() : Boolean {
+    fun isWithinRewardTime() : Boolean {
         // Elapsed seconds since startJoinTime, which is set when this view model is created.
         val current = getCurrentUnixTimestamp() - startJoinTime
         // newsTimeout is in seconds. For example, 3 minutes gives 180, so this stays true while
@@ -57,12 +57,12 @@ class NewsViewModel (
     private var startJoinTime = getCurrentUnixTimestamp()
 
     // endjoin api
-    fun endJoin(endJoinUrl : String) {
+    fun endJoin(q : String) {
         // No request is made once isRewarded is true.
         if (!isRewarded) {
             viewModelScope.launch(Dispatchers.Main) {
                 runCatching {
-                    campaignRepository.endJoin(endJoinUrl)
+                    campaignRepository.endJoin(q)
                 }
                     .onSuccess { response ->
                         when (response.result) {
@@ -97,15 +97,15 @@ class NewsViewModel (
         }
     }
 
-    fun setRewardRequirements(scrollCount : Double, durationTime : Int, newsTimeout: Int) {
-        this.scrollCount = scrollCount
+    fun setRewardRequirements(scrollRatio : Double, durationTime : Int, newsTimeout: Int) {
+        this.scrollRatio = scrollRatio
         // Converts seconds to milliseconds, so 12 becomes 12000.
         this.remainingTime = durationTime * 1000L
-        // Converts minutes to seconds to match the seconds-based check in isRewardExpiryTime.
-        this.newsTimeout = minuteToUnixTime(newsTimeout)
+        // Converts minutes to seconds to match the seconds-based check in isWithinRewardTime.
+        this.newsTimeout = minutesToSeconds(newsTimeout)
     }
 
-    private fun minuteToUnixTime(minute: Int): Long {
+    private fun minutesToSeconds(minute: Int): Long {
         // The Long literal keeps large minute values from overflowing Int.
         return minute * 60L
     }
