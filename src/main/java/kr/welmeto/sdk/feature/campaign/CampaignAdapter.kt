@@ -18,7 +18,7 @@ class CampaignAdapter(
   private val uiType: UIType,
   private val onClick: (CampaignData, Int) -> Unit
 ) :
-  ListAdapter<CampaignData, RecyclerView.ViewHolder>(NEWS_DIFF_CALLBACK) {
+  ListAdapter<CampaignData, RecyclerView.ViewHolder>(CAMPAIGN_DIFF_CALLBACK) {
   companion object {
     /**
      * View-type ids returned by getItemViewType; they must stay distinct.
@@ -30,7 +30,7 @@ class CampaignAdapter(
      * Rows are matched by id and redrawn only when the items differ by ==, so a changed campaign
      * with the same id updates in place.
      */
-    private val NEWS_DIFF_CALLBACK = object : DiffUtil.ItemCallback<CampaignData>() {
+    private val CAMPAIGN_DIFF_CALLBACK = object : DiffUtil.ItemCallback<CampaignData>() {
 
       override fun areItemsTheSame(
         oldItem: CampaignData,

@@ -270,11 +270,11 @@ internal class CampaignFragment : Fragment(), TabClickListener {
             // post waits for the next layout pass, so the visible positions belong to the new list
             // before impressions are checked.
             binding.rvAll.post {
-                val visibilityPercentage = binding.rvAll.layoutManager as LinearLayoutManager
+                val layoutManager = binding.rvAll.layoutManager as LinearLayoutManager
                 if (campaigns.isNotEmpty()) {
                     categoryViewModel.checkImpressionTracker(
-                        visibilityPercentage.findFirstVisibleItemPosition(),
-                        visibilityPercentage.findLastVisibleItemPosition()
+                        layoutManager.findFirstVisibleItemPosition(),
+                        layoutManager.findLastVisibleItemPosition()
                     )
                 }
             }
@@ -282,12 +282,11 @@ internal class CampaignFragment : Fragment(), TabClickListener {
     }
 
     private fun setSubCategory(bundle: Bundle) {
-        val getSubCategories = bundle.getSerializableList<SubCategory>(ARG_SUB_CATEGORY) ?: arrayListOf()
+        val subCategories = bundle.getSerializableList<SubCategory>(ARG_SUB_CATEGORY) ?: arrayListOf()
         // The sub category bar is only set up with at least two sub categories. Otherwise
         // removeItem shows the whole list without filtering.
-        if (getSubCategories.isNotEmpty() && getSubCategories.size >= 2) {
+        if (subCategories.isNotEmpty() && subCategories.size >= 2) {
             categoryViewModel.hasSubCategories = true
-            val subCategories = getSubCategories
             categoryViewModel.currentSubCategory = SUB_CATEGORY_ALL
             // "All" is put first unless the first entry already has that name, so running this
             // again adds no duplicate. This changes the list taken from the arguments.
@@ -579,10 +578,10 @@ internal class CampaignFragment : Fragment(), TabClickListener {
         // that.
         binding.rvAll.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
-                val visibilityPercentage = binding.rvAll.layoutManager as LinearLayoutManager
+                val layoutManager = binding.rvAll.layoutManager as LinearLayoutManager
 
-                val firstVisibleItemPos = visibilityPercentage.findFirstVisibleItemPosition()
-                val lastVisibleItemPos = visibilityPercentage.findLastVisibleItemPosition()
+                val firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition()
+                val lastVisibleItemPos = layoutManager.findLastVisibleItemPosition()
 
                 if (firstVisibleItemPos != RecyclerView.NO_POSITION && lastVisibleItemPos != RecyclerView.NO_POSITION) {
                     categoryViewModel.progressFinish()
@@ -591,8 +590,8 @@ internal class CampaignFragment : Fragment(), TabClickListener {
                     if (!categoryViewModel.hasTrackerOnFirstScreen) {
                         categoryViewModel.hasTrackerOnFirstScreen = true
                         categoryViewModel.checkImpressionTracker(
-                            visibilityPercentage.findFirstVisibleItemPosition(),
-                            visibilityPercentage.findLastVisibleItemPosition()
+                            layoutManager.findFirstVisibleItemPosition(),
+                            layoutManager.findLastVisibleItemPosition()
                         )
                     }
                     // The listener removes itself once positions exist. Returning true never

@@ -194,7 +194,7 @@ class CampaignViewModel(
                 }
 
                 // 현재 버전에서 지원되는 캠페인만 처리한다.
-                val campaignList = response.data.isValidCampaignCodeInCurrentVersion()
+                val campaignList = response.data.filterSupportedCampaigns()
 
                 // The full list is replaced, not merged, so items from a previous category do not
                 // remain.
@@ -322,7 +322,7 @@ class CampaignViewModel(
      * 2. 리워드 금액이 0 초과인 객체만 선별
      * 3. 제목이 있고 이동 값이 1 ~ 3 인 객체만 선별
      */
-    private fun List<CampaignData>.isValidCampaignCodeInCurrentVersion(): List<CampaignData> {
+    private fun List<CampaignData>.filterSupportedCampaigns(): List<CampaignData> {
         // 현재 버전에서 지원하는 타입 정보 제한
         val supportCampaignTypes = setOf(
             CampaignType.CPI.code,

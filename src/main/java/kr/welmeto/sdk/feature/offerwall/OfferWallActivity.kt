@@ -52,7 +52,7 @@ import kr.welmeto.sdk.feature.service.ServiceActivity
 class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
 
     companion object {
-        private const val ONLY_ONE = 1
+        private const val FIRST_PAGE_NUMBER = 1
         val TAG = OfferWallActivity::class.java.simpleName.toString()
         const val BOARD_JOIN_SUCCESS = 2000
         const val BOARD_END_SUCCESS = 2001
@@ -77,7 +77,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
             super.onPageSelected(position)
             viewModel.setBannerPosition(position)
             // Shown as one-based, so position 0 of 5 banners reads "1/5".
-            binding.tvCampaginPage.text = "${viewModel.bannerPosition + ONLY_ONE}/${viewModel.bannerCampaigns.size}"
+            binding.tvCampaginPage.text = "${viewModel.bannerPosition + FIRST_PAGE_NUMBER}/${viewModel.bannerCampaigns.size}"
 
             /** 배너 노출 트래킹 */
             try {

@@ -74,14 +74,14 @@ class InquiryFragment : Fragment() {
     private fun clickListener() = with(binding) {
         //campaign
         tvInquiryCampaign.setOnSingleClickListener {
-            // The picked campaign comes back through newsResultLauncher, not as a return value
+            // The picked campaign comes back through campaignResultLauncher, not as a return value
             // here.
             val intent = Intent(requireActivity(), CampaignActivity::class.java)
             // The list is copied into an ArrayList because putExtra takes a concrete list type.
             intent.putExtra("all_list", ArrayList(serviceViewModel.allList))
             intent.putExtra("information", serviceViewModel.information)
             // 캠페인을 선택한 후 돌아오는 결과 값을 받음
-            newsResultLauncher.launch(intent)
+            campaignResultLauncher.launch(intent)
         }
         //send
         tvInquirySend.setOnSingleClickListener {
@@ -268,7 +268,7 @@ class InquiryFragment : Fragment() {
      * reaches STARTED. Any missing id extra becomes 0, and a missing title leaves the campaign
      * field blank.
      */
-    private val newsResultLauncher =
+    private val campaignResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // This title is the campaign text that the send click later passes to sendInquiry.

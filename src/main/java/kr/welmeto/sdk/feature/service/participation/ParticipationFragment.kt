@@ -58,15 +58,15 @@ internal class ParticipationFragment : Fragment() {
      */
     private fun initialize() {
         binding.clParticipationContainer.setBackgroundColor(WelmeTo.uikitConfig.mainBgColor.toColor())
-        observeAccumulationState()
+        observeParticipationState()
         // Runs on every view creation, so returning to this screen fetches the history again.
         serviceViewModel.getAllHistory()
     }
 
     /**
-     * Observe accumulation state.
+     * Observe participation state.
      */
-    private fun observeAccumulationState() {
+    private fun observeParticipationState() {
         // Collection runs only while the view is at least STARTED and is cancelled with the view,
         // so handlers never touch the binding after onDestroyView has cleared it.
         viewLifecycleOwner.lifecycleScope.launch {
