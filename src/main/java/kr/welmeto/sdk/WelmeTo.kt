@@ -17,6 +17,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.ads.GAID
 import kr.welmeto.sdk.core.common.ads.OnGAIDListener
 import kr.welmeto.sdk.core.common.extension.showToast
@@ -112,7 +113,7 @@ object WelmeTo {
     fun enableLogTrace() {
         LogUtil.logEnable = true
         // Level 3 matches the level used for test devices.
-        LogUtil.logLevel = 3 // Set log level
+        LogUtil.logLevel = LogUtil.DEBUG // Set log level
     }
 
     /**
@@ -134,10 +135,10 @@ object WelmeTo {
                     override fun onCompleted(id: String?, isDoNotTracking: Boolean) {
                         config = WelmeToConfig(
                             appId = WelmeToConfigManager.getAppId(context),
-                            gaid = id ?: "00000000-0000-0000-0000-000000000000",
+                            gaid = id ?: Constants.DEFAULT_GAID,
                             uid = WelmeToConfigManager.userId.toString(),
-                            deviceType = "2",
-                            osType = "1",
+                            deviceType = Constants.MOBILE,
+                            osType = Constants.ANDROID,
                             bundle = WelmeToConfigManager.getPackageName(context),
                             appVersion = WelmeToConfigManager.getAppVersionName(context) ?: "",
                             sdkVersion = WelmeToConfigManager.sdkVersion,
@@ -150,16 +151,16 @@ object WelmeTo {
                             connectionType = WelmeToConfigManager.getNetworkConnectionType(context)
                                 .toString(),
                             userAgent = WelmeToConfigManager.userAgent,
-                            isRooted = if (DeviceUtil.isRootingDevice()) "1" else "0",
-                            isEmulator = if (DeviceUtil.isEmulator()) "1" else "0",
-                            hasSIM = if (WelmeToConfigManager.hasSIM(context)) "1" else "0",
+                            isRooted = if (DeviceUtil.isRootingDevice()) Constants.TRUE else Constants.FALSE,
+                            isEmulator = if (DeviceUtil.isEmulator()) Constants.TRUE else Constants.FALSE,
+                            hasSIM = if (WelmeToConfigManager.hasSIM(context)) Constants.TRUE else Constants.FALSE,
                             isInitialized = true
                         )
 
                         // Test devices get verbose logging regardless of the server debug flag.
                         if (DeviceUtil.isTestDevice(config.gaid)) {
                             LogUtil.logEnable = true
-                            LogUtil.logLevel = 3 // Set log level
+                            LogUtil.logLevel = LogUtil.DEBUG // Set log level
                         }
 
                         Log.d(
@@ -201,7 +202,7 @@ object WelmeTo {
     private fun getUiKitConfig(context: Activity) {
 
         //고객 구글 광고 ID
-        if (config.gaid == "00000000-0000-0000-0000-000000000000") {
+        if (config.gaid == Constants.DEFAULT_GAID) {
             // No GAID means no configuration request, so the offer wall stays closed.
             context.runOnUiThread { context.showToast(context.getString(R.string.no_gaid)) }
             return
@@ -214,7 +215,7 @@ object WelmeTo {
 
                     // Any non-zero result stops here with the server message as a toast, and
                     // OfferWallActivity is never started.
-                    if (resultCode != 0) {
+                    if (resultCode != Constants.SUCCESS_CODE) {
                         withContext(Dispatchers.Main) {
                             context.runOnUiThread { context.showToast(resultMsg) }
                         }
@@ -226,10 +227,10 @@ object WelmeTo {
                     // isDebug is set on the shared config, which is replaced only on first
                     // initialization. Debug logging uses level 2 here, while other paths use level
                     // 3.
-                    config.isDebug = response.data.isDebug == 1
+                    config.isDebug = response.data.isDebug == Constants.DEBUG_MODE
                     if (config.isDebug) {
                         LogUtil.logEnable = true
-                        LogUtil.logLevel = 2 // Set log level
+                        LogUtil.logLevel = LogUtil.VERBOSE // Set log level
                     }
 
                     // Server values are in seconds and become milliseconds here, with floors:
@@ -302,12 +303,12 @@ object WelmeTo {
                 val response = response.body() ?: return apiInterface.onResponse(response.code(), response.message())
                 // Result 0 hands back the items as a JSON array string. Any other result passes
                 // the server code and message through unchanged.
-                if (response.result == 0) {
+                if (response.result == Constants.SUCCESS_CODE) {
                     val json = Json.encodeToString(
                         ListSerializer(ParticipationItem.serializer()),
                         response.data
                     )
-                    apiInterface.onResponse(0, json)
+                    apiInterface.onResponse(Constants.SUCCESS_CODE, json)
                 } else {
                     apiInterface.onResponse(response.result, response.message)
                 }
@@ -317,7 +318,7 @@ object WelmeTo {
             ) {
                 // -1 marks a transport failure, so callers can tell it apart from server result
                 // codes, where 0 means success.
-                apiInterface.onResponse(-1, throwable.message.toString())
+                apiInterface.onResponse(Constants.FAIL_CODE, throwable.message.toString())
             }
         })
     }
@@ -368,7 +369,7 @@ object WelmeTo {
                     val response = Retrofit.apiService.getVirtualPoint()
                     // A non-zero result is mapped to a local message, and the server message is
                     // only logged.
-                    if (response.result != 0) {
+                    if (response.result != Constants.SUCCESS_CODE) {
                         Log.d(TAG, response.message)
                         val errorMsg = setErrorMessage(context, response.result)
                         withContext(Dispatchers.Main) {
@@ -432,7 +433,7 @@ object WelmeTo {
                     )
                     // Same mapping as the balance lookup; 701 becomes the insufficient-balance
                     // message.
-                    if (response.result != 0) {
+                    if (response.result != Constants.SUCCESS_CODE) {
                         Log.d(TAG, response.message)
                         val errorMsg = setErrorMessage(context, response.result)
                         withContext(Dispatchers.Main) {
@@ -466,8 +467,8 @@ object WelmeTo {
         // Only 400 and 701 have their own messages. Any other code gets the generic text with the
         // code appended, for example " (500)".
         val errorMsg = when (code) {
-            400 -> context.getString(R.string.invalid_parameter)
-            701 -> context.getString(R.string.insufficient_balance)
+            Constants.INVALID_PARAMETER -> context.getString(R.string.invalid_parameter)
+            Constants.INSUFFICIENT_BALANCE -> context.getString(R.string.insufficient_balance)
             else -> context.getString(R.string.server_process_error) + " (${code})"
         }
         return errorMsg
