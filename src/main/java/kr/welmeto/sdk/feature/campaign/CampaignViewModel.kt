@@ -81,7 +81,7 @@ class CampaignViewModel(
             }
 
             result.getOrNull()?.let { response ->
-                if (response.result == 0) {
+                if (response.result == Constants.SUCCESS_CODE) {
                     // 결과가 0 이면 정상 처리
                     campaignParticipationState = when (response.data as Int?) {
                         -1 -> CampaignParticipation.NONE
@@ -136,11 +136,11 @@ class CampaignViewModel(
             }
 
             result.getOrNull()?.let { response ->
-                if (response.result == 0 && response.data.link.isEmpty()) {
+                if (response.result == Constants.SUCCESS_CODE && response.data.link.isEmpty()) {
                     _campaignsState.emit(CampaignUiState.Failed(""))
                     return@let
                 }
-                if (response.result == 0) {
+                if (response.result == Constants.SUCCESS_CODE) {
                     // 결과가 0 이면 정상 처리
                     this@CampaignViewModel.q = response.data.q
                     campaignUrl = response.data.link
@@ -177,7 +177,7 @@ class CampaignViewModel(
             }
 
             result.getOrNull()?.let { response ->
-                if (response.result != 0) {
+                if (response.result != Constants.SUCCESS_CODE) {
                     if (response.result in Constants.ERROR_CODE_RANGE_600_TO_699) {
                         // 결과가 600 ~ 699 사이면 Failed 처리
                         _campaignsState.emit(CampaignUiState.Failed(response.message))

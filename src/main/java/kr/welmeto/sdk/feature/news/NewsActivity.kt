@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.core.base.BaseActivity
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.showFailureDialog
 import kr.welmeto.sdk.core.common.extension.showToast
 import kr.welmeto.sdk.core.common.extension.toColor
@@ -196,12 +197,12 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
         when(code) {
             // These codes count as already rewarded and return RESULT_OK. Code 603 changes only
             // the text and sets no result. Any other code returns RESULT_CANCELED.
-            601, 602, 605 ->{
+            Constants.ALREADY_PARTICIPATED, Constants.DUPLICATE_REQUEST, Constants.TERMINATED ->{
                 updateRewardExpiryView(getString(R.string.already_rewarded)) // 미션 완료
                 showToast(message)
                 setResult(RESULT_OK, Intent(this, OfferWallActivity::class.java))
             }
-            603 -> { updateRewardExpiryView(getString(R.string.reward_time_exceeded)) }
+            Constants.TIMEOUT -> { updateRewardExpiryView(getString(R.string.reward_time_exceeded)) }
             else -> {
                 setResult(RESULT_CANCELED, Intent(this, OfferWallActivity::class.java))
                 updateRewardExpiryView(getString(R.string.reward_failed))

@@ -68,7 +68,7 @@ class NewsViewModel (
                         when (response.result) {
                             // A result of 0 means success. Results from 600 to 699 become Failed
                             // with the server code, and anything else becomes Exception.
-                            0 -> {
+                            Constants.SUCCESS_CODE -> {
                                 _newsState.emit(NewsUiState.EndJoin) // 엔드조인 완료 상태
                             }
 

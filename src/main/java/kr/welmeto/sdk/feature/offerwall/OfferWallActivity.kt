@@ -25,6 +25,7 @@ import kotlinx.serialization.json.Json
 import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.core.base.BaseActivity
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.loadThumbnail
 import kr.welmeto.sdk.core.common.extension.showFailureDialog
 import kr.welmeto.sdk.core.common.extension.toColor
@@ -364,7 +365,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
         WelmeTo.offerWallListener?.onOpened()
 
         /** 광고 ID 값 확인 */
-        if (WelmeTo.config.gaid == "00000000-0000-0000-0000-000000000000") {
+        if (WelmeTo.config.gaid == Constants.DEFAULT_GAID) {
             showFailureDialog(this, getString(R.string.no_gaid)) { finish() }
         } else {
             setCategoryUIType()

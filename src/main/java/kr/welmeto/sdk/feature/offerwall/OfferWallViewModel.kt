@@ -214,12 +214,12 @@ class OfferWallViewModel(
                     getOrNull()?.let {
                         // A success with an empty link is reported separately and returns before
                         // the response is logged.
-                        if (it.result == 0 && it.data.link.length == 0) {
+                        if (it.result == Constants.SUCCESS_CODE && it.data.link.length == 0) {
                             _offerwallUiState.emit(OfferWallUiState.StartJoinLinkEmpty)
                             return@let
                         }
 
-                        if (it.result == 0) {
+                        if (it.result == Constants.SUCCESS_CODE) {
                             this@OfferWallViewModel.q = it.data.q
                             campaignUrl = it.data.link
                             // 주소 들고 완료
@@ -229,7 +229,7 @@ class OfferWallViewModel(
                         else if (it.result in Constants.ERROR_CODE_RANGE_600_TO_699) {
                             // Within the 600–699 range, only 601 means the campaign was already
                             // joined.
-                            if (it.result == 601) {
+                            if (it.result == Constants.ALREADY_PARTICIPATED) {
                                 // 이미 참여한 캠페인
                                 _offerwallUiState.emit(OfferWallUiState.AlreadyParticipated)
                             } else
@@ -262,7 +262,7 @@ class OfferWallViewModel(
             kotlin.runCatching { campaignRepository.checkCampaign(campaignId) }
                 .onSuccess {
                     it.apply {
-                        if (result == 0) {
+                        if (result == Constants.SUCCESS_CODE) {
                             // A null data value, or any code other than -1, 0 or 1, leaves the
                             // state INIT, which is reported as Exception.
                             val code = data as Int?

@@ -50,7 +50,7 @@ internal class ServiceViewModel(private val serviceRepository: ServiceRepository
             kotlin.runCatching {
                 serviceRepository.getAllHistory()
             }.onSuccess { response ->
-                if (response.result == 0) {
+                if (response.result == Constants.SUCCESS_CODE) {
                     successGetAllHistory(response)
                 } else if (response.result in Constants.ERROR_CODE_RANGE_600_TO_699) {
                     _participationState.emit(ServiceUiState.Failed(message = response.message))

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.core.base.BaseActivity
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.loadThumbnailWithoutRadius
 import kr.welmeto.sdk.core.common.extension.showFailureDialog
 import kr.welmeto.sdk.core.common.extension.getFirstDecimalPlace
@@ -141,10 +142,10 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
                 // For these four failure codes only, RESULT_OK is set before the dialog, so the
                 // caller sees OK once the user confirms and the screen finishes. Other failures
                 // close with no result set here.
-                if (campaignDetailState.code == 601
-                    || campaignDetailState.code == 605
-                    || campaignDetailState.code == 606
-                    || campaignDetailState.code == 607) {
+                if (campaignDetailState.code == Constants.ALREADY_PARTICIPATED
+                    || campaignDetailState.code == Constants.TERMINATED
+                    || campaignDetailState.code == Constants.TERMINATED_TODAY
+                    || campaignDetailState.code == Constants.PROBLEM_FROM_SUPPLIER) {
                     setResult(RESULT_OK, Intent(this, OfferWallActivity::class.java))
                 }
                 showFailureDialog(message = campaignDetailState.message, onConfirm = { finish() })

@@ -75,7 +75,7 @@ class CampaignDetailViewModel(
                         campaignRepository.startJoin(campaign.q)
                     }.onSuccess { response ->
                         when (response.result) {
-                            0 -> {
+                            Constants.SUCCESS_CODE -> {
                                 isStarted = true
                                 isJoin = true
                                 link = response.data.link
@@ -131,7 +131,7 @@ class CampaignDetailViewModel(
                 campaignRepository.endJoin(q)
             }.onSuccess { response ->
                 when (response.result) {
-                    0 -> {
+                    Constants.SUCCESS_CODE -> {
                         endJoin = true
                         _campaignDetailState.emit(CampaignDetailState.EndJoin)
                         // The local row is removed only after the server confirms the end, and

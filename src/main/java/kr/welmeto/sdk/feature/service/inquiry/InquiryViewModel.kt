@@ -118,7 +118,7 @@ class InquiryViewModel(
                     when (response.result) {
                         // A result of 0 is success; codes 600 to 699 show the server message, and
                         // any other code is logged and shown as a generic exception.
-                        0 -> {
+                        Constants.SUCCESS_CODE -> {
                             _inquiryState.emit(InquiryUiState.Inquiry)
                         }
 
