@@ -37,6 +37,7 @@ import kr.welmeto.sdk.data.local.repository.CampaignDBRepository
 import kr.welmeto.sdk.data.local.repository.ParticipationRepository
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.databinding.ActivitySimpleDetailBinding
+import kr.welmeto.sdk.feature.campaign.CampaignFragment
 import kr.welmeto.sdk.feature.campaign.DetailScreenType
 import kr.welmeto.sdk.feature.campaign.UIType
 import kr.welmeto.sdk.feature.offerwall.OfferWallActivity
@@ -244,8 +245,8 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
             viewModel.sendClickTracker()
             // Only type-2 campaigns close right after the link opens, with result 1000. Other
             // types stay on this screen.
-            if (viewModel.campaign.type == 2) {
-                setResult(1000, Intent(this, OfferWallActivity::class.java))
+            if (viewModel.campaign.type == CampaignDetailViewModel.CPE) {
+                setResult(CampaignFragment.START_JOIN_SUCCESS, Intent(this, OfferWallActivity::class.java))
                 finish()
             }
         } catch (e: Exception) {
@@ -401,7 +402,7 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
             }
 
             DetailScreenType.BOARD -> {
-                setResult(2001, Intent(this, OfferWallActivity::class.java))
+                setResult(OfferWallActivity.BOARD_END_SUCCESS, Intent(this, OfferWallActivity::class.java))
             }
 
             else -> {}
@@ -417,13 +418,13 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
 
     internal fun setResultDefaultType() {
         if (viewModel.isJoin) {
-            setResult(1000, Intent(this, OfferWallActivity::class.java))
+            setResult(CampaignFragment.START_JOIN_SUCCESS, Intent(this, OfferWallActivity::class.java))
         }
     }
 
     internal fun setResultBoardType() {
         if (viewModel.isJoin) {
-            setResult(2000, Intent(this, OfferWallActivity::class.java))
+            setResult(OfferWallActivity.BOARD_JOIN_SUCCESS, Intent(this, OfferWallActivity::class.java))
         }
     }
 }
