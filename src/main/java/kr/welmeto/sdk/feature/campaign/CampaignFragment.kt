@@ -27,6 +27,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.R
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.getSerializableList
 import kr.welmeto.sdk.core.common.extension.showFailureDialog
 import kr.welmeto.sdk.core.common.extension.toColor
@@ -174,7 +175,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
 
             setUIType()
             // Category 1 cannot be sorted, so the sort button is greyed out and disabled.
-            if (categoryCode == (1)) {
+            if (categoryCode == NEWS) {
                 binding.ivSort.setColorFilter(0xFFCCCCCC.toInt())
                 binding.ivSort.isEnabled = false
             }
@@ -220,7 +221,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
                     binding.ivUiType.setBackgroundResource(R.drawable.dialogs)
                     arguments?.let {
                         val categoryCode = it.getInt(ARG_CATEGORY_CODE)
-                        if (categoryCode in 2..3) {
+                        if (categoryCode in Constants.SHOPPING..Constants.QUIZ) {
                             categoryViewModel.currentUIType = UIType.ICON
                             binding.ivUiType.setBackgroundResource(R.drawable.dataset)
                             binding.rvAll.layoutManager = GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false)

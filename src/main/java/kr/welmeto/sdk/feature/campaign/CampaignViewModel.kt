@@ -25,7 +25,7 @@ class CampaignViewModel(
 
     // 카테고리 선택 (-100 은 전체 하위 카테고리)
     var hasSubCategories: Boolean = false
-    var currentSubCategory: Int = -100
+    var currentSubCategory: Int = CampaignFragment.SUB_CATEGORY_ALL
     var currentUIType: UIType = UIType.LIST
     var sortedType = SortedType.DEFAULT
 
@@ -358,7 +358,7 @@ class CampaignViewModel(
     fun getCurrentSortedCampaigns(): List<CampaignData> {
         return if (hasSubCategories) {
             // -100 means all sub-categories, so no category filter applies.
-            if (currentSubCategory == -100) {
+            if (currentSubCategory == CampaignFragment.SUB_CATEGORY_ALL) {
                 sortPrice(campaigns)
             } else {
                 sortPrice(campaigns.filter { it.category == currentSubCategory })

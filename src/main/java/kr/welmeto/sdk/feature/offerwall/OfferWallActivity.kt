@@ -192,7 +192,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                         0 -> { UIType.LIST }
                         /** uiType: list, card Mixed */
                         1 -> {
-                            if(category.code in 2..3) { UIType.LIST }
+                            if(category.code in Constants.SHOPPING..Constants.QUIZ) { UIType.LIST }
                             else { UIType.CARD }
                         }
                         /** uiType: icon Only */
@@ -222,7 +222,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                     0 -> { UIType.LIST }
                     /** uiType: list, card Mixed */
                     1 -> {
-                        if(category.code in 2..3) { UIType.LIST }
+                        if(category.code in Constants.SHOPPING..Constants.QUIZ) { UIType.LIST }
                         else { UIType.CARD }
                     }
                     /** uiType: icon Only */
@@ -441,7 +441,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
         }
 
         /** 코드가 4인 카테고리 제외 */
-        val categories = WelmeTo.uiConfig.category.filter { it.code != 4 }
+        val categories = WelmeTo.uiConfig.category.filter { it.code != Constants.BOARD }
 
         /** 캠페인 영역 뷰 형태 결정 */
         setFragment(categories)

@@ -84,8 +84,8 @@ internal class ServiceViewModel(private val serviceRepository: ServiceRepository
     // status 값에 따라 목록 분리
     private fun filteredServiceType(campaigns: List<Product>) {
         // Campaigns whose status is neither 0 nor 1 appear only in _allList.
-        _participationList = ArrayList(campaigns.filter { it.status == 1 })
-        _accumulations = ArrayList(campaigns.filter { it.status == 0 })
+        _participationList = ArrayList(campaigns.filter { it.status == PARTICIPATION })
+        _accumulations = ArrayList(campaigns.filter { it.status == ACCUMULATIONS })
         // Each successful call replaces the lists; the default Product() stays last in _allList.
         _allList = ArrayList(campaigns + Product())
 

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import kr.welmeto.sdk.core.common.Constants
 import okhttp3.MediaType
 
 /**
@@ -380,7 +381,7 @@ object WelmeToConfigManager {
         _4G(
             setOf(
                 TelephonyManager.NETWORK_TYPE_LTE,
-                19 // LTE carrier aggregation, not public in TelephonyManager
+                Constants.NETWORK_TYPE_LTE_CA // LTE carrier aggregation, not public in TelephonyManager
             ), 3
         ),
         _5G(setOf(TelephonyManager.NETWORK_TYPE_NR), 4),

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import kr.welmeto.sdk.WelmeTo
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.getFirstDecimalPlace
 import kr.welmeto.sdk.core.common.extension.constraintParams
 import kr.welmeto.sdk.core.common.extension.loadThumbnailWithoutRadius
@@ -54,8 +55,8 @@ class CardTypeViewHolder(
         // Any other category changes neither thumbnail, so both keep whatever state they already
         // had.
         when (category) {
-            0 -> setCardType(campaign)
-            1 -> setNewsCardType(campaign)
+            Constants.EASY -> setCardType(campaign)
+            Constants.NEWS -> setNewsCardType(campaign)
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import kr.welmeto.sdk.WelmeTo
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.ThumbnailType
 import kr.welmeto.sdk.core.common.extension.constraintParams
 import kr.welmeto.sdk.core.common.extension.getFirstDecimalPlace
@@ -58,19 +59,19 @@ internal class IconTypeViewHolder(
     // unloaded.
     private fun setIconViewType(category: Int, campaign: CampaignData) {
         when (category) {
-            0 -> {
+            Constants.EASY -> {
                 setEasyIconType(campaign)
             }
 
-            1 -> {
+            Constants.NEWS -> {
                 setNewsIconType(campaign)
             }
 
-            2 -> {
+            Constants.SHOPPING -> {
                 setShoppingIconType(campaign)
             }
 
-            3 -> {
+            Constants.QUIZ -> {
                 setQuizIconType(campaign)
             }
         }

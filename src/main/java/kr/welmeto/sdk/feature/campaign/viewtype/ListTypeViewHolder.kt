@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import kr.welmeto.sdk.WelmeTo
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.ThumbnailType
 import kr.welmeto.sdk.core.common.extension.constraintParams
 import kr.welmeto.sdk.core.common.extension.getFirstDecimalPlace
@@ -60,19 +61,19 @@ internal class ListTypeViewHolder(
 
     private fun setListViewType(category: Int, campaign: CampaignData) {
         when (category) {
-            0 -> {
+            Constants.EASY -> {
                 setListType(campaign)
             }
 
-            1 -> {
+            Constants.NEWS -> {
                 setNewsListType(campaign)
             }
 
-            2 -> {
+            Constants.SHOPPING -> {
                 setListType(campaign)
             }
 
-            3 -> {
+            Constants.QUIZ -> {
                 setListType(campaign)
             }
         }
