@@ -83,7 +83,7 @@ class CampaignViewModel(
             result.getOrNull()?.let { response ->
                 if (response.result == Constants.SUCCESS_CODE) {
                     // 결과가 0 이면 정상 처리
-                    campaignParticipationState = when (response.data as Int?) {
+                    campaignParticipationState = when (response.data) {
                         -1 -> CampaignParticipation.NONE
                         0 -> CampaignParticipation.COMPLETED
                         1 -> CampaignParticipation.IN_PROGRESS

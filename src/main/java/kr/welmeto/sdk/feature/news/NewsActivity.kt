@@ -18,8 +18,6 @@ import android.widget.ProgressBar
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import com.google.android.material.progressindicator.CircularProgressIndicator
-
 import kotlinx.coroutines.launch
 
 import kr.welmeto.sdk.WelmeTo
@@ -149,8 +147,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
         // itself.
         if (newsViewModel.isFirstFinish) {
             newsViewModel.isFirstFinish = false
-            val progressBar = binding.pgPointReceiveState as CircularProgressIndicator
-            secondCheck(progressBar)
+            secondCheck(binding.pgPointReceiveState)
             webview.onScrollChangedCallback = null
         } else {
             newsViewModel.isScrollFinish = true
@@ -285,7 +282,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
                         newsViewModel.isFirstFinish = true
                         removeAllUpdateListeners()
                     } else {
-                        secondCheck(binding.pgPointReceiveState as CircularProgressIndicator)
+                        secondCheck(binding.pgPointReceiveState)
                         removeAllUpdateListeners()
                     }
                     // Stopped here, so it no longer drives the bar to 51 under the 50% text.

@@ -36,7 +36,6 @@ import kr.welmeto.sdk.core.ui.dialog.privacy.PrivacyAgreementDialog
 import kr.welmeto.sdk.data.local.db.CampaignDatabase
 import kr.welmeto.sdk.data.local.repository.CampaignDBRepository
 import kr.welmeto.sdk.data.local.repository.ParticipationRepository
-import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.data.remote.model.config.Category
 import kr.welmeto.sdk.databinding.ActivityOfferWallBinding
 import kr.welmeto.sdk.feature.campaign.CampaignPagerAdapter
@@ -82,9 +81,9 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
 
             /** 배너 노출 트래킹 */
             try {
-                // A failed cast or an out-of-range position is swallowed, and no impression is
+                // An out-of-range position is swallowed, and no impression is
                 // sent.
-                if ((viewModel.bannerCampaigns[viewModel.bannerPosition] as CampaignData).impTrackers.isNotEmpty()) {
+                if (viewModel.bannerCampaigns[viewModel.bannerPosition].impTrackers.isNotEmpty()) {
                     viewModel.sendImpressionTracker(viewModel.bannerPosition)
                 }
             } catch (e: Exception) {
@@ -147,7 +146,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                         // The id comparison matters because the banner list may have been swapped
                         // with polled campaigns since the click. If the stored position is now out
                         // of range, the exception is swallowed and nothing is updated.
-                        if (viewModel.clickedCampaign.id == (viewModel.bannerCampaigns[viewModel.clickedBannerPosition] as CampaignData).id) {
+                        if (viewModel.clickedCampaign.id == viewModel.bannerCampaigns[viewModel.clickedBannerPosition].id) {
                             viewModel.updateParticipate()
                             adapter.updateItem()
                         }
@@ -290,7 +289,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
         // still holds the same id.
         if (viewModel.clickedCampaign.type == CampaignType.CPC.code) {
             try {
-                if (viewModel.clickedCampaign.id == (viewModel.bannerCampaigns[viewModel.clickedBannerPosition] as CampaignData).id) {
+                if (viewModel.clickedCampaign.id == viewModel.bannerCampaigns[viewModel.clickedBannerPosition].id) {
                     viewModel.updateParticipate()
                     adapter.updateItem()
                 }
@@ -468,7 +467,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
 
             /** 배너 노출 트래킹 */
             try {
-                if ((viewModel.bannerCampaigns[viewModel.bannerPosition] as CampaignData).impTrackers.isNotEmpty()) {
+                if (viewModel.bannerCampaigns[viewModel.bannerPosition].impTrackers.isNotEmpty()) {
                     viewModel.sendImpressionTracker(viewModel.bannerPosition)
                 }
             } catch (e: Exception) {
@@ -664,16 +663,16 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
             try {
                 // The pager index can run past the list, so it is reduced modulo the list size:
                 // with 3 banners, index 7 maps to campaign 1. The click is handled only when
-                // isJoinEnded() is non-empty and its first element is false. A failed cast, an
+                // isJoinEnded() is non-empty and its first element is false. An
                 // empty list (modulo by zero) or any other exception is swallowed, so the click is
                 // ignored.
-                if((viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size] as CampaignData).isJoinEnded.isNotEmpty() &&
-                    (viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size] as CampaignData).isJoinEnded[0] == false) {
+                if(viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size].isJoinEnded.isNotEmpty() &&
+                    viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size].isJoinEnded[0] == false) {
 
                     viewModel.setClickCampaignPosition(index)
 
                     /** 배너 클릭 트래킹 */
-                    if ((viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size] as CampaignData).clkTrackers.isNotEmpty()) {
+                    if (viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size].clkTrackers.isNotEmpty()) {
                         viewModel.sendClickTracker(index % viewModel.bannerCampaigns.size)
                     }
 

@@ -265,8 +265,7 @@ class OfferWallViewModel(
                         if (result == Constants.SUCCESS_CODE) {
                             // A null data value, or any code other than -1, 0 or 1, leaves the
                             // state INIT, which is reported as Exception.
-                            val code = data as Int?
-                            campaignParticipationState = when (code) {
+                            campaignParticipationState = when (data) {
                                 -1 -> {
                                     CampaignParticipation.NONE
                                 }
