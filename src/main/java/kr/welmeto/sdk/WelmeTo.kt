@@ -466,12 +466,11 @@ object WelmeTo {
     private fun setErrorMessage(context: Activity, code: Int): String {
         // Only 400 and 701 have their own messages. Any other code gets the generic text with the
         // code appended, for example " (500)".
-        val errorMsg = when (code) {
+        return when (code) {
             Constants.INVALID_PARAMETER -> context.getString(R.string.invalid_parameter)
             Constants.INSUFFICIENT_BALANCE -> context.getString(R.string.insufficient_balance)
             else -> context.getString(R.string.server_process_error) + " (${code})"
         }
-        return errorMsg
     }
 
     /**
@@ -482,11 +481,10 @@ object WelmeTo {
     private fun setExceptionMessage(context: Activity, e: Exception) : String {
         // A timeout and a refused connection get separate messages. Every other exception,
         // including parsing errors, shares one generic message.
-        val message = when (e) {
+        return when (e) {
             is SocketTimeoutException -> context.getString(R.string.timeout_error)
             is ConnectException -> context.getString(R.string.server_connect_error)
             else -> context.getString(R.string.server_communication_error)
         }
-        return message
     }
 }

@@ -46,15 +46,14 @@ class SubCategoryAdapter(
         subCategory.isSelected = true
         onClick(subCategory)
       }
-      val isSelectedCategory = subCategory.isSelected
       // Both branches set background, tint and text color, so a recycled holder keeps nothing from
       // its previous item.
-      if (isSelectedCategory) {
+      if (subCategory.isSelected) {
         binding.tvCategoryTitle.setBackgroundResource(R.drawable.background_sub_category_seleceted)
         binding.tvCategoryTitle.backgroundTintList =
           ColorStateList.valueOf(WelmeTo.uikitConfig.titleTabColor.toColor())
         binding.tvCategoryTitle.setTextColor(WelmeTo.uikitConfig.titleFontColor.toColor())
-      } else if (!isSelectedCategory) {
+      } else if (!subCategory.isSelected) {
         binding.tvCategoryTitle.setBackgroundTintList(
           ColorStateList.valueOf(WelmeTo.uikitConfig.titleFontColor.toColor())
         )

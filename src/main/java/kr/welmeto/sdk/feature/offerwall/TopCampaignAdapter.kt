@@ -38,7 +38,7 @@ internal class TopCampaignAdapter(
                         tvTopPntUnit.text = "${campaign.typeMessage}, " + if (campaign.uPrice.getFirstDecimalPlace().toString().last() == '0') {
                             "${campaign.uPrice.toInt().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                         } else {
-                            "${campaign.uPrice.getFirstDecimalPlace().toDouble().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
+                            "${campaign.uPrice.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                         }
                     }
                 }

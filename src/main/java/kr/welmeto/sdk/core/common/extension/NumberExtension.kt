@@ -15,8 +15,7 @@ fun Int.minute(): Long = this * 60 * 1000L
 fun Int.second(): Long = this * 1000L
 
 fun Number.toKoreanMoneyFormat(): String {
-    val localeKOREA = Locale.KOREA
-    return NumberFormat.getNumberInstance(localeKOREA).format(this)
+    return NumberFormat.getNumberInstance(Locale.KOREA).format(this)
 }
 
 /**
