@@ -61,7 +61,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
 
     private fun setUIType() {
         val json =
-            (activity as OfferWallActivity).prefs.getStringData("category_ui_type")
+            (activity as OfferWallActivity).prefs.getStringData(OfferWallActivity.CATEGORY_UI_TYPE)
         // The preference holds a JSON map from category code to UIType. A missing or unparsable
         // value falls back to an empty map, so the category gets ICON.
         val uiType = try { Json.decodeFromString<HashMap<Int, UIType>>(json) } catch (e: Exception) { null } ?: HashMap<Int, UIType>()
@@ -245,14 +245,14 @@ internal class CampaignFragment : Fragment(), TabClickListener {
 
             // Only this category's entry is replaced. The choices saved for other categories are
             // read back and kept.
-            val json = (activity as OfferWallActivity).prefs.getStringData("category_ui_type")
+            val json = (activity as OfferWallActivity).prefs.getStringData(OfferWallActivity.CATEGORY_UI_TYPE)
             val uiType = try { Json.decodeFromString<HashMap<Int, UIType>>(json) } catch (e: Exception) { null } ?: HashMap()
             uiType[categoryViewModel.currentCategoryCode] = categoryViewModel.currentUIType
             (activity as OfferWallActivity).prefs.apply {
                 try {
-                    setStringData("category_ui_type", Json.encodeToString(uiType))
+                    setStringData(OfferWallActivity.CATEGORY_UI_TYPE, Json.encodeToString(uiType))
                 } catch (e: Exception) {
-                    setStringData("category_ui_type", "")
+                    setStringData(OfferWallActivity.CATEGORY_UI_TYPE, "")
                 }
             }
 
@@ -426,8 +426,8 @@ internal class CampaignFragment : Fragment(), TabClickListener {
 
     private fun moveNewsScreen() {
         Intent(requireActivity(), NewsActivity::class.java).also {
-            it.putExtra("news_url", categoryViewModel.campaignUrl)
-            it.putExtra("extra_join_data", categoryViewModel.q)
+            it.putExtra(NewsActivity.EXTRA_NEWS_URL, categoryViewModel.campaignUrl)
+            it.putExtra(NewsActivity.EXTRA_JOIN_DATA, categoryViewModel.q)
             resultLauncher.launch(it)
         }
     }
@@ -438,9 +438,9 @@ internal class CampaignFragment : Fragment(), TabClickListener {
             // completed one shows a message instead.
             CampaignParticipation.NONE, CampaignParticipation.IN_PROGRESS -> {
                 Intent(requireActivity(), CampaignDetailActivity::class.java).also {
-                    it.putExtra("extra_campaign", categoryViewModel.onClickCampaignData)
-                    it.putExtra("ui_type", categoryViewModel.currentUIType)
-                    it.putExtra("campaign_type", DetailScreenType.DEFAULT)
+                    it.putExtra(CampaignDetailActivity.EXTRA_CAMPAIGN, categoryViewModel.onClickCampaignData)
+                    it.putExtra(CampaignDetailActivity.UI_TYPE, categoryViewModel.currentUIType)
+                    it.putExtra(CampaignDetailActivity.DETAIL_SCREEN_TYPE, DetailScreenType.DEFAULT)
                     resultLauncher.launch(it)
                 }
             }

@@ -614,8 +614,8 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
     private fun moveNewsScreen() {
         viewModel.run {
             val intent = Intent(this@OfferWallActivity, NewsActivity::class.java)
-            intent.putExtra("news_url", campaignUrl)
-            intent.putExtra("extra_join_data", q)
+            intent.putExtra(NewsActivity.EXTRA_NEWS_URL, campaignUrl)
+            intent.putExtra(NewsActivity.EXTRA_JOIN_DATA, q)
             resultLauncher.launch(intent)
         }
     }
@@ -639,9 +639,9 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                 CampaignParticipation.NONE, CampaignParticipation.IN_PROGRESS -> {
                     val intent = Intent(this@OfferWallActivity, CampaignDetailActivity::class.java).apply {
                         /** 클릭한 정보를 전달 */
-                        putExtra("extra_campaign", viewModel.clickedCampaign)
-                        putExtra("ui_type", if(viewModel.clickedCampaign.image != "") UIType.CARD else UIType.ICON)
-                        putExtra("campaign_type", DetailScreenType.BOARD)
+                        putExtra(CampaignDetailActivity.EXTRA_CAMPAIGN, viewModel.clickedCampaign)
+                        putExtra(CampaignDetailActivity.UI_TYPE, if(viewModel.clickedCampaign.image != "") UIType.CARD else UIType.ICON)
+                        putExtra(CampaignDetailActivity.DETAIL_SCREEN_TYPE, DetailScreenType.BOARD)
                     }
                     resultLauncher.launch(intent)
                 }

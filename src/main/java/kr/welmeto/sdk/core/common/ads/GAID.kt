@@ -25,8 +25,8 @@ class GAID(private val context: Context, private val welmeToSharedPreference: We
         var isInitialized = false
 
         try {
-            val tempId = welmeToSharedPreference.getStringData("gaid")
-            val tempDoNotTracking = welmeToSharedPreference.getBooleanData("do_not_tracking")
+            val tempId = welmeToSharedPreference.getStringData(WelmeToSharedPreference.GAID)
+            val tempDoNotTracking = welmeToSharedPreference.getBooleanData(WelmeToSharedPreference.DO_NOT_TRACKING)
 
             // An empty stored id counts as none, and the lookup answers instead.
             if (!TextUtils.isEmpty(tempId)) {
@@ -62,8 +62,8 @@ class GAID(private val context: Context, private val welmeToSharedPreference: We
 
                         // Stored even when the saved id already answered, so the next call sees
                         // the fresh id.
-                        welmeToSharedPreference.setStringData("gaid", gaid)
-                        welmeToSharedPreference.setBooleanData("do_not_tracking", mIsDoNotTracking)
+                        welmeToSharedPreference.setStringData(WelmeToSharedPreference.GAID, gaid)
+                        welmeToSharedPreference.setBooleanData(WelmeToSharedPreference.DO_NOT_TRACKING, mIsDoNotTracking)
 
                         Log.d(TAG, "gaid:$gaid")
                         Log.d(TAG, "mIsDoNotTracking:$mIsDoNotTracking")

@@ -70,10 +70,10 @@ internal class CampaignActivity : BaseActivity<ActivityCampaignBinding>() {
             onClick = { product ->
                 val intent = Intent(this@CampaignActivity, ServiceActivity::class.java)
 
-                intent.putExtra("extra_title", product.title)
-                intent.putExtra("extra_event_id", product.eventId)
-                intent.putExtra("extra_product_id", product.campaignId)
-                intent.putExtra("extra_tx_id", product.txId)
+                intent.putExtra(ServiceActivity.EXTRA_TITLE, product.title)
+                intent.putExtra(ServiceActivity.EXTRA_EVENT_ID, product.eventId)
+                intent.putExtra(ServiceActivity.EXTRA_PRODUCT_ID, product.campaignId)
+                intent.putExtra(ServiceActivity.EXTRA_TX_ID, product.txId)
 
                 setResult(RESULT_OK, intent)
 

@@ -78,8 +78,8 @@ class InquiryFragment : Fragment() {
             // here.
             val intent = Intent(requireActivity(), CampaignActivity::class.java)
             // The list is copied into an ArrayList because putExtra takes a concrete list type.
-            intent.putExtra("all_list", ArrayList(serviceViewModel.allList))
-            intent.putExtra("information", serviceViewModel.information)
+            intent.putExtra(CampaignActivity.EXTRA_ALL_LIST, ArrayList(serviceViewModel.allList))
+            intent.putExtra(CampaignActivity.EXTRA_INFORMATION, serviceViewModel.information)
             // 캠페인을 선택한 후 돌아오는 결과 값을 받음
             campaignResultLauncher.launch(intent)
         }
@@ -272,11 +272,11 @@ class InquiryFragment : Fragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // This title is the campaign text that the send click later passes to sendInquiry.
-                binding.tvInquiryCampaign.text = result.data?.getStringExtra("extra_title")
+                binding.tvInquiryCampaign.text = result.data?.getStringExtra(ServiceActivity.EXTRA_TITLE)
                 inquiryViewModel.setProductData(
-                    result.data?.getLongExtra("extra_event_id", 0) ?: 0,
-                    result.data?.getLongExtra("extra_product_id", 0) ?: 0,
-                    result.data?.getLongExtra("extra_tx_id", 0) ?: 0
+                    result.data?.getLongExtra(ServiceActivity.EXTRA_EVENT_ID, 0) ?: 0,
+                    result.data?.getLongExtra(ServiceActivity.EXTRA_PRODUCT_ID, 0) ?: 0,
+                    result.data?.getLongExtra(ServiceActivity.EXTRA_TX_ID, 0) ?: 0
                 )
             }
         }
