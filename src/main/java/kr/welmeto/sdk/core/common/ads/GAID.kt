@@ -25,15 +25,15 @@ class GAID(private val context: Context, private val welmeToSharedPreference: We
         var isInitialized = false
 
         try {
-            val tempId = welmeToSharedPreference.getStringData(WelmeToSharedPreference.GAID)
-            val tempDoNotTracking = welmeToSharedPreference.getBooleanData(WelmeToSharedPreference.DO_NOT_TRACKING)
+            val savedId = welmeToSharedPreference.getStringData(WelmeToSharedPreference.GAID)
+            val savedDoNotTracking = welmeToSharedPreference.getBooleanData(WelmeToSharedPreference.DO_NOT_TRACKING)
 
             // An empty stored id counts as none, and the lookup answers instead.
-            if (!TextUtils.isEmpty(tempId)) {
-                id = tempId
-                isDoNotTracking = tempDoNotTracking
-                Log.d(TAG, "saved gaid:$tempId")
-                Log.d(TAG, "saved mIsDoNotTracking:$isDoNotTracking")
+            if (!TextUtils.isEmpty(savedId)) {
+                id = savedId
+                isDoNotTracking = savedDoNotTracking
+                Log.d(TAG, "saved gaid:$savedId")
+                Log.d(TAG, "saved doNotTracking:$isDoNotTracking")
                 isInitialized = true
 
                 listener.onCompleted(id, isDoNotTracking)
@@ -45,7 +45,7 @@ class GAID(private val context: Context, private val welmeToSharedPreference: We
         object : AsyncTaskUtil() {
             override fun doInBackground() {
                 var gaid = ""
-                var mIsDoNotTracking = false
+                var doNotTracking = false
 
                 try {
                     // Static call by reflection with a null receiver. A missing method or bad cast
@@ -58,15 +58,15 @@ class GAID(private val context: Context, private val welmeToSharedPreference: We
                             idInfo.javaClass.getDeclaredMethod("isLimitAdTrackingEnabled")
 
                         gaid = getId.invoke(idInfo) as String
-                        mIsDoNotTracking = isLimitAdTrackingEnabled.invoke(idInfo) as Boolean
+                        doNotTracking = isLimitAdTrackingEnabled.invoke(idInfo) as Boolean
 
                         // Stored even when the saved id already answered, so the next call sees
                         // the fresh id.
                         welmeToSharedPreference.setStringData(WelmeToSharedPreference.GAID, gaid)
-                        welmeToSharedPreference.setBooleanData(WelmeToSharedPreference.DO_NOT_TRACKING, mIsDoNotTracking)
+                        welmeToSharedPreference.setBooleanData(WelmeToSharedPreference.DO_NOT_TRACKING, doNotTracking)
 
                         Log.d(TAG, "gaid:$gaid")
-                        Log.d(TAG, "mIsDoNotTracking:$mIsDoNotTracking")
+                        Log.d(TAG, "doNotTracking:$doNotTracking")
                     }
                 } catch (e : Exception) {
                     Log.e(TAG, "error : $e")
@@ -77,7 +77,7 @@ class GAID(private val context: Context, private val welmeToSharedPreference: We
                     isInitialized = true
                     if (!TextUtils.isEmpty(gaid)) {
                         id = gaid
-                        isDoNotTracking = mIsDoNotTracking
+                        isDoNotTracking = doNotTracking
                         listener.onCompleted(id, isDoNotTracking)
                     } else {
                         listener.onFailed()
