@@ -371,7 +371,7 @@ object WelmeTo {
                     // only logged.
                     if (response.result != Constants.SUCCESS_CODE) {
                         Log.d(TAG, response.message)
-                        val errorMsg = setErrorMessage(context, response.result)
+                        val errorMsg = getErrorMessage(context, response.result)
                         withContext(Dispatchers.Main) {
                             virtualPointListener.onFailure(errorMsg)
                         }
@@ -387,7 +387,7 @@ object WelmeTo {
                     Log.d(TAG, e.message.toString())
                     // Exceptions are mapped by type, so the listener never sees the raw exception
                     // text.
-                    val errorMsg = setExceptionMessage(context, e)
+                    val errorMsg = getExceptionMessage(context, e)
                     withContext(Dispatchers.Main) {
                         context.runOnUiThread {
                             virtualPointListener.onFailure(errorMsg)
@@ -435,7 +435,7 @@ object WelmeTo {
                     // message.
                     if (response.result != Constants.SUCCESS_CODE) {
                         Log.d(TAG, response.message)
-                        val errorMsg = setErrorMessage(context, response.result)
+                        val errorMsg = getErrorMessage(context, response.result)
                         withContext(Dispatchers.Main) {
                             virtualPointListener.onFailure(errorMsg)
                         }
@@ -449,7 +449,7 @@ object WelmeTo {
                     }
                 } catch (e: Exception) {
                     Log.d(TAG, e.message.toString())
-                    val errorMsg = setExceptionMessage(context, e)
+                    val errorMsg = getExceptionMessage(context, e)
                     withContext(Dispatchers.Main) {
                         context.runOnUiThread { virtualPointListener.onFailure(errorMsg) }
                     }
@@ -463,7 +463,7 @@ object WelmeTo {
      * @param context Activity
      * @param code 응답 코드값
      */
-    private fun setErrorMessage(context: Activity, code: Int): String {
+    private fun getErrorMessage(context: Activity, code: Int): String {
         // Only 400 and 701 have their own messages. Any other code gets the generic text with the
         // code appended, for example " (500)".
         return when (code) {
@@ -478,7 +478,7 @@ object WelmeTo {
      * @param context Activity
      * @param e Exception
      */
-    private fun setExceptionMessage(context: Activity, e: Exception) : String {
+    private fun getExceptionMessage(context: Activity, e: Exception) : String {
         // A timeout and a refused connection get separate messages. Every other exception,
         // including parsing errors, shares one generic message.
         return when (e) {
