@@ -26,12 +26,12 @@ object LogUtil {
      */
     var logLevel: Int = 2
 
-    private fun debug(TAG2: String?, msg: String?) {
+    private fun debug(subTag: String?, msg: String?) {
         var msg = msg
         if (logEnable && logLevel <= DEBUG) {
             if (msg == null) msg = "null"
 
-            if (TextUtils.isEmpty(TAG2)) {
+            if (TextUtils.isEmpty(subTag)) {
                 var i = 0
                 // An empty message logs nothing because the loop never runs; a null one logs the
                 // text "null".
@@ -42,19 +42,19 @@ object LogUtil {
             } else {
                 var i = 0
                 while (i < msg.length) {
-                    Log.d(TAG + "-" + version + "-" + TAG2, msg.substring(i, Math.min(msg.length, i + ENTRY_MAX_LEN)))
+                    Log.d(TAG + "-" + version + "-" + subTag, msg.substring(i, Math.min(msg.length, i + ENTRY_MAX_LEN)))
                     i += ENTRY_MAX_LEN
                 }
             }
         }
     }
 
-    private fun info(TAG2: String?, msg: String?) {
+    private fun info(subTag: String?, msg: String?) {
         var msg = msg
         if (logEnable && logLevel <= INFO) {
             if (msg == null) msg = "null"
 
-            if (TextUtils.isEmpty(TAG2)) {
+            if (TextUtils.isEmpty(subTag)) {
                 var i = 0
                 while (i < msg.length) {
                     Log.i(TAG + "-" + version, msg.substring(i, Math.min(msg.length, i + ENTRY_MAX_LEN)))
@@ -63,7 +63,7 @@ object LogUtil {
             } else {
                 var i = 0
                 while (i < msg.length) {
-                    Log.i(TAG + "-" + version + "-" + TAG2, msg.substring(i, Math.min(msg.length, i + ENTRY_MAX_LEN)))
+                    Log.i(TAG + "-" + version + "-" + subTag, msg.substring(i, Math.min(msg.length, i + ENTRY_MAX_LEN)))
                     i += ENTRY_MAX_LEN
                 }
             }
