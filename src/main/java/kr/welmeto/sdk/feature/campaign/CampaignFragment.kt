@@ -27,6 +27,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.R
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.getSerializableList
 import kr.welmeto.sdk.core.common.extension.showFailureDialog
 import kr.welmeto.sdk.core.common.extension.toColor
@@ -60,7 +61,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
 
     private fun setUIType() {
         val json =
-            (activity as OfferWallActivity).prefs.getStringData("category_ui_type")
+            (activity as OfferWallActivity).prefs.getStringData(OfferWallActivity.CATEGORY_UI_TYPE)
         // The preference holds a JSON map from category code to UIType. A missing or unparsable
         // value falls back to an empty map, so the category gets ICON.
         val uiType = try { Json.decodeFromString<HashMap<Int, UIType>>(json) } catch (e: Exception) { null } ?: HashMap<Int, UIType>()
@@ -174,7 +175,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
 
             setUIType()
             // Category 1 cannot be sorted, so the sort button is greyed out and disabled.
-            if (categoryCode == (1)) {
+            if (categoryCode == NEWS) {
                 binding.ivSort.setColorFilter(0xFFCCCCCC.toInt())
                 binding.ivSort.isEnabled = false
             }
@@ -220,7 +221,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
                     binding.ivUiType.setBackgroundResource(R.drawable.dialogs)
                     arguments?.let {
                         val categoryCode = it.getInt(ARG_CATEGORY_CODE)
-                        if (categoryCode in 2..3) {
+                        if (categoryCode in Constants.SHOPPING..Constants.QUIZ) {
                             categoryViewModel.currentUIType = UIType.ICON
                             binding.ivUiType.setBackgroundResource(R.drawable.dataset)
                             binding.rvAll.layoutManager = GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false)
@@ -244,14 +245,14 @@ internal class CampaignFragment : Fragment(), TabClickListener {
 
             // Only this category's entry is replaced. The choices saved for other categories are
             // read back and kept.
-            val json = (activity as OfferWallActivity).prefs.getStringData("category_ui_type")
+            val json = (activity as OfferWallActivity).prefs.getStringData(OfferWallActivity.CATEGORY_UI_TYPE)
             val uiType = try { Json.decodeFromString<HashMap<Int, UIType>>(json) } catch (e: Exception) { null } ?: HashMap()
             uiType[categoryViewModel.currentCategoryCode] = categoryViewModel.currentUIType
             (activity as OfferWallActivity).prefs.apply {
                 try {
-                    setStringData("category_ui_type", Json.encodeToString(uiType))
+                    setStringData(OfferWallActivity.CATEGORY_UI_TYPE, Json.encodeToString(uiType))
                 } catch (e: Exception) {
-                    setStringData("category_ui_type", "")
+                    setStringData(OfferWallActivity.CATEGORY_UI_TYPE, "")
                 }
             }
 
@@ -270,11 +271,11 @@ internal class CampaignFragment : Fragment(), TabClickListener {
             // post waits for the next layout pass, so the visible positions belong to the new list
             // before impressions are checked.
             binding.rvAll.post {
-                val visibilityPercentage = binding.rvAll.layoutManager as LinearLayoutManager
+                val layoutManager = binding.rvAll.layoutManager as LinearLayoutManager
                 if (campaigns.isNotEmpty()) {
                     categoryViewModel.checkImpressionTracker(
-                        visibilityPercentage.findFirstVisibleItemPosition(),
-                        visibilityPercentage.findLastVisibleItemPosition()
+                        layoutManager.findFirstVisibleItemPosition(),
+                        layoutManager.findLastVisibleItemPosition()
                     )
                 }
             }
@@ -282,12 +283,11 @@ internal class CampaignFragment : Fragment(), TabClickListener {
     }
 
     private fun setSubCategory(bundle: Bundle) {
-        val getSubCategories = bundle.getSerializableList<SubCategory>(ARG_SUB_CATEGORY) ?: arrayListOf()
+        val subCategories = bundle.getSerializableList<SubCategory>(ARG_SUB_CATEGORY) ?: arrayListOf()
         // The sub category bar is only set up with at least two sub categories. Otherwise
         // removeItem shows the whole list without filtering.
-        if (getSubCategories.isNotEmpty() && getSubCategories.size >= 2) {
+        if (subCategories.isNotEmpty() && subCategories.size >= 2) {
             categoryViewModel.hasSubCategories = true
-            val subCategories = getSubCategories
             categoryViewModel.currentSubCategory = SUB_CATEGORY_ALL
             // "All" is put first unless the first entry already has that name, so running this
             // again adds no duplicate. This changes the list taken from the arguments.
@@ -380,7 +380,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
             }
 
             is CampaignUiState.StartJoin -> navigateScreen()
-            is CampaignUiState.StartJoinFailed -> showStarJoinFailedAlert(campaignUiState.message)
+            is CampaignUiState.StartJoinFailed -> showStartJoinFailedAlert(campaignUiState.message)
             is CampaignUiState.CheckCampaign -> moveDetailScreen()
 
             is CampaignUiState.Failed -> showFailedMessage(reason = campaignUiState.message)
@@ -398,7 +398,7 @@ internal class CampaignFragment : Fragment(), TabClickListener {
         }
     }
 
-    private fun showStarJoinFailedAlert(message: String) {
+    private fun showStartJoinFailedAlert(message: String) {
         // The animator is restored so the removal animates, because setCampaigns sets it to null.
         binding.rvAll.itemAnimator = DefaultItemAnimator()
         // Here the campaign leaves the view model's list at once, but the displayed list only
@@ -426,8 +426,8 @@ internal class CampaignFragment : Fragment(), TabClickListener {
 
     private fun moveNewsScreen() {
         Intent(requireActivity(), NewsActivity::class.java).also {
-            it.putExtra("news_url", categoryViewModel.campaignUrl)
-            it.putExtra("extra_join_data", categoryViewModel.q)
+            it.putExtra(NewsActivity.EXTRA_NEWS_URL, categoryViewModel.campaignUrl)
+            it.putExtra(NewsActivity.EXTRA_JOIN_DATA, categoryViewModel.q)
             resultLauncher.launch(it)
         }
     }
@@ -438,9 +438,9 @@ internal class CampaignFragment : Fragment(), TabClickListener {
             // completed one shows a message instead.
             CampaignParticipation.NONE, CampaignParticipation.IN_PROGRESS -> {
                 Intent(requireActivity(), CampaignDetailActivity::class.java).also {
-                    it.putExtra("extra_campaign", categoryViewModel.onClickCampaignData)
-                    it.putExtra("ui_type", categoryViewModel.currentUIType)
-                    it.putExtra("campaign_type", DetailScreenType.DEFAULT)
+                    it.putExtra(CampaignDetailActivity.EXTRA_CAMPAIGN, categoryViewModel.onClickCampaignData)
+                    it.putExtra(CampaignDetailActivity.UI_TYPE, categoryViewModel.currentUIType)
+                    it.putExtra(CampaignDetailActivity.DETAIL_SCREEN_TYPE, DetailScreenType.DEFAULT)
                     resultLauncher.launch(it)
                 }
             }
@@ -579,10 +579,10 @@ internal class CampaignFragment : Fragment(), TabClickListener {
         // that.
         binding.rvAll.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
-                val visibilityPercentage = binding.rvAll.layoutManager as LinearLayoutManager
+                val layoutManager = binding.rvAll.layoutManager as LinearLayoutManager
 
-                val firstVisibleItemPos = visibilityPercentage.findFirstVisibleItemPosition()
-                val lastVisibleItemPos = visibilityPercentage.findLastVisibleItemPosition()
+                val firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition()
+                val lastVisibleItemPos = layoutManager.findLastVisibleItemPosition()
 
                 if (firstVisibleItemPos != RecyclerView.NO_POSITION && lastVisibleItemPos != RecyclerView.NO_POSITION) {
                     categoryViewModel.progressFinish()
@@ -591,8 +591,8 @@ internal class CampaignFragment : Fragment(), TabClickListener {
                     if (!categoryViewModel.hasTrackerOnFirstScreen) {
                         categoryViewModel.hasTrackerOnFirstScreen = true
                         categoryViewModel.checkImpressionTracker(
-                            visibilityPercentage.findFirstVisibleItemPosition(),
-                            visibilityPercentage.findLastVisibleItemPosition()
+                            layoutManager.findFirstVisibleItemPosition(),
+                            layoutManager.findLastVisibleItemPosition()
                         )
                     }
                     // The listener removes itself once positions exist. Returning true never

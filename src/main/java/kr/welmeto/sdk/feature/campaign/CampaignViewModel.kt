@@ -25,7 +25,7 @@ class CampaignViewModel(
 
     // 카테고리 선택 (-100 은 전체 하위 카테고리)
     var hasSubCategories: Boolean = false
-    var currentSubCategory: Int = -100
+    var currentSubCategory: Int = CampaignFragment.SUB_CATEGORY_ALL
     var currentUIType: UIType = UIType.LIST
     var sortedType = SortedType.DEFAULT
 
@@ -81,9 +81,9 @@ class CampaignViewModel(
             }
 
             result.getOrNull()?.let { response ->
-                if (response.result == 0) {
+                if (response.result == Constants.SUCCESS_CODE) {
                     // 결과가 0 이면 정상 처리
-                    campaignParticipationState = when (response.data as Int?) {
+                    campaignParticipationState = when (response.data) {
                         -1 -> CampaignParticipation.NONE
                         0 -> CampaignParticipation.COMPLETED
                         1 -> CampaignParticipation.IN_PROGRESS
@@ -136,11 +136,11 @@ class CampaignViewModel(
             }
 
             result.getOrNull()?.let { response ->
-                if (response.result == 0 && response.data.link.isEmpty()) {
+                if (response.result == Constants.SUCCESS_CODE && response.data.link.isEmpty()) {
                     _campaignsState.emit(CampaignUiState.Failed(""))
                     return@let
                 }
-                if (response.result == 0) {
+                if (response.result == Constants.SUCCESS_CODE) {
                     // 결과가 0 이면 정상 처리
                     this@CampaignViewModel.q = response.data.q
                     campaignUrl = response.data.link
@@ -177,7 +177,7 @@ class CampaignViewModel(
             }
 
             result.getOrNull()?.let { response ->
-                if (response.result != 0) {
+                if (response.result != Constants.SUCCESS_CODE) {
                     if (response.result in Constants.ERROR_CODE_RANGE_600_TO_699) {
                         // 결과가 600 ~ 699 사이면 Failed 처리
                         _campaignsState.emit(CampaignUiState.Failed(response.message))
@@ -194,7 +194,7 @@ class CampaignViewModel(
                 }
 
                 // 현재 버전에서 지원되는 캠페인만 처리한다.
-                val campaignList = response.data.isValidCampaignCodeInCurrentVersion()
+                val campaignList = response.data.filterSupportedCampaigns()
 
                 // The full list is replaced, not merged, so items from a previous category do not
                 // remain.
@@ -322,7 +322,7 @@ class CampaignViewModel(
      * 2. 리워드 금액이 0 초과인 객체만 선별
      * 3. 제목이 있고 이동 값이 1 ~ 3 인 객체만 선별
      */
-    private fun List<CampaignData>.isValidCampaignCodeInCurrentVersion(): List<CampaignData> {
+    private fun List<CampaignData>.filterSupportedCampaigns(): List<CampaignData> {
         // 현재 버전에서 지원하는 타입 정보 제한
         val supportCampaignTypes = setOf(
             CampaignType.CPI.code,
@@ -358,7 +358,7 @@ class CampaignViewModel(
     fun getCurrentSortedCampaigns(): List<CampaignData> {
         return if (hasSubCategories) {
             // -100 means all sub-categories, so no category filter applies.
-            if (currentSubCategory == -100) {
+            if (currentSubCategory == CampaignFragment.SUB_CATEGORY_ALL) {
                 sortPrice(campaigns)
             } else {
                 sortPrice(campaigns.filter { it.category == currentSubCategory })

@@ -18,13 +18,12 @@ import android.widget.ProgressBar
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import com.google.android.material.progressindicator.CircularProgressIndicator
-
 import kotlinx.coroutines.launch
 
 import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.core.base.BaseActivity
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.showFailureDialog
 import kr.welmeto.sdk.core.common.extension.showToast
 import kr.welmeto.sdk.core.common.extension.toColor
@@ -136,20 +135,19 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
     private fun scrollChangeCallback(webView: CustomWebView) = with(binding) {
         // 설정된 스크롤 비율 이상 내려가면 스크롤 조건 확인
         webView.onScrollChangedCallback = { _, scrollY, _, _ ->
-            if (scrollY >= (webView.contentHeight * newsViewModel.scrollCount).toInt()) {
-                checkRewordScroll(webView)
+            if (scrollY >= (webView.contentHeight * newsViewModel.scrollRatio).toInt()) {
+                checkRewardScroll(webView)
             }
         }
     }
 
-    private fun checkRewordScroll(webview: CustomWebView) {
+    private fun checkRewardScroll(webview: CustomWebView) {
         // The two checks can finish in either order. If the timer half is already waiting, this
         // starts the second half. If not, the scroll flag is stored so firstCheck continues by
         // itself.
         if (newsViewModel.isFirstFinish) {
             newsViewModel.isFirstFinish = false
-            val progressBar = binding.pgPointReceiveState as CircularProgressIndicator
-            secondCheck(progressBar)
+            secondCheck(binding.pgPointReceiveState)
             webview.onScrollChangedCallback = null
         } else {
             newsViewModel.isScrollFinish = true
@@ -196,12 +194,12 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
         when(code) {
             // These codes count as already rewarded and return RESULT_OK. Code 603 changes only
             // the text and sets no result. Any other code returns RESULT_CANCELED.
-            601, 602, 605 ->{
+            Constants.ALREADY_PARTICIPATED, Constants.DUPLICATE_REQUEST, Constants.TERMINATED ->{
                 updateRewardExpiryView(getString(R.string.already_rewarded)) // 미션 완료
                 showToast(message)
                 setResult(RESULT_OK, Intent(this, OfferWallActivity::class.java))
             }
-            603 -> { updateRewardExpiryView(getString(R.string.reward_time_exceeded)) }
+            Constants.TIMEOUT -> { updateRewardExpiryView(getString(R.string.reward_time_exceeded)) }
             else -> {
                 setResult(RESULT_CANCELED, Intent(this, OfferWallActivity::class.java))
                 updateRewardExpiryView(getString(R.string.reward_failed))
@@ -278,13 +276,13 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
                     binding.tvProgressPercent.text = "${progressBar.progress}%"
 
                     // If the scroll goal is not met yet, the bar waits at 50% and
-                    // checkRewordScroll starts the second half later. Otherwise the second half
+                    // checkRewardScroll starts the second half later. Otherwise the second half
                     // starts right away.
                     if (!newsViewModel.isScrollFinish) {
                         newsViewModel.isFirstFinish = true
                         removeAllUpdateListeners()
                     } else {
-                        secondCheck(binding.pgPointReceiveState as CircularProgressIndicator)
+                        secondCheck(binding.pgPointReceiveState)
                         removeAllUpdateListeners()
                     }
                     // Stopped here, so it no longer drives the bar to 51 under the 50% text.
@@ -318,9 +316,9 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
                 binding.tvProgressPercent.text = "${progressBar.progress}%"
                 if (progressBar.progress == 100) {
                     binding.tvProgressPercent.text = "${progressBar.progress}%"
-                    // The reward is requested only when isRewardExpiryTime() is true. Otherwise
+                    // The reward is requested only when isWithinRewardTime() is true. Otherwise
                     // the text shows that the time was exceeded and no request is sent.
-                    if (newsViewModel.isRewardExpiryTime()) {
+                    if (newsViewModel.isWithinRewardTime()) {
                         // Missing join data is sent as an empty string, not null.
                         newsViewModel.endJoin( intent.getStringExtra(EXTRA_JOIN_DATA) ?: "")
                         newsViewModel.isRewarded = true

@@ -25,6 +25,7 @@ import kotlinx.serialization.json.Json
 import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.core.base.BaseActivity
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.loadThumbnail
 import kr.welmeto.sdk.core.common.extension.showFailureDialog
 import kr.welmeto.sdk.core.common.extension.toColor
@@ -35,7 +36,6 @@ import kr.welmeto.sdk.core.ui.dialog.privacy.PrivacyAgreementDialog
 import kr.welmeto.sdk.data.local.db.CampaignDatabase
 import kr.welmeto.sdk.data.local.repository.CampaignDBRepository
 import kr.welmeto.sdk.data.local.repository.ParticipationRepository
-import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.data.remote.model.config.Category
 import kr.welmeto.sdk.databinding.ActivityOfferWallBinding
 import kr.welmeto.sdk.feature.campaign.CampaignPagerAdapter
@@ -52,7 +52,7 @@ import kr.welmeto.sdk.feature.service.ServiceActivity
 class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
 
     companion object {
-        private const val ONLY_ONE = 1
+        private const val FIRST_PAGE_NUMBER = 1
         val TAG = OfferWallActivity::class.java.simpleName.toString()
         const val BOARD_JOIN_SUCCESS = 2000
         const val BOARD_END_SUCCESS = 2001
@@ -77,13 +77,13 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
             super.onPageSelected(position)
             viewModel.setBannerPosition(position)
             // Shown as one-based, so position 0 of 5 banners reads "1/5".
-            binding.tvCampaginPage.text = "${viewModel.bannerPosition + ONLY_ONE}/${viewModel.bannerCampaigns.size}"
+            binding.tvCampaginPage.text = "${viewModel.bannerPosition + FIRST_PAGE_NUMBER}/${viewModel.bannerCampaigns.size}"
 
             /** 배너 노출 트래킹 */
             try {
-                // A failed cast or an out-of-range position is swallowed, and no impression is
+                // An out-of-range position is swallowed, and no impression is
                 // sent.
-                if ((viewModel.bannerCampaigns[viewModel.bannerPosition] as CampaignData).impTrackers.isNotEmpty()) {
+                if (viewModel.bannerCampaigns[viewModel.bannerPosition].impTrackers.isNotEmpty()) {
                     viewModel.sendImpressionTracker(viewModel.bannerPosition)
                 }
             } catch (e: Exception) {
@@ -146,7 +146,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                         // The id comparison matters because the banner list may have been swapped
                         // with polled campaigns since the click. If the stored position is now out
                         // of range, the exception is swallowed and nothing is updated.
-                        if (viewModel.clickedCampaign.id == (viewModel.bannerCampaigns[viewModel.clickedBannerPosition] as CampaignData).id) {
+                        if (viewModel.clickedCampaign.id == viewModel.bannerCampaigns[viewModel.clickedBannerPosition].id) {
                             viewModel.updateParticipate()
                             adapter.updateItem()
                         }
@@ -191,7 +191,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                         0 -> { UIType.LIST }
                         /** uiType: list, card Mixed */
                         1 -> {
-                            if(category.code in 2..3) { UIType.LIST }
+                            if(category.code in Constants.SHOPPING..Constants.QUIZ) { UIType.LIST }
                             else { UIType.CARD }
                         }
                         /** uiType: icon Only */
@@ -221,7 +221,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                     0 -> { UIType.LIST }
                     /** uiType: list, card Mixed */
                     1 -> {
-                        if(category.code in 2..3) { UIType.LIST }
+                        if(category.code in Constants.SHOPPING..Constants.QUIZ) { UIType.LIST }
                         else { UIType.CARD }
                     }
                     /** uiType: icon Only */
@@ -289,7 +289,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
         // still holds the same id.
         if (viewModel.clickedCampaign.type == CampaignType.CPC.code) {
             try {
-                if (viewModel.clickedCampaign.id == (viewModel.bannerCampaigns[viewModel.clickedBannerPosition] as CampaignData).id) {
+                if (viewModel.clickedCampaign.id == viewModel.bannerCampaigns[viewModel.clickedBannerPosition].id) {
                     viewModel.updateParticipate()
                     adapter.updateItem()
                 }
@@ -364,7 +364,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
         WelmeTo.offerWallListener?.onOpened()
 
         /** 광고 ID 값 확인 */
-        if (WelmeTo.config.gaid == "00000000-0000-0000-0000-000000000000") {
+        if (WelmeTo.config.gaid == Constants.DEFAULT_GAID) {
             showFailureDialog(this, getString(R.string.no_gaid)) { finish() }
         } else {
             setCategoryUIType()
@@ -440,7 +440,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
         }
 
         /** 코드가 4인 카테고리 제외 */
-        val categories = WelmeTo.uiConfig.category.filter { it.code != 4 }
+        val categories = WelmeTo.uiConfig.category.filter { it.code != Constants.BOARD }
 
         /** 캠페인 영역 뷰 형태 결정 */
         setFragment(categories)
@@ -467,7 +467,7 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
 
             /** 배너 노출 트래킹 */
             try {
-                if ((viewModel.bannerCampaigns[viewModel.bannerPosition] as CampaignData).impTrackers.isNotEmpty()) {
+                if (viewModel.bannerCampaigns[viewModel.bannerPosition].impTrackers.isNotEmpty()) {
                     viewModel.sendImpressionTracker(viewModel.bannerPosition)
                 }
             } catch (e: Exception) {
@@ -614,8 +614,8 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
     private fun moveNewsScreen() {
         viewModel.run {
             val intent = Intent(this@OfferWallActivity, NewsActivity::class.java)
-            intent.putExtra("news_url", campaignUrl)
-            intent.putExtra("extra_join_data", q)
+            intent.putExtra(NewsActivity.EXTRA_NEWS_URL, campaignUrl)
+            intent.putExtra(NewsActivity.EXTRA_JOIN_DATA, q)
             resultLauncher.launch(intent)
         }
     }
@@ -639,9 +639,9 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                 CampaignParticipation.NONE, CampaignParticipation.IN_PROGRESS -> {
                     val intent = Intent(this@OfferWallActivity, CampaignDetailActivity::class.java).apply {
                         /** 클릭한 정보를 전달 */
-                        putExtra("extra_campaign", viewModel.clickedCampaign)
-                        putExtra("ui_type", if(viewModel.clickedCampaign.image != "") UIType.CARD else UIType.ICON)
-                        putExtra("campaign_type", DetailScreenType.BOARD)
+                        putExtra(CampaignDetailActivity.EXTRA_CAMPAIGN, viewModel.clickedCampaign)
+                        putExtra(CampaignDetailActivity.UI_TYPE, if(viewModel.clickedCampaign.image != "") UIType.CARD else UIType.ICON)
+                        putExtra(CampaignDetailActivity.DETAIL_SCREEN_TYPE, DetailScreenType.BOARD)
                     }
                     resultLauncher.launch(intent)
                 }
@@ -663,16 +663,16 @@ class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
             try {
                 // The pager index can run past the list, so it is reduced modulo the list size:
                 // with 3 banners, index 7 maps to campaign 1. The click is handled only when
-                // isJoinEnded() is non-empty and its first element is false. A failed cast, an
+                // isJoinEnded() is non-empty and its first element is false. An
                 // empty list (modulo by zero) or any other exception is swallowed, so the click is
                 // ignored.
-                if((viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size] as CampaignData).isJoinEnded.isNotEmpty() &&
-                    (viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size] as CampaignData).isJoinEnded[0] == false) {
+                if(viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size].isJoinEnded.isNotEmpty() &&
+                    viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size].isJoinEnded[0] == false) {
 
                     viewModel.setClickCampaignPosition(index)
 
                     /** 배너 클릭 트래킹 */
-                    if ((viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size] as CampaignData).clkTrackers.isNotEmpty()) {
+                    if (viewModel.bannerCampaigns[index % viewModel.bannerCampaigns.size].clkTrackers.isNotEmpty()) {
                         viewModel.sendClickTracker(index % viewModel.bannerCampaigns.size)
                     }
 

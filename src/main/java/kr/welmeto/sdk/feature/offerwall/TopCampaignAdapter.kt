@@ -38,7 +38,7 @@ internal class TopCampaignAdapter(
                         tvTopPntUnit.text = "${campaign.typeMessage}, " + if (campaign.uPrice.getFirstDecimalPlace().toString().last() == '0') {
                             "${campaign.uPrice.toInt().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                         } else {
-                            "${campaign.uPrice.getFirstDecimalPlace().toDouble().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
+                            "${campaign.uPrice.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                         }
                     }
                 }
@@ -64,10 +64,10 @@ internal class TopCampaignAdapter(
         return TopCampaignViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: TopCampaignViewHolder, posotion: Int) {
+    override fun onBindViewHolder(holder: TopCampaignViewHolder, position: Int) {
         // Positions wrap around the list. With 3 campaigns, position 7 shows campaigns[1].
         // getItemCount returns 0 when empty, so the modulo never divides by zero.
-        holder.bind(campaigns[posotion % campaigns.size])
+        holder.bind(campaigns[position % campaigns.size])
     }
 
     fun updateItem() {

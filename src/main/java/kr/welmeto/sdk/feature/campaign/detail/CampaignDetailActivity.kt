@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.core.base.BaseActivity
+import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.loadThumbnailWithoutRadius
 import kr.welmeto.sdk.core.common.extension.showFailureDialog
 import kr.welmeto.sdk.core.common.extension.getFirstDecimalPlace
@@ -36,6 +37,7 @@ import kr.welmeto.sdk.data.local.repository.CampaignDBRepository
 import kr.welmeto.sdk.data.local.repository.ParticipationRepository
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.databinding.ActivitySimpleDetailBinding
+import kr.welmeto.sdk.feature.campaign.CampaignFragment
 import kr.welmeto.sdk.feature.campaign.DetailScreenType
 import kr.welmeto.sdk.feature.campaign.UIType
 import kr.welmeto.sdk.feature.offerwall.OfferWallActivity
@@ -141,10 +143,10 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
                 // For these four failure codes only, RESULT_OK is set before the dialog, so the
                 // caller sees OK once the user confirms and the screen finishes. Other failures
                 // close with no result set here.
-                if (campaignDetailState.code == 601
-                    || campaignDetailState.code == 605
-                    || campaignDetailState.code == 606
-                    || campaignDetailState.code == 607) {
+                if (campaignDetailState.code == Constants.ALREADY_PARTICIPATED
+                    || campaignDetailState.code == Constants.TERMINATED
+                    || campaignDetailState.code == Constants.TERMINATED_TODAY
+                    || campaignDetailState.code == Constants.PROBLEM_FROM_SUPPLIER) {
                     setResult(RESULT_OK, Intent(this, OfferWallActivity::class.java))
                 }
                 showFailureDialog(message = campaignDetailState.message, onConfirm = { finish() })
@@ -243,8 +245,8 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
             viewModel.sendClickTracker()
             // Only type-2 campaigns close right after the link opens, with result 1000. Other
             // types stay on this screen.
-            if (viewModel.campaign.type == 2) {
-                setResult(1000, Intent(this, OfferWallActivity::class.java))
+            if (viewModel.campaign.type == CampaignDetailViewModel.CPE) {
+                setResult(CampaignFragment.START_JOIN_SUCCESS, Intent(this, OfferWallActivity::class.java))
                 finish()
             }
         } catch (e: Exception) {
@@ -400,7 +402,7 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
             }
 
             DetailScreenType.BOARD -> {
-                setResult(2001, Intent(this, OfferWallActivity::class.java))
+                setResult(OfferWallActivity.BOARD_END_SUCCESS, Intent(this, OfferWallActivity::class.java))
             }
 
             else -> {}
@@ -416,13 +418,13 @@ internal class CampaignDetailActivity : BaseActivity<ActivitySimpleDetailBinding
 
     internal fun setResultDefaultType() {
         if (viewModel.isJoin) {
-            setResult(1000, Intent(this, OfferWallActivity::class.java))
+            setResult(CampaignFragment.START_JOIN_SUCCESS, Intent(this, OfferWallActivity::class.java))
         }
     }
 
     internal fun setResultBoardType() {
         if (viewModel.isJoin) {
-            setResult(2000, Intent(this, OfferWallActivity::class.java))
+            setResult(OfferWallActivity.BOARD_JOIN_SUCCESS, Intent(this, OfferWallActivity::class.java))
         }
     }
 }
