@@ -26,16 +26,9 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
         if (fragment is WebViewFragment) {
             fragment.pageFinishedListener = dialog
         }
-<<<<<<< HEAD
         fragment.keyboardDetector = dialog.keyboardDetector
-        fragment.viewPagerCallback = dialog.indicator
-        stackState.records.add(AttachViewAction(fragment, dialog.contentView, stackState))
-        stackState.records.add(PushRecordAction(stackState, fragment.tagName))
-=======
-        fragmentFactory.keyboardDetector = dialog.keyboardDetector
-        fragmentFactory.indicatorView = dialog.indicator
-        stackState.steps.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
-        stackState.steps.add(PushRecordAction(stackState, fragmentFactory.tagName))
->>>>>>> tidy31
+        fragment.indicatorView = dialog.indicator
+        stackState.steps.add(AttachViewAction(fragment, dialog.contentView, stackState))
+        stackState.steps.add(PushRecordAction(stackState, fragment.tagName))
     }
 }

@@ -21,23 +21,13 @@ import com.navercorp.nng.android.sdk.ui.WebViewFragment
         if (fragment is WebViewFragment) {
             fragment.pageFinishedListener = dialog
         }
-<<<<<<< HEAD
         fragment.keyboardDetector = dialog.keyboardDetector
-        fragment.viewPagerCallback = dialog.indicator
-=======
-        fragmentFactory.keyboardDetector = dialog.keyboardDetector
-        fragmentFactory.indicatorView = dialog.indicator
->>>>>>> tidy31
+        fragment.indicatorView = dialog.indicator
         // Clearing the navigator before adding records leaves this fragment as the only stack
         // entry.
         dialog.navigator.clear()
         // Records run in order: first attach the view, then push under the fragment's tag.
-<<<<<<< HEAD
-        stackState.records.add(AttachViewAction(fragment, dialog.contentView, stackState))
-        stackState.records.add(PushRecordAction(stackState, fragment.tagName))
-=======
-        stackState.steps.add(AttachViewAction(fragmentFactory, dialog.contentView, stackState))
-        stackState.steps.add(PushRecordAction(stackState, fragmentFactory.tagName))
->>>>>>> tidy31
+        stackState.steps.add(AttachViewAction(fragment, dialog.contentView, stackState))
+        stackState.steps.add(PushRecordAction(stackState, fragment.tagName))
     }
 }
