@@ -16,7 +16,7 @@ class PhotoInfraServiceViewModel private constructor() : ApiServiceViewModel() {
     fun createPhotoCall(imageUri: Uri, contentResolver: ContentResolver) : ApiCall<List<PhotoUploadResponse>>?{
         // no request for the first two platform values
         return when(platform) {
-            // For platform ordinals 0 and 1 no call is built and null is returned, so callers must
+            // For DEV and ALPHA no call is built and null is returned, so callers must
             // handle null.
             ApiMode.DEV, ApiMode.ALPHA -> null
             else -> {

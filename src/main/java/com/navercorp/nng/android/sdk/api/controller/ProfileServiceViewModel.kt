@@ -12,7 +12,7 @@ import com.navercorp.nng.android.sdk.api.service.nng.NNGProfileService
 class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
 
     /**
-     * Returns null for platform ordinals 0 and 1. putGameId has no such check.
+     * Returns null for DEV and ALPHA. putGameId has no such check.
      */
     fun postLoungeUser(): ApiCall<SimpleLounge>?{
         // no request for the first two platform values
@@ -36,7 +36,7 @@ class ProfileServiceViewModel private constructor() : ApiServiceViewModel() {
     }
 
     /**
-     * Returns null for platform ordinals 0 and 1, the same as postLoungeUser.
+     * Returns null for DEV and ALPHA, the same as postLoungeUser.
      */
     fun getLoungeUser() : ApiCall<SimpleUser>? {
         // no request for the first two platform values
